@@ -1,0 +1,82 @@
+package app.auth;
+
+import android.app.Dialog;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.evlavel.trade.R;
+import com.evlavel.trade.framework.api.ApiClient;
+import com.evlavel.trade.framework.api.service.UserService;
+import com.evlavel.trade.ui.login.LoginActivity;
+
+import app.databinding.FragmentLoginBinding;
+import app.dialog.CommonDialog;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Kind 0 handles the username/password login button. Any other kind starts Facebook login through
+ * the hosting LoginActivity.
+ */
+public final class LoginClickListener implements View.OnClickListener {
+    public final int kind;
+
+    public final LoginFragment2 fragment;
+
+    public LoginClickListener(LoginFragment2 loginFragment,int kind) {
+        this.kind = kind;
+        this.fragment = loginFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch(this.kind) {
+            case 0:
+                LoginFragment2 loginFragment = this.fragment;
+                int defaultType = LoginFragment2.DEFAULT_TYPE;
+                // Nothing happens once the fragment is detached, because both the dialog and the
+                // observer need the activity.
+                if (loginFragment.getActivity() != null) {
+                    HashMap<String,String> hashMap = new HashMap<>();
+                    String usernameInput = ((FragmentLoginBinding) loginFragment.binding).etUsername.getText().toString().trim();
+                    String passwordInput = ((FragmentLoginBinding) loginFragment.binding).etPassword.getText().toString().trim();
+                    Dialog dialog = null;
+                    // Both fields are trimmed, so input of only spaces counts as empty. Username
+                    // is checked first, so at most one tip dialog shows per click.
+                    if (TextUtils.isEmpty(usernameInput)) {
+                        dialog = new CommonDialog(loginFragment.getActivity(),loginFragment.getResources().getString(R.string.wrong_username_tip),null,false);
+                    } else if (TextUtils.isEmpty(passwordInput)) {
+                        dialog = new CommonDialog(loginFragment.getActivity(),loginFragment.getResources().getString(R.string.empty_password_tip),null,false);
+                    } else {
+                        hashMap.put("username",usernameInput);
+                        hashMap.put("password",passwordInput);
+                        hashMap.put("appInstanceId", SPUtils.getInstance("dc_trade").getString("firebase_app_id"));
+                        // throttleFirst passes only the first result in any 150 ms window. The
+                        // observer registers its subscription with this fragment.
+                        ApiClient.getInstance().create(UserService.class).login(hashMap).subscribeOn(g6.a_2.b).observeOn(i5.a_2.a()).throttleFirst(150L, TimeUnit.MILLISECONDS).subscribe(new LoginObserver(loginFragment,loginFragment.getActivity()));
+                    }
+                    if (null != dialog) {
+                        dialog.show();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                Fragment fragment = this.fragment;
+                int defaultType2 = LoginFragment2.DEFAULT_TYPE;
+                // This cast assumes the fragment is hosted by LoginActivity. A detached fragment
+                // yields null, and the call is skipped.
+                LoginActivity activity = (LoginActivity) fragment.getActivity();
+                if (activity != null) {
+                    activity.loginWithFacebook();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package app.auth;
+
+import android.os.Bundle;
+import android.text.InputType;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import androidx.fragment.app.Fragment;
+
+import com.evlavel.trade.R;
+import com.evlavel.trade.framework.api.ApiClient;
+import com.evlavel.trade.framework.api.ApiObserver;
+import com.evlavel.trade.framework.api.model.UserInfo;
+import com.evlavel.trade.framework.api.service.UserService;
+import com.evlavel.trade.ui.login.LoginActivity;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.databinding.FragmentLoginBinding;
+import app.dialog.ActionClickListener;
+import app.ui.common.BaseBindingFragment;
+import app.ui.common.MultiActionClickListener;
+import app.util.ViewUtils;
+
+/**
+ * Login screen with username/password login, fast login from accounts bound to this device, and
+ * Google and Facebook buttons.
+ */
+public class LoginFragment2 extends BaseBindingFragment {
+    public static final int DEFAULT_TYPE = 0;
+
+    /**
+     * When z is true the check is silent: it only reveals the fast-login button and hides
+     * failures. When z is false it also logs in or opens a picker.
+     */
+    public final void loadBindUsers(final boolean z) {
+        boolean z2 = !z;
+        ApiClient.getInstance().create(UserService.class).getBindUserList(ViewUtils.getDeviceId()).subscribeOn(g6.a_2.b).observeOn(i5.a_2.a()).throttleFirst(150L, TimeUnit.MILLISECONDS).subscribe(new ApiObserver(getActivity(), z2) {
+            @Override
+            public final void onSuccess(Object obj) {
+                List list = (List) obj;
+                // A null or empty list leaves the fast-login button untouched, and interactive
+                // mode then does nothing.
+                if (LoginFragment2.this.getActivity() != null && list != null && list.size() != 0) {
+                    BaseBindingFragment loginFragment = LoginFragment2.this;
+                    int defaultType = DEFAULT_TYPE;
+                    ((FragmentLoginBinding) loginFragment.binding).btnLoginFast.setVisibility(View.VISIBLE);
+                    if (!z) {
+                        // With exactly one bound account, login is direct with type 2. With
+                        // several, a picker opens and the chosen row does the same.
+                        if (list.size() == 1) {
+                            Fragment fragment = LoginFragment2.this;
+                            UserInfo userInfo = (UserInfo) list.get(0);
+                            LoginActivity activity = (LoginActivity) fragment.getActivity();
+                            if (activity != null) {
+                                activity.onLoginSuccess(2, userInfo);
+                                return;
+                            }
+                            return;
+                        }
+                        new LoginUserDialog(LoginFragment2.this.getActivity(), list, new ItemSelectListener(LoginFragment2.this, list, 0)).show();
+                    }
+                }
+            }
+
+            @Override
+            public final void onSubscribe(k5.b_2 disposable) {
+                super.onSubscribe(disposable);
+                BaseBindingFragment loginFragment = LoginFragment2.this;
+                int defaultType = DEFAULT_TYPE;
+                loginFragment.addDisposable(disposable);
+            }
+
+            @Override
+            public final void onFailure(String str) {
+                // In silent mode, failures are not passed on to ApiObserver.
+                if (!z) {
+                    super.onFailure(str);
+                }
+            }
+        });
+    }
+
+    @Override
+    public final n1.a_2 inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        // Views are looked up in order and id tracks the last one tried, so the exception names
+        // the first missing view.
+        View inflate = layoutInflater.inflate(R.layout.fragment_login, viewGroup, false);
+        int id = R.id.btn_login;
+        Button button = (Button) ViewUtils.findChildView(id, inflate);
+        if (button != null) {
+            id = R.id.btn_login_facebook;
+            LinearLayout linearLayout = (LinearLayout) ViewUtils.findChildView(id, inflate);
+            if (linearLayout != null) {
+                id = R.id.btn_login_fast;
+                Button button2 = (Button) ViewUtils.findChildView(id, inflate);
+                if (button2 != null) {
+                    id = R.id.btn_login_google;
+                    LinearLayout linearLayout3 = (LinearLayout) ViewUtils.findChildView(id, inflate);
+                    if (linearLayout3 != null) {
+                        id = R.id.et_password;
+                        EditText editText = (EditText) ViewUtils.findChildView(id, inflate);
+                        if (editText != null) {
+                            id = R.id.et_username;
+                            EditText editText2 = (EditText) ViewUtils.findChildView(id, inflate);
+                            if (editText2 != null) {
+                                // layout_third_login must be present in the layout, but it is not
+                                // stored in the binding.
+                                id = R.id.layout_third_login;
+                                LinearLayout linearLayout2 = (LinearLayout) ViewUtils.findChildView(id, inflate);
+                                if (linearLayout2 != null) {
+                                    return new FragmentLoginBinding((ScrollView) inflate, button, linearLayout, button2, linearLayout3, editText, editText2);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = inflate.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        ((FragmentLoginBinding) this.binding).etUsername.setHint(R.string.login_user_hint);
+        ((FragmentLoginBinding) this.binding).etPassword.setHint(R.string.login_password_hint);
+        ((FragmentLoginBinding) this.binding).etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        ((FragmentLoginBinding) this.binding).btnLogin.setOnClickListener(new LoginClickListener(this, 0));
+        ((FragmentLoginBinding) this.binding).btnLoginFast.setOnClickListener(new MultiActionClickListener(this, 2));
+        ((FragmentLoginBinding) this.binding).btnLoginGoogle.setOnClickListener(new ActionClickListener(this, 2));
+        ((FragmentLoginBinding) this.binding).btnLoginFacebook.setOnClickListener(new LoginClickListener(this, 1));
+        // Runs silently, so opening the screen only decides whether fast login is offered and
+        // never logs in by itself.
+        loadBindUsers(true);
+    }
+}

@@ -1,0 +1,44 @@
+package app.auth;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.evlavel.trade.framework.api.ApiObserver;
+import com.evlavel.trade.framework.api.model.UserInfo;
+import com.evlavel.trade.ui.login.LoginActivity;
+
+import app.ui.common.BaseBindingFragment;
+
+/**
+ * Handles the password-login response. On success it reports login type 2 to LoginActivity, the
+ * same type used for bound-user login.
+ */
+public final class LoginObserver extends ApiObserver {
+    public final LoginFragment2 fragment;
+
+    public LoginObserver(LoginFragment2 fragment,FragmentActivity activity) {
+        super(activity, true);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onSubscribe(k5.b_2 disposable) {
+        super.onSubscribe(disposable);
+        BaseBindingFragment baseBindingFragment = this.fragment;
+        int defaultType = LoginFragment2.DEFAULT_TYPE;
+        // The subscription is handed to the fragment so the fragment can dispose it.
+        baseBindingFragment.addDisposable(disposable);
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        UserInfo userInfo = (UserInfo) obj;
+        Fragment fragment = this.fragment;
+        int defaultType = LoginFragment2.DEFAULT_TYPE;
+        LoginActivity activity = (LoginActivity) fragment.getActivity();
+        // A response that arrives after the fragment has left its activity is dropped.
+        if (activity != null) {
+            activity.onLoginSuccess(2, userInfo);
+        }
+    }
+}

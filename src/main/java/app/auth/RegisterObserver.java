@@ -1,0 +1,41 @@
+package app.auth;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.evlavel.trade.framework.api.ApiObserver;
+import com.evlavel.trade.framework.api.model.UserInfo;
+import com.evlavel.trade.ui.login.LoginActivity;
+
+import app.ui.common.BaseBindingFragment;
+
+/**
+ * Handles the registration response. Success is reported to LoginActivity as type 1, while login
+ * paths use type 2.
+ */
+public final class RegisterObserver extends ApiObserver {
+    public final RegisterFragment fragment;
+
+    public RegisterObserver(RegisterFragment registerFragment,FragmentActivity activity) {
+        super(activity, true);
+        this.fragment = registerFragment;
+    }
+
+    @Override
+    public final void onSubscribe(k5.b_2 disposable) {
+        super.onSubscribe(disposable);
+        BaseBindingFragment baseBindingFragment = this.fragment;
+        int defaultType = RegisterFragment.DEFAULT_TYPE;
+        // The subscription is handed to the fragment so the fragment can dispose it.
+        baseBindingFragment.addDisposable(disposable);
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        UserInfo userInfo = (UserInfo) obj;
+        LoginActivity activity = (LoginActivity) this.fragment.getActivity();
+        // A response that arrives after the fragment has left its activity is ignored.
+        if (activity != null) {
+            activity.onLoginSuccess(1, userInfo);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.deposit;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.evlavel.trade.framework.api.ApiObserver;
+import com.evlavel.trade.ui.mine.deposit.WithdrawActivity;
+import k5.b_2;
+
+/**
+ * Both result callbacks are empty, so the outcome is dropped. The subscription is still handed to
+ * the activity.
+ */
+public class WithdrawFailureObserver extends ApiObserver<String> {
+    private final WithdrawActivity activity;
+    public WithdrawFailureObserver(WithdrawActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onSuccess(String t) {
+
+    }
+
+    @Override
+    protected void onFailure(String msg) {
+    }
+
+
+    @Override
+    public void onSubscribe(@NonNull b_2 d) {
+        super.onSubscribe(d);
+        activity.addDisposable(d);
+    }
+}

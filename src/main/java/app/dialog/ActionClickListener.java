@@ -1,0 +1,231 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+
+import app.auth.LoginFragment2;
+import app.auth.RegisterFragment;
+import app.auth.RegisterObserver;
+import app.deposit.DepositTipDialog;
+import app.mine.CollectedSuccessDialog;
+import ui.UiHelper;
+import trade.AssetsDialog;
+import trade.OrderPopupDialog;
+
+import util.ViewUtils;
+
+import rx.RxSchedulers;
+import rxandroid.AndroidSchedulers;
+
+import com.adjust.sdk.Adjust;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.RegexUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
+import com.evlavel.trade.R;
+import com.evlavel.trade.framework.api.ApiClient;
+import com.evlavel.trade.framework.api.MultiActionCallback;
+import com.evlavel.trade.framework.api.model.AdjustParam;
+import com.evlavel.trade.framework.api.model.UserInfo;
+import com.evlavel.trade.framework.api.service.UserService;
+import com.evlavel.trade.ui.login.LoginActivity;
+import com.evlavel.trade.ui.mine.deposit.DepositActivity;
+import com.facebook.internal.WebDialog;
+import com.facebook.login.DeviceAuthDialog;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import databinding.FragmentRegisterBinding;
+
+/**
+ * One listener shared by many screens: type picks the action and decides what target is cast to. A
+ * wrong pairing throws ClassCastException on click.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int type;
+    public final View.OnCreateContextMenuListener target;
+
+    public ActionClickListener(View.OnCreateContextMenuListener target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (type) {
+            // Type 0 is the one CommonDialog gives its cancel button.
+            case 0:
+                ((CommonDialog)target).dismiss();
+                break;
+
+            case 1:
+                Activity hostActivity = (Activity)target;
+
+                // Any failure to start the store page, such as no app for ACTION_VIEW, is only
+                // logged.
+                try {
+                    Intent intent = new Intent("android.intent.action.VIEW");
+
+                    intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.evlavel.trade"));
+                    hostActivity.startActivity(intent);
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
+
+                break;
+
+            case 2:
+                LoginFragment2 loginFragment2 = (LoginFragment2)target;
+                LoginActivity activity = (LoginActivity)loginFragment2.getActivity();
+                
+                // getActivity() returns null once the fragment is detached, and the Google login
+                // is skipped then.
+                if(activity != null) {
+                    activity.loginWithGoogle();
+                }
+
+                break;
+
+            case 3:
+                RegisterFragment registerFragment = (RegisterFragment)target;
+                
+                // Nothing else is checked until the agreement box is ticked.
+                if(!((FragmentRegisterBinding)registerFragment.binding).cbAgreement.isChecked()) {
+                    CommonDialog commonDialog = new CommonDialog(registerFragment.getActivity(), registerFragment.getString(R.string.privacy_agreement_tip), null, false);
+                    commonDialog.show();
+                    return;
+                }
+
+                HashMap<String, Object> map = new HashMap<>();
+                String s2 = ((FragmentRegisterBinding)registerFragment.binding).etAccount.getText().toString().trim();
+                String s = ((FragmentRegisterBinding)registerFragment.binding).etPassword.getText().toString().trim();
+
+                // The account is either an e-mail address or a phone number of 6 to 15 digits
+                if(RegexUtils.isEmail(s2)) {
+                    map.put("email", s2);
+                } else if(RegexUtils.isMatch("\\d{6,15}", s2)) {
+                    map.put("phone", s2);
+                } else {
+                    CommonDialog commonDialog = new CommonDialog(registerFragment.getActivity(), registerFragment.getString(R.string.wrong_username_tip), null, false);
+                    commonDialog.show();
+                    return;
+                }
+
+                // The password was trimmed, so one made only of spaces counts as empty and is
+                // rejected.
+                if(!TextUtils.isEmpty(s)) {
+                    map.put("password", s);
+                    map.put("deviceId", ViewUtils.getDeviceId());
+                    map.put("channelCode", 1);
+                    map.put("platform", 1);
+                    map.put("model", Build.MODEL);
+                    map.put("version", "Android " + Build.VERSION.RELEASE);
+                    map.put("appInstanceId", SPUtils.getInstance("dc_trade").getString("firebase_app_id"));
+
+                    // A stored Adjust id wins, and the SDK is asked only when none is stored.
+                    String s3 = SPUtils.getInstance("dc_trade").getString("adjust_id");
+                    if(TextUtils.isEmpty(s3)) {
+                    s3 = Adjust.getAdid();
+                }
+                    String s4 = Adjust.getAmazonAdId(Utils.getApp());
+                    String s5 = SPUtils.getInstance("dc_trade").getString("google_ad_id");
+                    // The arguments are passed as the Google ad id, the Amazon ad id and the
+                    // Adjust id, in that order.
+                    AdjustParam adjustParam = new AdjustParam(s5, s4, s3);
+
+                    map.put("adjustIds", GsonUtils.toJson(adjustParam));
+                    // The request runs on the io scheduler and its result is delivered on the main
+                    // thread. Only the first emission in any 150 ms window is kept.
+                    ApiClient.getInstance().create(UserService.class).register(map).subscribeOn(RxSchedulers.io).observeOn(AndroidSchedulers.mainThread()).throttleFirst(150L, TimeUnit.MILLISECONDS).subscribe(new RegisterObserver(registerFragment, registerFragment.getActivity()));
+
+                } else {
+                    CommonDialog commonDialog = new CommonDialog(registerFragment.getActivity(), registerFragment.getResources().getString(R.string.empty_password_tip), null, false);
+                    commonDialog.show();
+                    return;
+                }
+
+                break;
+
+            case 4:
+                CollectedSuccessDialog collectedSuccessDialog = (CollectedSuccessDialog)target;
+
+                collectedSuccessDialog.dismiss();
+
+                break;
+
+            case 5:
+                DepositActivity depositActivity = (DepositActivity)target;
+
+                // Clicks do nothing until a payment method is chosen.
+                if(depositActivity.paymentMethod != null) {
+                    try {
+                        if(depositActivity.selectedProduct != null	&& depositActivity.selectedProduct.getId() != null) {
+                            // A principal that is not a whole number, such as "100.5", throws
+                            // here. The outer catch only logs it, so no deposit starts.
+                            int i4 = Integer.parseInt(depositActivity.selectedProduct.getPrincipal());
+                            String s6 = SPUtils.getInstance("dc_trade").getString("user");
+
+                            UserInfo userInfo = null;
+
+                            // A stored user that fails to parse is replaced by an empty UserInfo
+                            // instead of stopping.
+                            try {
+                                userInfo = GsonUtils.fromJson(s6, UserInfo.class);
+                            } catch (Exception exception) {
+                                userInfo = new UserInfo();
+                            }
+
+                            // Fee charged on the principal according to the member level
+                            int i5 = Math.round(i4 * userInfo.getMemberLevelVo().getDepositFeeRate());
+
+                            // For example, a principal of 200 at rate 0.125 gives a fee of 25. A
+                            // fee that rounds to 0 sends the deposit at once, and any other fee is
+                            // shown in a dialog first.
+                            if(i5 == 0) {
+                                depositActivity.submitDeposit();
+                            } else {
+                                DepositTipDialog depositTipDialog = new DepositTipDialog(depositActivity,
+                                        depositActivity.selectedProduct.getPrincipal()
+                                        , String.valueOf(depositActivity.selectedProduct.getGiftAmount()),
+                                        String.valueOf(i5), new MultiActionCallback(depositActivity,
+                                    6));
+
+                                depositTipDialog.show();
+                            }
+                        } else {
+                            // Reached when no product is selected or the product has no id.
+                            String s7 = depositActivity.getString(R.string.deposit_result_tip);
+                            UiHelper.showErrorToast(depositActivity, s7);
+                        }
+                    } catch (Exception exception1) {
+                        exception1.printStackTrace();
+                    }
+                }
+
+                break;
+
+            case 6:
+                AssetsDialog dialog = (AssetsDialog)target;
+
+                dialog.dismiss();
+                break;
+            case 7:
+                OrderPopupDialog orderPopupDialog = (OrderPopupDialog)target;
+                orderPopupDialog.dismiss();
+                break;
+            case 8:
+                WebDialog.a((WebDialog) target, v);
+                break;
+            // Every type not listed above, not only 9, expects a DeviceAuthDialog target.
+            default:
+                DeviceAuthDialog deviceAuthDialog = (DeviceAuthDialog) target;
+                DeviceAuthDialog.e(deviceAuthDialog, v);
+                break;
+        }
+    }
+}

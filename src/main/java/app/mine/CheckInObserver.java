@@ -1,0 +1,49 @@
+package app.mine;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.evlavel.trade.framework.api.ApiObserver;
+import com.evlavel.trade.framework.api.model.CheckInInfo;
+
+import databinding.FragmentMineBinding;
+import k5.b_2;
+
+public final class CheckInObserver extends ApiObserver {
+    public final MineFragment fragment;
+
+    public CheckInObserver(MineFragment fragment, FragmentActivity activity) {
+        super(activity, false);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSubscribe(b_2 d) {
+        super.onSubscribe(d);
+        fragment.addDisposable(d);
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        CheckInInfo response = (CheckInInfo) o;
+        // A null response changes nothing, not even the loaded flag.
+        if (response != null) {
+            if (response.isClockDaySwitch()) {
+                ((FragmentMineBinding) fragment.binding).checkInCard.setVisibility(View.VISIBLE);
+                // 刷新签到数据
+                fragment.updateCheckInView(response);
+            } else {
+                ((FragmentMineBinding) fragment.binding).checkInCard.setVisibility(View.GONE);
+            }
+            // loaded is set by CheckInSignObserver after signing. It is cleared before the dialog
+            // opens, so later refreshes do not show it again.
+            if (fragment.loaded) {
+                fragment.loaded = false;
+                if (fragment.getActivity() != null) {
+                    new CollectedSuccessDialog(fragment.getActivity(), response.getClockDayCount()).show();
+                }
+            }
+        }
+    }
+}

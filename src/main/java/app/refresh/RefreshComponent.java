@@ -1,0 +1,34 @@
+package app.refresh;
+
+import android.view.View;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import listener.RefreshStateListener;
+import style.SpinnerStyle;
+
+/**
+ * A header or footer of a SmartRefreshLayout. The layout calls these hooks while the user pulls,
+ * on release, and when the refresh starts and finishes.
+ */
+public interface RefreshComponent extends RefreshStateListener {
+    View getView();
+
+    SpinnerStyle getSpinnerStyle();
+
+    void setPrimaryColors(int... colors);
+
+    void onInitialized(SmartRefreshLayout.i_2 refreshKernel, int height, int extendHeight);
+
+    void onPullingDown(int offset, float percent, int maxOffset);
+
+    void onReleased(LayoutProvider refreshLayout, int height, int extendHeight);
+
+    void onRefreshStart(LayoutProvider refreshLayout, int height, int extendHeight);
+
+    int onRefreshFinished(LayoutProvider refreshLayout, boolean success);
+
+    void onMoveOffsetChanged(boolean isDragging, int offset, int height, int extendHeight, float percent);
+
+    boolean isHorizontalDragEnabled();
+}

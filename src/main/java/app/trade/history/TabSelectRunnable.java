@@ -1,0 +1,20 @@
+package app.trade.history;
+
+public final class TabSelectRunnable implements Runnable {
+    public final OrderHistoryFragment fragment;
+    public final int tab;
+    public TabSelectRunnable(OrderHistoryFragment fragment, int tab) {
+        this.fragment = fragment;
+        this.tab = tab;
+    }
+    @Override
+    public final void run() {
+        OrderHistoryFragment orderHistoryFragment = fragment;
+        int selectedTab = tab;
+        int defaultIndex = OrderHistoryFragment.DEFAULT_INDEX;
+        // Posted from onViewCreated, so it runs after view setup; needsRefresh then lets later
+        // onResume calls reload orders.
+        orderHistoryFragment.selectTab(selectedTab);
+        orderHistoryFragment.needsRefresh = true;
+    }
+}

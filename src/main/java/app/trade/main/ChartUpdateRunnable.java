@@ -1,0 +1,138 @@
+package app.trade.main;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import com.evlavel.trade.framework.api.model.ChartData;
+import com.evlavel.trade.framework.api.model.ChartDot;
+import com.evlavel.trade.framework.socket.WebSocketMsg;
+import com.evlavel.trade.ui.MainActivity;
+import com.evlavel.trade.ui.trade.ChartDotView;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AccessTokenAppIdPair;
+import com.facebook.appevents.AppEvent;
+import com.facebook.appevents.AppEventQueue;
+import com.facebook.appevents.SessionEventsState;
+import com.facebook.appevents.aam.MetadataViewObserver;
+import com.facebook.appevents.codeless.ViewIndexer;
+import com.facebook.appevents.iap.InAppPurchaseBillingClientWrapper;
+import com.facebook.appevents.ondeviceprocessing.OnDeviceProcessingManager;
+import com.facebook.login.LoginLogger;
+
+/**
+ * Runs one task chosen by type with two arguments. Type 0 adds a socket price update to the chart.
+ * Each case casts both arguments, so they must have the classes that case expects.
+ */
+public final class ChartUpdateRunnable
+    implements Runnable
+{
+
+    // Selects which task runs with the two arguments
+    public final int type;
+    public final Object first;
+    public final Object second;
+
+    public ChartUpdateRunnable(Object obj, Object obj1, int i)
+    {
+        type = i;
+        first = obj;
+        second = obj1;
+    }
+
+    @Override
+    public final void run()
+    {
+        switch (type)
+        {
+        case 0:
+            ChartHolder chartholder = (ChartHolder)first;
+            WebSocketMsg websocketmsg = (WebSocketMsg)second;
+            MainActivity mainactivity = chartholder.activity;
+            ChartData chartdata = websocketmsg.getData();
+            // A message without data is dropped.
+            if (chartdata == null)
+            {
+                int i = MainActivity.FLAG;
+                return;
+            }
+            // Market is open again: show the live chart and stop the closed-state animation
+            if (mainactivity.tradeConfig.assetInfo.getState() != 1)
+            {
+                mainactivity.tradeConfig.assetInfo.setState(1);
+                mainactivity.tradingLayout.setVisibility(0);
+                mainactivity.pausedLayout.setVisibility(8);
+                mainactivity.closedLayout.setVisibility(8);
+                mainactivity.chartDotView.setVisibility(0);
+                ChartDotView chartdotview = mainactivity.chartDotView;
+                // 4 is INVISIBLE, so the icon keeps its space in the layout.
+                chartdotview.lockIcon.setVisibility(4);
+                Animator animator = chartdotview.pulseAnimator;
+                if (animator != null)
+                {
+                    animator.end();
+                }
+            }
+            ChartDot chartdot;
+            // Chart type 2 uses lz_price. Older points are dropped, and a point with the same
+            // timestamp is still accepted. Example: with lastDot at 1000, a new point at 1000 is
+            // added.
+            if (mainactivity.tradeConfig.chartType == 2)
+            {
+                if (chartdata.getLz_price() == null || mainactivity.lastDot != null && (mainactivity.lastDot == null || mainactivity.lastDot.getTimestamp() > chartdata.getLz_price().getTimestamp()))
+                {
+                    return;
+                }
+                // The real point's price and time overwrite lz_price, but the ordering check above
+                // used the lz_price timestamp.
+                if (chartdata.getRealPoint() != null)
+                {
+                    chartdata.getLz_price().setPrice(chartdata.getRealPoint().getPrice());
+                    chartdata.getLz_price().setRealTimeStamp(chartdata.getRealPoint().getTimestamp());
+                }
+                chartdot = chartdata.getLz_price();
+            } else
+            {
+                // Other chart types use the real point. They drop a point that is older or has the
+                // same timestamp, so a second point at 1000 after lastDot 1000 is skipped.
+                if (chartdata.getRealPoint() == null || mainactivity.lastDot != null && (mainactivity.lastDot == null || mainactivity.lastDot.getTimestamp() >= chartdata.getRealPoint().getTimestamp()))
+                {
+                    return;
+                }
+                chartdot = chartdata.getRealPoint();
+            }
+            // Reached only by a point that passed the ordering check for its chart type.
+            mainactivity.addChartDot(chartdot);
+            return;
+
+        case 1:
+            FacebookSdk.f((Context)first, (String)second);
+            return;
+
+        case 2:
+            AppEventQueue.f((AccessTokenAppIdPair)first, (SessionEventsState)second);
+            return;
+
+        case 3:
+            MetadataViewObserver.a((View)first, (MetadataViewObserver)second);
+            return;
+
+        case 4:
+            ViewIndexer.a((String)first, (ViewIndexer)second);
+            return;
+
+        case 5:
+            InAppPurchaseBillingClientWrapper.a((InAppPurchaseBillingClientWrapper)first, (Runnable)second);
+            return;
+
+        case 6:
+            OnDeviceProcessingManager.b((String)first, (AppEvent)second);
+            return;
+
+        default:
+            LoginLogger.a((LoginLogger)first, (Bundle)second);
+            return;
+        }
+    }
+}

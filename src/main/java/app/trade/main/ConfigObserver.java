@@ -1,0 +1,47 @@
+package app.trade.main;
+
+import android.content.Context;
+
+import com.evlavel.trade.framework.api.ApiObserver;
+import com.evlavel.trade.ui.MainActivity;
+
+import app.ui.common.BaseBindingActivity;
+
+/**
+ * Handles the config request for the main screen.
+ */
+public final class ConfigObserver extends ApiObserver
+{
+
+    public final MainActivity activity;
+
+    public ConfigObserver(MainActivity mainactivity, Context context)
+    {
+        super(context);
+        activity = mainactivity;
+    }
+
+    /**
+     * A failed request leaves the screen unchanged; no error is shown here.
+     */
+    @Override
+    public final void onFailure(String s)
+    {
+    }
+
+    @Override
+    public final void onSubscribe(k5.b_2 disposable)
+    {
+        // Base handling runs first, then the activity holds the disposable along with its others.
+        super.onSubscribe(disposable);
+        BaseBindingActivity baseactivity = activity;
+        int i = MainActivity.FLAG;
+        baseactivity.addDisposable(disposable);
+    }
+
+    @Override
+    public final void onSuccess(Object obj)
+    {
+        obj = (String)obj;
+    }
+}

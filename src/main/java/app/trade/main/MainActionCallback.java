@@ -1,0 +1,63 @@
+package app.trade.main;
+
+import android.content.Intent;
+
+import com.evlavel.trade.R;
+import com.evlavel.trade.framework.api.ApiClient;
+import com.evlavel.trade.ui.MainActivity;
+import com.evlavel.trade.ui.login.LoginActivity;
+import com.evlavel.trade.ui.mine.deposit.DepositActivity;
+
+import account.AccountManager;
+import app.dialog.ActionCallback;
+import utils.ViewUtils;
+
+/**
+ * Handles a dialog button on the main screen. Action values other than 2 and 3 do nothing.
+ */
+public final class MainActionCallback
+    implements ActionCallback
+{
+
+    public final MainActivity activity;
+    // 2 opens the deposit screen, 3 shares the invite link
+    public final int action;
+
+    public MainActionCallback(MainActivity mainactivity, int i)
+    {
+        activity = mainactivity;
+        action = i;
+    }
+
+    @Override
+    public final void performAction()
+    {
+        MainActivity mainactivity = activity;
+        int i = action;
+        int j = MainActivity.FLAG;
+        if (i == 2)
+        {
+            ViewUtils.startActivity(mainactivity, DepositActivity.class);
+        } else
+        if (i == 3)
+        {
+            if (AccountManager.isLoggedIn())
+            {
+                // The share text is the invite content, a newline, then BASE_URL plus the
+                // downloads path and the invite code. Code "AB12" gives
+                // ".../promote/downloads/AB12".
+                String s = AccountManager.getUserInfo().getInviteContent() + "\n" + ApiClient.BASE_URL + "/api2/promote/promote/downloads/" + AccountManager.getInviteCode();
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("text/plain");
+                intent.putExtra("android.intent.extra.TEXT", s);
+                mainactivity.startActivity(Intent.createChooser(intent, mainactivity.getString(R.string.share)));
+                return;
+            } else
+            {
+                // A logged-out user is sent to login instead of sharing.
+                ViewUtils.startActivityWithBundle(mainactivity, LoginActivity.class, null);
+                return;
+            }
+        }
+    }
+}

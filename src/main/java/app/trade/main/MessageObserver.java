@@ -1,0 +1,39 @@
+package app.trade.main;
+
+import com.evlavel.trade.framework.api.ApiObserver;
+import com.evlavel.trade.framework.api.model.MessageInfo;
+import com.evlavel.trade.ui.MainActivity;
+
+import app.ui.common.BaseBindingActivity;
+
+/**
+ * Shows each message it receives on the main screen.
+ */
+public final class MessageObserver extends ApiObserver
+{
+
+    public final MainActivity activity;
+
+    public MessageObserver(MainActivity mainactivity, MainActivity mainactivity1)
+    {
+        super(mainactivity1);
+        activity = mainactivity;
+    }
+
+    @Override
+    public final void onSubscribe(k5.b_2 disposable)
+    {
+        super.onSubscribe(disposable);
+        BaseBindingActivity baseactivity = activity;
+        int i = MainActivity.FLAG;
+        baseactivity.addDisposable(disposable);
+    }
+
+    @Override
+    public final void onSuccess(Object obj)
+    {
+        obj = (MessageInfo)obj;
+        // Every successful response is passed on without a check here.
+        MainActivity.showMessage(activity, ((MessageInfo) (obj)));
+    }
+}

@@ -1,0 +1,168 @@
+package app.trade.main;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.evlavel.trade.R;
+import com.evlavel.trade.framework.api.model.AssetsInfo;
+import com.evlavel.trade.framework.api.model.DepositProduct;
+import com.evlavel.trade.ui.MainActivity;
+import com.evlavel.trade.ui.login.LoginActivity;
+import com.evlavel.trade.ui.mine.FaqActivity;
+import com.evlavel.trade.ui.mine.cs.CustomerServiceActivity;
+import com.evlavel.trade.ui.mine.deposit.DepositActivity;
+import com.evlavel.trade.ui.mine.level.LevelActivity;
+import com.facebook.appevents.internal.FileDownloadTask;
+import com.facebook.appevents.ml.ModelManager;
+import com.facebook.internal.ImageRequest;
+import com.facebook.internal.ImageResponse;
+import com.facebook.login.widget.ProfilePictureView;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+
+import adapter.BaseRecyclerAdapter;
+import databinding.DepositBinding;
+import app.dialog.ActionCallback;
+import mine.LifecycleObservable;
+import popup.AssetsDialog;
+import utils.ViewUtils;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * One class serves several callback interfaces. Type numbers mean different things in each method,
+ * so a caller must pick a type valid for the method that will be called.
+ */
+public final class MultiCallback
+    implements ActionCallback, TabLayoutMediator.TabConfigurationStrategy, BaseRecyclerAdapter.ItemSelectListener, FileDownloadTask.Callback, ImageRequest.Callback
+{
+
+    // Selects which caller this callback serves
+    public final int type;
+    public final Object target;
+
+    public MultiCallback(Object obj, int i)
+    {
+        type = i;
+        target = obj;
+    }
+
+    /**
+     * Ignores type: the target must be a List.
+     */
+    @Override
+    public final void onComplete(File file)
+    {
+        ModelManager.TaskHandler.Companion.a((List)target, file);
+    }
+
+    /**
+     * Ignores type: the target must be a ProfilePictureView.
+     */
+    @Override
+    public final void onCompleted(ImageResponse imageresponse)
+    {
+        ProfilePictureView.a((ProfilePictureView)target, imageresponse);
+    }
+
+    @Override
+    public final void onConfigureTab(TabLayout.Tab tab, int i)
+    {
+        // Type 1 takes tab titles from FaqActivity, any other type from LevelActivity. The tab
+        // position must be a valid index into that titles list.
+        switch (type)
+        {
+        default:
+            tab.setText((CharSequence)((LevelActivity)target).titles.get(i));
+            return;
+
+        case 1:
+            tab.setText((CharSequence)((FaqActivity)target).titles.get(i));
+            break;
+        }
+    }
+
+    @Override
+    public final void onItemSelected(int i)
+    {
+        switch (type)
+        {
+        default:
+            AssetsDialog assetsdialog = (AssetsDialog)target;
+            MainActivity maintactivity = assetsdialog.activity;
+            // With no activity attached, no asset is selected, but the dialog still closes.
+            if (maintactivity != null)
+            {
+                maintactivity.selectAsset((AssetsInfo)assetsdialog.adapter.getItem(i));
+            }
+            assetsdialog.dismiss();
+            return;
+
+        case 4:
+            DepositActivity depositactivity = (DepositActivity)target;
+            // Picking the product already selected does nothing.
+            if (depositactivity.productIndex != i)
+            {
+                depositactivity.productIndex = i;
+                // The promotion label is shown only when promotions are enabled and the principal
+                // is exactly the string "30". Visibility 0 is VISIBLE, 8 is GONE. The principal
+                // gets an "R$" prefix: "30" shows "R$30".
+                depositactivity.product = (DepositProduct)depositactivity.productAdapter.getItem(i);
+                ((DepositBinding)depositactivity.binding).tvPromotion.setVisibility(depositactivity.promotionEnabled && "30".equals(((DepositProduct)depositactivity.productAdapter.getItem(i)).getPrincipal()) ? 0 : 8);
+                ((DepositBinding)depositactivity.binding).tvPrincipal.setText(android.support.v4.media.c_2.d("R$").append(depositactivity.product.getPrincipal()).toString());
+                // A gift of 10 shows "+ 10 " followed by the voucher string. A gift of zero or
+                // less hides the line.
+                if (depositactivity.product.getGiftAmount() > 0)
+                {
+                    ((DepositBinding)depositactivity.binding).tvGift.setVisibility(0);
+                    ((DepositBinding)depositactivity.binding).tvGift.setText(android.support.v4.media.c_2.d("+ ").append(depositactivity.product.getGiftAmount()).append(" ").append(depositactivity.getString(R.string.voucher)).toString());
+                } else
+                {
+                    ((DepositBinding)depositactivity.binding).tvGift.setVisibility(8);
+                }
+                depositactivity.productAdapter.notifyDataSetChanged();
+            }
+            return;
+
+        case 2:
+            LifecycleObservable.DepositProductHandler handler = (LifecycleObservable.DepositProductHandler)target;
+            // Opens login only when the stored "login" flag is false; an absent flag counts as
+            // false.
+            if (!SPUtils.getInstance("dc_trade").getBoolean("login", false))
+            {
+                ViewUtils.startActivityWithBundle(handler.outer.getActivity(), LoginActivity.class, null);
+            }
+            return;
+        }
+    }
+
+    @Override
+    public final void performAction()
+    {
+        switch (type)
+        {
+        default:
+            CustomerServiceActivity customerserviceactivity = (CustomerServiceActivity)target;
+            int i = CustomerServiceActivity.FLAG;
+            // Opens the WhatsApp store page. If no app can handle the intent, the exception is
+            // printed and nothing else happens.
+            try
+            {
+                customerserviceactivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp")));
+                return;
+            }
+            catch (Exception exception)
+            {
+                exception.printStackTrace();
+            }
+            return;
+
+        case 0:
+            // Type 0 expects an OrderInfoObserver and opens deposit from its activity.
+            ViewUtils.startActivity(((OrderInfoObserver)target).activity, DepositActivity.class);
+            break;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.trade.main;
+
+import android.content.Context;
+
+import com.evlavel.trade.framework.api.ApiObserver;
+import com.evlavel.trade.framework.api.model.VersionInfo;
+import com.evlavel.trade.ui.MainActivity;
+
+import app.ui.common.BaseBindingActivity;
+
+/**
+ * Checks whether the app needs an update.
+ */
+public final class VersionObserver extends ApiObserver
+{
+
+    public final MainActivity activity;
+
+    public VersionObserver(MainActivity mainactivity, Context context)
+    {
+        super(context);
+        activity = mainactivity;
+    }
+
+    @Override
+    public final void onSubscribe(k5.b_2 disposable)
+    {
+        super.onSubscribe(disposable);
+        BaseBindingActivity baseactivity = activity;
+        int i = MainActivity.FLAG;
+        baseactivity.addDisposable(disposable);
+    }
+
+    @Override
+    public final void onSuccess(Object obj)
+    {
+        obj = (VersionInfo)obj;
+        // Only a needUpdate value of 1 opens the update dialog. Any other value is ignored.
+        if (((VersionInfo) (obj)).getNeedUpdate() == 1)
+        {
+            (new VersionDialog(activity, ((VersionInfo) (obj)))).show();
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package com.evlavel.trade.framework.api;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+
+import adapter.BaseRecyclerAdapter;
+import coupon.CouponListFragment;
+import app.deposit.WithdrawSuccessObserver;
+import dialog.ActionCallback;
+import app.mine.MineFragment;
+import state.SharedState;
+import util.ViewUtils;
+
+import com.evlavel.trade.framework.api.service.DepositService;
+import com.evlavel.trade.ui.MainActivity;
+import com.evlavel.trade.ui.login.LoginActivity;
+import com.evlavel.trade.ui.mine.cs.CustomerServiceActivity;
+import com.evlavel.trade.ui.mine.deposit.DepositActivity;
+import com.evlavel.trade.ui.mine.deposit.WithdrawActivity;
+import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.internal.FeatureManager;
+import com.facebook.login.LoginFragment;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+
+import databinding.WithdrawBinding;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+
+/**
+ * Shared callback for unrelated interfaces. For onAction, kind picks the branch and target must be
+ * of the type that branch casts to.
+ */
+public final class CallbackDispatcher implements ActionCallback, GraphRequest.GraphJSONObjectCallback, BaseRecyclerAdapter.OnItemClickListener, TabLayoutMediator.TabConfigurationStrategy, FeatureManager.Callback, androidx.activity.result.b_2, SynchronizationGuard.CriticalSection {
+    public final int kind;
+    public final Object target;
+
+    public CallbackDispatcher(Object obj, int i2) {
+        this.kind = i2;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onAction() {
+        // Any kind other than 0, 1, 3, 5 or 6 reaches the withdraw branch, because default matches
+        // regardless of its position.
+        switch (this.kind) {
+            case 0:
+                ApiObserver.openDeposit((ApiObserver) this.target);
+                break;
+            case 1:
+                MainActivity.onDialogConfirmed((MainActivity) this.target);
+                break;
+            default:
+                WithdrawActivity withdrawActivity = (WithdrawActivity) this.target;
+                // Fields are trimmed and sent as entered, even when empty. The amount is also
+                // passed on to the success observer.
+                String trim = ((WithdrawBinding) withdrawActivity.binding).etAmount.getText().toString().trim();
+                String trim2 = ((WithdrawBinding) withdrawActivity.binding).etCpf.getText().toString().trim();
+                String trim3 = ((WithdrawBinding) withdrawActivity.binding).etBankName.getText().toString().trim();
+                String trim4 = ((WithdrawBinding) withdrawActivity.binding).etIfscCode.getText().toString().trim();
+                HashMap<String, String> params = new HashMap<>();
+                params.put("amount", trim);
+                params.put("cpf", trim2);
+                params.put("bankName", trim3);
+                params.put("payAccountType", withdrawActivity.payAccountType);
+                params.put("ifscCode", trim4);
+                ApiClient.getInstance()
+                        .create(DepositService.class)
+                        .withdraw(params)
+                        .subscribeOn(g6.a_2.b)
+                        .observeOn(i5.a_2.a())
+                        .throttleFirst(150, TimeUnit.MILLISECONDS)
+                        .subscribe(new WithdrawSuccessObserver(withdrawActivity, withdrawActivity, trim));
+                break;
+            case 3:
+                MineFragment mineFragment = (MineFragment) this.target;
+                ViewUtils.startActivityWithExtras(mineFragment.getActivity(), LoginActivity.class, null);
+                break;
+            case 5:
+                CustomerServiceActivity customerServiceActivity = (CustomerServiceActivity) this.target;
+                // If nothing can open the store link, the exception is printed and the tap does
+                // nothing.
+                try {
+                    customerServiceActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=org.telegram.messenger")));
+                    return;
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                    return;
+                }
+            case 6:
+                ((DepositActivity) this.target).confirmDeposit();
+                break;
+        }
+    }
+
+    @Override
+    public final void b(Object obj) {
+        LoginFragment.b((u6.l_2) this.target, (androidx.activity.result.a_2) obj);
+    }
+
+    @Override
+    public final void onItemClick(int i2) {
+        CouponListFragment couponListFragment = (CouponListFragment) this.target;
+        // Position 0 is ignored. Any other item is stored in the shared holder before returning to
+        // MainActivity.
+        if (i2 != 0) {
+            SharedState.Holder.INSTANCE.selectedCoupon = couponListFragment.adapter.getItem(i2);
+            ViewUtils.startActivityWithExtras(couponListFragment.getActivity(), MainActivity.class, null);
+        }
+    }
+
+    @Override // com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
+    public final Object execute() {
+        return WorkInitializer.a((WorkInitializer) this.target);
+    }
+
+    @Override // com.facebook.GraphRequest.GraphJSONObjectCallback
+    public final void onCompleted(JSONObject jSONObject, GraphResponse graphResponse) {
+        String optString;
+        String optString2;
+        LoginActivity.FacebookLoginCallback facebookLoginCallback = (LoginActivity.FacebookLoginCallback) this.target;
+        // A null object means the Graph request failed. In that case only the loading dialog is
+        // dismissed.
+        if (jSONObject != null) {
+            // optString returns an empty string for missing fields, so login can proceed without
+            // an email.
+            optString = jSONObject.optString("id");
+            optString2 = jSONObject.optString("email");
+            facebookLoginCallback.loginActivity.thirdPartyLogin(2, optString, optString2);
+            return;
+        }
+        Dialog dialog = facebookLoginCallback.loginActivity.loadingDialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    @Override // com.facebook.internal.FeatureManager.Callback
+    public final void onCompleted(boolean z) {
+        FacebookException.a((String) this.target, z);
+    }
+
+    @Override // com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy
+    public final void onConfigureTab(TabLayout.Tab tab, int i2) {
+        // target must be a String array with an entry for every tab position; otherwise this
+        // throws ArrayIndexOutOfBoundsException.
+        tab.setText(((String[]) this.target)[i2]);
+    }
+}

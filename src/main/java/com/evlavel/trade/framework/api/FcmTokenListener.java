@@ -1,0 +1,57 @@
+package com.evlavel.trade.framework.api;
+
+import android.util.Log;
+
+import dialog.ActionCallback;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.evlavel.trade.ui.MainActivity;
+import com.facebook.login.LoginClient;
+import com.facebook.login.LoginFragment;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * Shared callback for unrelated interfaces. The type of target depends on which callback is used,
+ * and a mismatch throws ClassCastException at the cast.
+ */
+public final class FcmTokenListener implements ActionCallback, OnCompleteListener,
+        LoginClient.OnCompletedListener, SynchronizationGuard.CriticalSection {
+    public final Object target;
+
+    public FcmTokenListener(Object obj) {
+        this.target = obj;
+    }
+
+    @Override
+    public final Object execute() {
+        return ((EventStore) this.target).cleanUp();
+    }
+
+    @Override
+    public final void onAction() {
+        ApiObserver.openCustomerService((ApiObserver) this.target);
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        MainActivity mainActivity = (MainActivity) this.target;
+        // On failure the error is only logged, and onFcmTokenFetched is not called.
+        if (!task.isSuccessful()) {
+            Log.w("GCM", "Fetching FCM registration token failed", task.getException());
+        } else {
+            String result = (String) task.getResult();
+            Log.d("GCM", "fcm token: " + result);
+            // Same key as MyFirebaseMessagingService.onNewToken.
+            SPUtils.getInstance("dc_trade").put("fcm_token", result);
+            mainActivity.onFcmTokenFetched(result);
+        }
+    }
+
+    @Override
+    public final void onCompleted(LoginClient.Result result) {
+        LoginFragment.a((LoginFragment) this.target, result);
+    }
+}

@@ -1,0 +1,46 @@
+package com.evlavel.trade.framework.api.service;
+
+import com.evlavel.trade.framework.api.HttpResult;
+import com.evlavel.trade.framework.api.model.BaseListEntity;
+import com.evlavel.trade.framework.api.model.ConfigInfo;
+import com.evlavel.trade.framework.api.model.MessageInfo;
+import com.evlavel.trade.framework.api.model.VersionInfo;
+
+import j5.n_2;
+
+import java.util.Map;
+
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * Retrofit endpoints for app-wide calls. Each call returns n_2 wrapping an HttpResult.
+ */
+public interface CommonService {
+
+    @POST("/api2/common/setFcmToken")
+    n_2<HttpResult<String>> setFcmToken(@Body Map<String, String> param);
+
+    /**
+     * The int is sent as a decimal query string, e.g. versionCode=12.
+     */
+    @GET("/api2/common/getConfigData")
+    n_2<HttpResult<ConfigInfo>> getConfig(@Query("versionCode") int appVersion);
+
+    @FormUrlEncoded
+    @POST("/api2/common/setAdjustIds ")
+    n_2<HttpResult<String>> setAdjustIds(@Field("adjustDto") String adjustIds);
+
+    @POST("/api2/message/list")
+    n_2<HttpResult<BaseListEntity<MessageInfo>>> getMessageList(@Body Map<String, Object> param);
+
+    @GET("/api2/message/getMessageById")
+    n_2<HttpResult<MessageInfo>> getMessageDetailById(@Query("id") String id);
+
+    @POST("/api2/edition/getNewEdition")
+    n_2<HttpResult<VersionInfo>> checkUpgrade(@Body Map<String, Object> param);
+}

@@ -1,0 +1,175 @@
+package com.evlavel.trade.ui;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.i1_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import callback.ConfigObserver;
+import callback.InitFailClickListener;
+import app.ui.common.BaseBindingActivity;
+
+import util.ViewUtils;
+
+import svga.SvgaCallback;
+
+import ui.SvgaLoader;
+
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.evlavel.trade.R;
+import com.evlavel.trade.framework.api.ApiClient;
+import com.evlavel.trade.framework.api.ApiObserver;
+import com.evlavel.trade.framework.api.model.MemberAccount;
+import com.evlavel.trade.framework.api.service.CommonService;
+import com.evlavel.trade.framework.api.service.UserService;
+import com.evlavel.trade.ui.mine.tutorial.TutorialPracticeActivity;
+import com.opensource.svgaplayer.SVGAImageView;
+
+import databinding.ActivitySplashBinding;
+
+public class SplashActivity extends BaseBindingActivity {
+
+    public static final int DEFAULT_FLAG = 0;
+
+    public MemberAccount memberAccount;
+
+    public int retryCount;
+
+    @SuppressLint("HandlerLeak")
+    public final NavigateHandler handler = new NavigateHandler();
+
+    public boolean animationFinished = false;
+
+    @Override
+    public final ViewBinding inflateBinding() {
+        View view = getLayoutInflater().inflate(R.layout.activity_splash, null, false);
+        int id = R.id.iv_bottom_1;
+        if (ViewUtils.findChildViewById(R.id.iv_bottom_1, view) != null) {
+            id = R.id.iv_bottom_2;
+            if (ViewUtils.findChildViewById(R.id.iv_bottom_2, view) != null) {
+                id = R.id.iv_splash;
+                if (ViewUtils.findChildViewById(R.id.iv_splash, view) != null) {
+                    id = R.id.tv_version;
+                    TextView tvVersion = (TextView) ViewUtils.findChildViewById(R.id.tv_version, view);
+                    if (tvVersion != null) {
+                        return new ActivitySplashBinding((ConstraintLayout) view, tvVersion);
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        SVGAImageView ivSplash = findViewById(R.id.iv_splash);
+        SvgaLoader.loadSvga("launcher.svga", ivSplash, new SvgaCallback() {
+            @Override
+            public void onFinished() {
+                animationFinished = true;
+            }
+
+            @Override
+            public void onPaused() {
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+
+        ((ActivitySplashBinding) binding).tvVersion.setText("V " + AppUtils.getAppVersionName());
+
+        requestDemoAccount();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    public final void requestDemoAccount() {
+        ApiClient.getInstance()
+                .create(UserService.class)
+                .getDemoAccount(ViewUtils.getDeviceId(), 1, 1)
+                .subscribeOn(g6.a_2.b)
+                .observeOn(i5.a_2.a())
+                .subscribe(new ApiObserver<MemberAccount>(this) {
+
+                    @Override
+                    public void onFailure(String message) {
+                        super.onFailure(message);
+                        // Retries a few times before giving up with a dialog
+                        if (retryCount > 2) {
+                            showInitFailDialog(SplashActivity.this);
+                        } else {
+                            handler.postDelayed(new i1_2(this, 2), 2000);
+                            retryCount++;
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(MemberAccount result) {
+                        memberAccount = result;
+                        retryCount = 0;
+
+                        requestConfig(SplashActivity.this);
+                    }
+
+                    @Override
+                    public void onSubscribe(k5.b_2 d) {
+                        super.onSubscribe(d);
+                        addDisposable(d);
+                    }
+                });
+    }
+
+    public static void showInitFailDialog(SplashActivity splashActivity) {
+        new AlertDialog.Builder(splashActivity)
+                .setMessage(R.string.app_init_fail)
+                .setCancelable(false)
+                .setPositiveButton(R.string.ok, new InitFailClickListener(splashActivity, 0))
+                .show();
+    }
+
+    public static void requestConfig(SplashActivity activity) {
+        ApiClient.getInstance()
+                .create(CommonService.class)
+                .getConfig(AppUtils.getAppVersionCode())
+                .subscribeOn(g6.a_2.b)
+                .observeOn(i5.a_2.a())
+                .subscribe(new ConfigObserver(activity, activity));
+    }
+
+    // Waits for the splash animation to finish before leaving the screen
+    private final class NavigateHandler extends Handler {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 1) {
+                if (animationFinished) {
+                    SPUtils.getInstance("dc_trade").put("demo_account", GsonUtils.toJson(memberAccount));
+
+                    boolean firstInstalled = SPUtils.getInstance("dc_trade").getBoolean("used", false);
+                    Class<?> clazz = firstInstalled ? MainActivity.class : TutorialPracticeActivity.class;
+                    ViewUtils.navigate(SplashActivity.this, clazz, null);
+                    finish();
+                } else {
+                    handler.sendEmptyMessageDelayed(1, 200);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package levelui;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.evlavel.trade.framework.api.ApiObserver;
+import com.evlavel.trade.framework.api.model.LevelInfo;
+import com.evlavel.trade.ui.mine.level.CheckInDetailActivity;
+import databinding.CheckInDetailBinding;
+
+import java.util.List;
+
+public final class CheckInLevelObserver extends ApiObserver
+{
+    public final CheckInDetailActivity context;
+
+
+    @Override
+    public final void onSubscribe(k5.b_2 d)
+    {
+        super.onSubscribe(d);
+        context.addDisposable(d);
+    }
+
+
+    @Override
+    public final void onSuccess(Object o)
+    {
+        // A null list leaves the RecyclerView with no layout manager or adapter. An empty list
+        // sets an adapter with no rows.
+        List<LevelInfo> val = (List<LevelInfo>) o;
+        if(val != null) {
+            CheckInDetailBinding binding = (CheckInDetailBinding) context.binding;
+            binding.rvCheckInLevels.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+            // Item changes never resize the list itself, so RecyclerView can skip a full relayout.
+            binding.rvCheckInLevels.setHasFixedSize(true);
+            binding.rvCheckInLevels.setAdapter(new CheckInLevelAdapter(context, val));
+        }
+    }
+
+
+    public CheckInLevelObserver(CheckInDetailActivity context, Context networkContext)
+    {
+        super(networkContext);
+        this.context = context;
+    }
+}

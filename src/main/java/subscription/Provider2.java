@@ -1,0 +1,16 @@
+package subscription;
+
+import reactive.Flowable;
+
+/**
+ * Exposes the Flowable of T that this object provides.
+ */
+public interface Provider2<T> {
+
+    /**
+     * Returns the source.
+     *
+     * @return the Source
+     */
+    Flowable<T> source();
+}
