@@ -1,11 +1,11 @@
 package com.evlavel.trade.framework.api.model;
 
-import a4.i_2;
+import com.github.mikephil.charting.data.CandleEntry;
 
 /**
  * K线图数据封装
  */
-public class MPCandleEntry extends i_2 {
+public class MPCandleEntry extends CandleEntry {
 
     private ChartDot chartDot;
 

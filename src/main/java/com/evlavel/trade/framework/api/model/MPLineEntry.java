@@ -1,11 +1,11 @@
 package com.evlavel.trade.framework.api.model;
 
-import a4.m_2;
+import com.github.mikephil.charting.data.Entry;
 
 /**
  * K线图数据封装
  */
-public class MPLineEntry extends m_2 {
+public class MPLineEntry extends Entry {
 
     private ChartDot chartDot;
 
