@@ -1,20 +1,21 @@
 package lifecycle;
 
-import listener.LifecycleListener;
-import util.CollectionUtils;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Util;
 
 import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-public final class LifecycleListenerManager implements LifecycleObservable
+public final class LifecycleListenerManager implements LifecycleListener
 {
     /**
      * Weak keys: a listener stays here only while something else references it, so no unregister
      * step is needed.
      */
-    public final Set<LifecycleListener<?>> listeners =
-        Collections.newSetFromMap(new WeakHashMap<LifecycleListener<?>, Boolean>());
+    public final Set<Target<?>> listeners =
+        Collections.newSetFromMap(new WeakHashMap<Target<?>, Boolean>());
 
 
     @Override
@@ -22,7 +23,7 @@ public final class LifecycleListenerManager implements LifecycleObservable
     {
         // Loops over a copy, so a callback may add or remove listeners without disturbing this
         // loop.
-        for(LifecycleListener<?> l : CollectionUtils.copyToList(listeners)) {
+        for(Target<?> l : Util.getSnapshot(listeners)) {
             l.onDestroy();
         }
     }
@@ -30,7 +31,7 @@ public final class LifecycleListenerManager implements LifecycleObservable
     @Override
     public final void onStart()
     {
-        for(LifecycleListener<?> l : CollectionUtils.copyToList(listeners)) {
+        for(Target<?> l : Util.getSnapshot(listeners)) {
             l.onStart();
         }
     }
@@ -38,7 +39,7 @@ public final class LifecycleListenerManager implements LifecycleObservable
     @Override
     public final void onStop()
     {
-        for(LifecycleListener<?> l : CollectionUtils.copyToList(listeners)) {
+        for(Target<?> l : Util.getSnapshot(listeners)) {
             l.onStop();
         }
     }

@@ -2,22 +2,24 @@ package resource;
 
 import androidx.annotation.NonNull;
 
-import x1.v_2;
+import com.bumptech.glide.load.engine.Resource;
+
+import util.ViewUtils;
 
 /**
- * A {@link v_2} wrapping a {@code byte[]}.
+ * A {@link Resource} wrapping a {@code byte[]}.
  */
-public final class ByteArrayResource implements v_2<byte[]> {
+public final class ByteArrayResource implements Resource<byte[]> {
     public final byte[] bytes;
 
     public ByteArrayResource(@NonNull byte[] bytes) {
-        b0.a_2.m(bytes);
+        ViewUtils.checkNotNull(bytes);
         this.bytes = bytes;
     }
 
     @NonNull
     @Override
-    public Class<byte[]> c() {
+    public Class<byte[]> getResourceClass() {
         return byte[].class;
     }
 
@@ -30,12 +32,12 @@ public final class ByteArrayResource implements v_2<byte[]> {
     }
 
     @Override
-    public int b() {
+    public int getSize() {
         return bytes.length;
     }
 
     @Override
-    public void a() {
+    public void recycle() {
         // Do nothing.
     }
 }

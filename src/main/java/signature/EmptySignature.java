@@ -18,7 +18,7 @@ public final class EmptySignature implements Key {
    * Adds no bytes, so the digest is left unchanged.
    */
   @Override
-  public void updateDigest(MessageDigest messageDigest) {
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
     // Do nothing.
   }
 

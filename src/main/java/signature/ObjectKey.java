@@ -15,7 +15,7 @@ public final class ObjectKey implements Key {
   }
 
   @Override
-  public void updateDigest(MessageDigest messageDigest) {
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
     // The digest comes from toString, so objects equal under equals should also print the same
     // text.
     messageDigest.update(object.toString().getBytes(CHARSET));

@@ -1,6 +1,6 @@
 package subscription;
 
-import reactive.Flowable;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Exposes the Flowable of T that this object provides.

@@ -6,11 +6,7 @@ import com.evlavel.trade.framework.api.model.DepositChannel;
 import com.evlavel.trade.framework.api.model.UserInfo;
 import com.evlavel.trade.ui.login.LoginActivity;
 import com.evlavel.trade.ui.mine.deposit.DepositActivity;
-import com.facebook.appevents.internal.FileDownloadTask;
-import com.facebook.appevents.ml.Model;
-import com.facebook.appevents.ml.ModelManager;
 
-import java.io.File;
 import java.util.List;
 
 import app.adapter.BaseRecyclerAdapter;
@@ -19,7 +15,7 @@ import app.adapter.BaseRecyclerAdapter;
  * One class serves two unrelated callbacks. The types of owner and data depend on kind, so each
  * caller must pass the pairing its kind expects.
  */
-public final class ItemSelectListener implements BaseRecyclerAdapter.OnItemSelectListener, FileDownloadTask.Callback {
+public final class ItemSelectListener implements BaseRecyclerAdapter.OnItemSelectListener {
     public final int kind;
 
     public final Object owner;
@@ -62,10 +58,5 @@ public final class ItemSelectListener implements BaseRecyclerAdapter.OnItemSelec
                 }
                 return;
         }
-    }
-
-    @Override
-    public final void onComplete(File file) {
-        ((ModelManager.TaskHandler.Companion) null).b((ModelManager.TaskHandler) this.owner, (Model) this.data, file);
     }
 }

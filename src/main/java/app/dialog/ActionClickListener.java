@@ -34,8 +34,6 @@ import com.evlavel.trade.framework.api.model.UserInfo;
 import com.evlavel.trade.framework.api.service.UserService;
 import com.evlavel.trade.ui.login.LoginActivity;
 import com.evlavel.trade.ui.mine.deposit.DepositActivity;
-import com.facebook.internal.WebDialog;
-import com.facebook.login.DeviceAuthDialog;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -217,14 +215,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 7:
                 OrderPopupDialog orderPopupDialog = (OrderPopupDialog)target;
                 orderPopupDialog.dismiss();
-                break;
-            case 8:
-                WebDialog.a((WebDialog) target, v);
-                break;
-            // Every type not listed above, not only 9, expects a DeviceAuthDialog target.
-            default:
-                DeviceAuthDialog deviceAuthDialog = (DeviceAuthDialog) target;
-                DeviceAuthDialog.e(deviceAuthDialog, v);
                 break;
         }
     }

@@ -4,21 +4,21 @@ import android.view.View;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import listener.RefreshStateListener;
-import style.SpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnStateChangedListener;
 
 /**
  * A header or footer of a SmartRefreshLayout. The layout calls these hooks while the user pulls,
  * on release, and when the refresh starts and finishes.
  */
-public interface RefreshComponent extends RefreshStateListener {
+public interface RefreshComponent extends OnStateChangedListener {
     View getView();
 
     SpinnerStyle getSpinnerStyle();
 
     void setPrimaryColors(int... colors);
 
-    void onInitialized(SmartRefreshLayout.i_2 refreshKernel, int height, int extendHeight);
+    void onInitialized(SmartRefreshLayout.RefreshKernelImpl refreshKernel, int height, int extendHeight);
 
     void onPullingDown(int offset, float percent, int maxOffset);
 

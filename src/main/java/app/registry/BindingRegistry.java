@@ -2,7 +2,7 @@ package app.registry;
 
 import java.util.ArrayList;
 
-import v1.k_2;
+import com.bumptech.glide.load.ResourceEncoder;
 
 public final class BindingRegistry {
     public final ArrayList bindings = new ArrayList();
@@ -11,7 +11,7 @@ public final class BindingRegistry {
      * Returns the first binding in list order whose type is type or a supertype of it, so earlier
      * entries take priority. Returns null when none match.
      */
-    public final synchronized <Z> k_2<Z> findBinding(Class<Z> type) {
+    public final synchronized <Z> ResourceEncoder<Z> findBinding(Class<Z> type) {
         int i;
         for (i = 0; i < this.bindings.size(); ++i) {
             Binding binding = (Binding) this.bindings.get(i);
@@ -23,10 +23,10 @@ public final class BindingRegistry {
     }
 
     public static final class Binding<T> {
-        public final k_2<T> binding;
+        public final ResourceEncoder<T> binding;
         public final Class<T> type;
 
-        public Binding(Class<T> clazz, k_2<T> binding) {
+        public Binding(Class<T> clazz, ResourceEncoder<T> binding) {
             this.type = clazz;
             this.binding = binding;
         }

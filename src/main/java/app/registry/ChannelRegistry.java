@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import v1.j_2;
+import com.bumptech.glide.load.ResourceDecoder;
 
 public final class ChannelRegistry {
     public final ArrayList keys = new ArrayList();
@@ -50,11 +50,11 @@ public final class ChannelRegistry {
     }
 
     public static final class Route<T, R> {
-        public final j_2<T, R> converter;
+        public final ResourceDecoder<T, R> converter;
         public final Class<T> inputType;
         public final Class<R> outputType;
 
-        public Route(Class<T> inputType, Class<R> outputType, j_2<T, R> converter) {
+        public Route(Class<T> inputType, Class<R> outputType, ResourceDecoder<T, R> converter) {
             this.inputType = inputType;
             this.outputType = outputType;
             this.converter = converter;

@@ -12,10 +12,10 @@ public final class HandlerSet {
      * Pairs a type with its codec and fixes both at construction.
      */
     public static final class Handler2<T> {
-        public final v1.d_2<T> codec;
+        public final com.bumptech.glide.load.Encoder<T> codec;
         public final Class<T> type;
 
-        public Handler2(Class<T> symbol, v1.d_2<T> codec) {
+        public Handler2(Class<T> symbol, com.bumptech.glide.load.Encoder<T> codec) {
             this.type = symbol;
             this.codec = codec;
         }

@@ -1,12 +1,11 @@
 package app.image.transform;
 
-import com.bumptech.glide.h_2;
+import android.content.Context;
 
 import java.security.MessageDigest;
 
-import app.image.load.Transformation;
-
-import app.image.engine.Resource;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Passes resources through untouched and writes nothing to the digest, so it never changes the
@@ -20,7 +19,7 @@ public final class IdentityTransformation<T> implements Transformation<T> {
     }
 
     @Override
-    public final Resource transform(h_2 context, Resource resource, int outWidth, int outHeight) {
+    public final Resource transform(Context context, Resource resource, int outWidth, int outHeight) {
         return resource;
     }
 }

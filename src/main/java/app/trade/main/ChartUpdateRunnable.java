@@ -1,25 +1,12 @@
 package app.trade.main;
 
 import android.animation.Animator;
-import android.content.Context;
-import android.os.Bundle;
-import android.view.View;
 
 import com.evlavel.trade.framework.api.model.ChartData;
 import com.evlavel.trade.framework.api.model.ChartDot;
 import com.evlavel.trade.framework.socket.WebSocketMsg;
 import com.evlavel.trade.ui.MainActivity;
 import com.evlavel.trade.ui.trade.ChartDotView;
-import com.facebook.FacebookSdk;
-import com.facebook.appevents.AccessTokenAppIdPair;
-import com.facebook.appevents.AppEvent;
-import com.facebook.appevents.AppEventQueue;
-import com.facebook.appevents.SessionEventsState;
-import com.facebook.appevents.aam.MetadataViewObserver;
-import com.facebook.appevents.codeless.ViewIndexer;
-import com.facebook.appevents.iap.InAppPurchaseBillingClientWrapper;
-import com.facebook.appevents.ondeviceprocessing.OnDeviceProcessingManager;
-import com.facebook.login.LoginLogger;
 
 /**
  * Runs one task chosen by type with two arguments. Type 0 adds a socket price update to the chart.
@@ -104,34 +91,6 @@ public final class ChartUpdateRunnable
             }
             // Reached only by a point that passed the ordering check for its chart type.
             mainactivity.addChartDot(chartdot);
-            return;
-
-        case 1:
-            FacebookSdk.f((Context)first, (String)second);
-            return;
-
-        case 2:
-            AppEventQueue.f((AccessTokenAppIdPair)first, (SessionEventsState)second);
-            return;
-
-        case 3:
-            MetadataViewObserver.a((View)first, (MetadataViewObserver)second);
-            return;
-
-        case 4:
-            ViewIndexer.a((String)first, (ViewIndexer)second);
-            return;
-
-        case 5:
-            InAppPurchaseBillingClientWrapper.a((InAppPurchaseBillingClientWrapper)first, (Runnable)second);
-            return;
-
-        case 6:
-            OnDeviceProcessingManager.b((String)first, (AppEvent)second);
-            return;
-
-        default:
-            LoginLogger.a((LoginLogger)first, (Bundle)second);
             return;
         }
     }

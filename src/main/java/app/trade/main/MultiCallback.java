@@ -13,11 +13,6 @@ import com.evlavel.trade.ui.mine.FaqActivity;
 import com.evlavel.trade.ui.mine.cs.CustomerServiceActivity;
 import com.evlavel.trade.ui.mine.deposit.DepositActivity;
 import com.evlavel.trade.ui.mine.level.LevelActivity;
-import com.facebook.appevents.internal.FileDownloadTask;
-import com.facebook.appevents.ml.ModelManager;
-import com.facebook.internal.ImageRequest;
-import com.facebook.internal.ImageResponse;
-import com.facebook.login.widget.ProfilePictureView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -28,15 +23,12 @@ import mine.LifecycleObservable;
 import popup.AssetsDialog;
 import utils.ViewUtils;
 
-import java.io.File;
-import java.util.List;
-
 /**
  * One class serves several callback interfaces. Type numbers mean different things in each method,
  * so a caller must pick a type valid for the method that will be called.
  */
 public final class MultiCallback
-    implements ActionCallback, TabLayoutMediator.TabConfigurationStrategy, BaseRecyclerAdapter.ItemSelectListener, FileDownloadTask.Callback, ImageRequest.Callback
+    implements ActionCallback, TabLayoutMediator.TabConfigurationStrategy, BaseRecyclerAdapter.ItemSelectListener
 {
 
     // Selects which caller this callback serves
@@ -47,24 +39,6 @@ public final class MultiCallback
     {
         type = i;
         target = obj;
-    }
-
-    /**
-     * Ignores type: the target must be a List.
-     */
-    @Override
-    public final void onComplete(File file)
-    {
-        ModelManager.TaskHandler.Companion.a((List)target, file);
-    }
-
-    /**
-     * Ignores type: the target must be a ProfilePictureView.
-     */
-    @Override
-    public final void onCompleted(ImageResponse imageresponse)
-    {
-        ProfilePictureView.a((ProfilePictureView)target, imageresponse);
     }
 
     @Override

@@ -27,7 +27,6 @@ import com.evlavel.trade.ui.mine.password.ResetPasswordActivity;
 import com.evlavel.trade.ui.mine.transaction.TransactionActivity;
 import com.evlavel.trade.ui.mine.tutorial.TutorialActivity;
 import com.evlavel.trade.ui.mine.tutorial.TutorialPracticeActivity;
-import com.facebook.FacebookButtonBase;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -49,8 +48,7 @@ import util.ViewUtils;
 public final class MultiActionClickListener implements View.OnClickListener {
 
     /**
-     * type picks the branch in onClick, and target must match that branch's cast. Types outside 0
-     * to 9 need a FacebookButtonBase target.
+     * type picks the branch in onClick, and target must match that branch's cast.
      */
     public final int type;
     public final Object target;
@@ -263,10 +261,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
             case 9:
                 ((AssetsDialog) target).dismiss();
-                break;
-
-            default:
-                FacebookButtonBase.a((FacebookButtonBase) target, view);
                 break;
         }
     }

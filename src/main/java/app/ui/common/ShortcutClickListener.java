@@ -15,7 +15,6 @@ import com.evlavel.trade.ui.login.LoginActivity;
 import com.evlavel.trade.ui.mine.cs.CustomerServiceActivity;
 import com.evlavel.trade.ui.mine.deposit.WithdrawActivity;
 import com.evlavel.trade.ui.mine.transaction.TransactionActivity;
-import com.facebook.login.widget.ToolTipPopup;
 
 import account.AccountManager;
 import app.auth.RegisterFragment;
@@ -107,11 +106,6 @@ public final class ShortcutClickListener implements View.OnClickListener {
 
             case 6:
                 ((TradeOrderDialog) target).dismiss();
-                break;
-
-            // Any type other than 0 to 6 lands here, so target must then be a ToolTipPopup.
-            default:
-                ToolTipPopup.c((ToolTipPopup) target, view);
                 break;
         }
     }

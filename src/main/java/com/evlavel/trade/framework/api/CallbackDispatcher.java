@@ -18,13 +18,8 @@ import com.evlavel.trade.ui.login.LoginActivity;
 import com.evlavel.trade.ui.mine.cs.CustomerServiceActivity;
 import com.evlavel.trade.ui.mine.deposit.DepositActivity;
 import com.evlavel.trade.ui.mine.deposit.WithdrawActivity;
-import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
-import com.facebook.internal.FeatureManager;
-import com.facebook.login.LoginFragment;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -39,7 +34,7 @@ import org.json.JSONObject;
  * Shared callback for unrelated interfaces. For onAction, kind picks the branch and target must be
  * of the type that branch casts to.
  */
-public final class CallbackDispatcher implements ActionCallback, GraphRequest.GraphJSONObjectCallback, BaseRecyclerAdapter.OnItemClickListener, TabLayoutMediator.TabConfigurationStrategy, FeatureManager.Callback, androidx.activity.result.b_2, SynchronizationGuard.CriticalSection {
+public final class CallbackDispatcher implements ActionCallback, GraphRequest.GraphJSONObjectCallback, BaseRecyclerAdapter.OnItemClickListener, TabLayoutMediator.TabConfigurationStrategy {
     public final int kind;
     public final Object target;
 
@@ -103,11 +98,6 @@ public final class CallbackDispatcher implements ActionCallback, GraphRequest.Gr
     }
 
     @Override
-    public final void b(Object obj) {
-        LoginFragment.b((u6.l_2) this.target, (androidx.activity.result.a_2) obj);
-    }
-
-    @Override
     public final void onItemClick(int i2) {
         CouponListFragment couponListFragment = (CouponListFragment) this.target;
         // Position 0 is ignored. Any other item is stored in the shared holder before returning to
@@ -116,11 +106,6 @@ public final class CallbackDispatcher implements ActionCallback, GraphRequest.Gr
             SharedState.Holder.INSTANCE.selectedCoupon = couponListFragment.adapter.getItem(i2);
             ViewUtils.startActivityWithExtras(couponListFragment.getActivity(), MainActivity.class, null);
         }
-    }
-
-    @Override // com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
-    public final Object execute() {
-        return WorkInitializer.a((WorkInitializer) this.target);
     }
 
     @Override // com.facebook.GraphRequest.GraphJSONObjectCallback
@@ -142,11 +127,6 @@ public final class CallbackDispatcher implements ActionCallback, GraphRequest.Gr
         if (dialog != null) {
             dialog.dismiss();
         }
-    }
-
-    @Override // com.facebook.internal.FeatureManager.Callback
-    public final void onCompleted(boolean z) {
-        FacebookException.a((String) this.target, z);
     }
 
     @Override // com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy

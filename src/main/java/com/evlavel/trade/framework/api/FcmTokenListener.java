@@ -6,10 +6,6 @@ import dialog.ActionCallback;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.evlavel.trade.ui.MainActivity;
-import com.facebook.login.LoginClient;
-import com.facebook.login.LoginFragment;
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -17,17 +13,11 @@ import com.google.android.gms.tasks.Task;
  * Shared callback for unrelated interfaces. The type of target depends on which callback is used,
  * and a mismatch throws ClassCastException at the cast.
  */
-public final class FcmTokenListener implements ActionCallback, OnCompleteListener,
-        LoginClient.OnCompletedListener, SynchronizationGuard.CriticalSection {
+public final class FcmTokenListener implements ActionCallback, OnCompleteListener {
     public final Object target;
 
     public FcmTokenListener(Object obj) {
         this.target = obj;
-    }
-
-    @Override
-    public final Object execute() {
-        return ((EventStore) this.target).cleanUp();
     }
 
     @Override
@@ -48,10 +38,5 @@ public final class FcmTokenListener implements ActionCallback, OnCompleteListene
             SPUtils.getInstance("dc_trade").put("fcm_token", result);
             mainActivity.onFcmTokenFetched(result);
         }
-    }
-
-    @Override
-    public final void onCompleted(LoginClient.Result result) {
-        LoginFragment.a((LoginFragment) this.target, result);
     }
 }

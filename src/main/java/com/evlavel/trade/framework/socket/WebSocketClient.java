@@ -22,7 +22,7 @@ public class WebSocketClient {
      * The field is public and non-final, so a new value only takes effect on the next connect(). A
      * socket that is already open keeps the old URL.
      */
-    public static String WEB_SOCKET_URL = "wss://api.service.example/mqws";
+    public static String WEB_SOCKET_URL = System.getProperty("trade.socketUrl", "wss://api.service.example/mqws");
     private static final int TIME_OUT = 15;
 
     private final OkHttpClient okHttpClient;

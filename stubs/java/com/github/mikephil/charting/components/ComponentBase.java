@@ -1,0 +1,46 @@
+// Stand-in for the chart library's ComponentBase: enabled flag and text style of a chart part.
+package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
+import android.graphics.Typeface;
+
+public class ComponentBase {
+
+    private boolean enabled = true;
+    private int textColor = Color.BLACK;
+    // 单位 dp
+    private float textSize = 10f;
+    private Typeface typeface = Typeface.DEFAULT;
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public int getTextColor() {
+        return textColor;
+    }
+
+    public void setTextColor(int textColor) {
+        this.textColor = textColor;
+    }
+
+    public float getTextSize() {
+        return textSize;
+    }
+
+    public void setTextSize(float textSize) {
+        this.textSize = textSize;
+    }
+
+    public Typeface getTypeface() {
+        return typeface;
+    }
+
+    public void setTypeface(Typeface typeface) {
+        this.typeface = typeface;
+    }
+}
