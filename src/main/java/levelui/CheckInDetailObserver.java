@@ -10,7 +10,8 @@ import com.evlavel.trade.framework.api.ApiObserver;
 import com.evlavel.trade.framework.api.model.CheckInDetail;
 import com.evlavel.trade.ui.mine.level.CheckInDetailActivity;
 import databinding.CheckInDetailBinding;
-import viewutil.ViewUtils;
+import util.ViewUtils;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public final class CheckInDetailObserver extends ApiObserver
 {
@@ -18,7 +19,7 @@ public final class CheckInDetailObserver extends ApiObserver
 
 
     @Override
-    public final void onSubscribe(k5.b_2 d)
+    public final void onSubscribe(Disposable d)
     {
         super.onSubscribe(d);
         activity.addDisposable(d);
@@ -31,7 +32,7 @@ public final class CheckInDetailObserver extends ApiObserver
         CheckInDetail val = (CheckInDetail) o;
         CheckInDetailBinding binding = (CheckInDetailBinding) activity.binding;
         // The level name colour follows dark mode so it stays readable. The rate is always red.
-        final String color = ViewUtils.isDarkMode(activity) ? "<font color='#ffffff'>" : "<font color='#333333'>";
+        final String color = ViewUtils.isNightMode(activity) ? "<font color='#ffffff'>" : "<font color='#333333'>";
 
         binding.tvCheckInAccelerate.setText(Html.fromHtml(activity.getString(R.string.check_in_accelerate,
             color + val.getLevelName() + "</font>",

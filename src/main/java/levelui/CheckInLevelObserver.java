@@ -10,6 +10,7 @@ import com.evlavel.trade.ui.mine.level.CheckInDetailActivity;
 import databinding.CheckInDetailBinding;
 
 import java.util.List;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public final class CheckInLevelObserver extends ApiObserver
 {
@@ -17,7 +18,7 @@ public final class CheckInLevelObserver extends ApiObserver
 
 
     @Override
-    public final void onSubscribe(k5.b_2 d)
+    public final void onSubscribe(Disposable d)
     {
         super.onSubscribe(d);
         context.addDisposable(d);

@@ -18,9 +18,10 @@ import com.evlavel.trade.framework.api.model.LevelInfo;
 import com.evlavel.trade.framework.api.model.MemberLevel;
 import com.evlavel.trade.framework.api.model.UserInfo;
 import databinding.LevelInfoBinding;
-import viewutil.ViewUtils;
+import util.ViewUtils;
 
 import java.io.Serializable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Page for one level. It is built from a LevelInfo passed in the arguments, compared against the
@@ -36,7 +37,7 @@ public class LevelInfoFragment extends BaseBindingFragment
      * labels, layouts and the background must exist but are not held.
      */
     @Override
-    public final n1.a_2 inflateBinding(LayoutInflater inflater, ViewGroup parent)
+    public final ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup parent)
     {
         View root = inflater.inflate(R.layout.fragment_level, parent, false);
         int id;
@@ -45,74 +46,74 @@ public class LevelInfoFragment extends BaseBindingFragment
         missing:
         {
             id = R.id.bg_level;
-            if(ViewUtils.findChildView(id, root) == null) break missing;
+            if(ViewUtils.findChildViewById(id, root) == null) break missing;
             id = R.id.layout_max_trade_amount;
-            if((ConstraintLayout) ViewUtils.findChildView(id, root) == null) break missing;
+            if((ConstraintLayout) ViewUtils.findChildViewById(id, root) == null) break missing;
             id = R.id.layout_max_withdraw_times;
-            if((ConstraintLayout) ViewUtils.findChildView(id, root) == null) break missing;
+            if((ConstraintLayout) ViewUtils.findChildViewById(id, root) == null) break missing;
             id = R.id.layout_single_withdraw_max_amount;
-            if((ConstraintLayout) ViewUtils.findChildView(id, root) == null) break missing;
+            if((ConstraintLayout) ViewUtils.findChildViewById(id, root) == null) break missing;
             id = R.id.layout_single_withdraw_min_amount;
-            if((ConstraintLayout) ViewUtils.findChildView(id, root) == null) break missing;
+            if((ConstraintLayout) ViewUtils.findChildViewById(id, root) == null) break missing;
 
             id = R.id.progress_recharge;
-            ProgressBar progressRecharge = (ProgressBar) ViewUtils.findChildView(id, root);
+            ProgressBar progressRecharge = (ProgressBar) ViewUtils.findChildViewById(id, root);
             if(progressRecharge == null) break missing;
 
             id = R.id.tv_deposit_amount_key;
-            if((TextView) ViewUtils.findChildView(id, root) == null) break missing;
+            if((TextView) ViewUtils.findChildViewById(id, root) == null) break missing;
             id = R.id.tv_deposit_amount_value;
-            TextView tvDepositAmountValue = (TextView) ViewUtils.findChildView(id, root);
+            TextView tvDepositAmountValue = (TextView) ViewUtils.findChildViewById(id, root);
             if(tvDepositAmountValue == null) break missing;
 
             id = R.id.tv_level_info;
-            TextView tvLevelInfo = (TextView) ViewUtils.findChildView(id, root);
+            TextView tvLevelInfo = (TextView) ViewUtils.findChildViewById(id, root);
             if(tvLevelInfo == null) break missing;
 
             id = R.id.tv_level_name;
-            TextView tvLevelName = (TextView) ViewUtils.findChildView(id, root);
+            TextView tvLevelName = (TextView) ViewUtils.findChildViewById(id, root);
             if(tvLevelName == null) break missing;
 
             id = R.id.tv_max_trade_amount_key;
-            if((TextView) ViewUtils.findChildView(id, root) == null) break missing;
+            if((TextView) ViewUtils.findChildViewById(id, root) == null) break missing;
             id = R.id.tv_max_trade_amount_value;
-            TextView tvMaxTradeAmountValue = (TextView) ViewUtils.findChildView(id, root);
+            TextView tvMaxTradeAmountValue = (TextView) ViewUtils.findChildViewById(id, root);
             if(tvMaxTradeAmountValue == null) break missing;
 
             id = R.id.tv_max_withdraw_times_key;
-            if((TextView) ViewUtils.findChildView(id, root) == null) break missing;
+            if((TextView) ViewUtils.findChildViewById(id, root) == null) break missing;
             id = R.id.tv_max_withdraw_times_value;
-            TextView tvMaxWithdrawTimesValue = (TextView) ViewUtils.findChildView(id, root);
+            TextView tvMaxWithdrawTimesValue = (TextView) ViewUtils.findChildViewById(id, root);
             if(tvMaxWithdrawTimesValue == null) break missing;
 
             id = R.id.tv_min_transaction_amount_key;
-            if((TextView) ViewUtils.findChildView(id, root) == null) break missing;
+            if((TextView) ViewUtils.findChildViewById(id, root) == null) break missing;
             id = R.id.tv_min_transaction_amount_value;
-            TextView tvMinTransactionAmountValue = (TextView) ViewUtils.findChildView(id, root);
+            TextView tvMinTransactionAmountValue = (TextView) ViewUtils.findChildViewById(id, root);
             if(tvMinTransactionAmountValue == null) break missing;
 
             id = R.id.tv_min_transaction_num_key;
-            if((TextView) ViewUtils.findChildView(id, root) == null) break missing;
+            if((TextView) ViewUtils.findChildViewById(id, root) == null) break missing;
             id = R.id.tv_min_transaction_num_value;
-            TextView tvMinTransactionNumValue = (TextView) ViewUtils.findChildView(id, root);
+            TextView tvMinTransactionNumValue = (TextView) ViewUtils.findChildViewById(id, root);
             if(tvMinTransactionNumValue == null) break missing;
 
             id = R.id.tv_single_withdraw_max_amount_key;
-            if((TextView) ViewUtils.findChildView(id, root) == null) break missing;
+            if((TextView) ViewUtils.findChildViewById(id, root) == null) break missing;
             id = R.id.tv_single_withdraw_max_amount_value;
-            TextView tvSingleWithdrawMaxAmountValue = (TextView) ViewUtils.findChildView(id, root);
+            TextView tvSingleWithdrawMaxAmountValue = (TextView) ViewUtils.findChildViewById(id, root);
             if(tvSingleWithdrawMaxAmountValue == null) break missing;
 
             id = R.id.tv_single_withdraw_min_amount_key;
-            if((TextView) ViewUtils.findChildView(id, root) == null) break missing;
+            if((TextView) ViewUtils.findChildViewById(id, root) == null) break missing;
             id = R.id.tv_single_withdraw_min_amount_value;
-            TextView tvSingleWithdrawMinAmountValue = (TextView) ViewUtils.findChildView(id, root);
+            TextView tvSingleWithdrawMinAmountValue = (TextView) ViewUtils.findChildViewById(id, root);
             if(tvSingleWithdrawMinAmountValue == null) break missing;
 
             id = R.id.tv_upgrade_rules;
-            if((TextView) ViewUtils.findChildView(id, root) == null) break missing;
+            if((TextView) ViewUtils.findChildViewById(id, root) == null) break missing;
             id = R.id.tv_vip_rights;
-            if((TextView) ViewUtils.findChildView(id, root) == null) break missing;
+            if((TextView) ViewUtils.findChildViewById(id, root) == null) break missing;
 
             // The inflated root must itself be a ScrollView, otherwise this cast throws.
             return new LevelInfoBinding((ScrollView) root, progressRecharge, tvDepositAmountValue,

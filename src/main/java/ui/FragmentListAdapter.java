@@ -15,7 +15,7 @@ public final class FragmentListAdapter extends FragmentStateAdapter {
      * Keeps the given list itself, not a copy; any change to it must be followed by an adapter
      * notification.
      */
-    public FragmentListAdapter(FragmentActivity activity, ArrayList<Fragment> fragments) {
+    public FragmentListAdapter(FragmentActivity activity, List<Fragment> fragments) {
         super(activity);
         this.fragments = fragments;
 

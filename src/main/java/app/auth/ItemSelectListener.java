@@ -9,7 +9,7 @@ import com.evlavel.trade.ui.mine.deposit.DepositActivity;
 
 import java.util.List;
 
-import app.adapter.BaseRecyclerAdapter;
+import adapter.BaseRecyclerAdapter;
 
 /**
  * One class serves two unrelated callbacks. The types of owner and data depend on kind, so each

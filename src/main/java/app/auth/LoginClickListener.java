@@ -17,6 +17,8 @@ import app.dialog.CommonDialog;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Kind 0 handles the username/password login button. Any other kind starts Facebook login through
@@ -57,7 +59,7 @@ public final class LoginClickListener implements View.OnClickListener {
                         hashMap.put("appInstanceId", SPUtils.getInstance("dc_trade").getString("firebase_app_id"));
                         // throttleFirst passes only the first result in any 150 ms window. The
                         // observer registers its subscription with this fragment.
-                        ApiClient.getInstance().create(UserService.class).login(hashMap).subscribeOn(g6.a_2.b).observeOn(i5.a_2.a()).throttleFirst(150L, TimeUnit.MILLISECONDS).subscribe(new LoginObserver(loginFragment,loginFragment.getActivity()));
+                        ApiClient.getInstance().create(UserService.class).login(hashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).throttleFirst(150L, TimeUnit.MILLISECONDS).subscribe(new LoginObserver(loginFragment,loginFragment.getActivity()));
                     }
                     if (null != dialog) {
                         dialog.show();

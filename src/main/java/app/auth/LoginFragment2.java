@@ -26,7 +26,11 @@ import app.databinding.FragmentLoginBinding;
 import app.dialog.ActionClickListener;
 import app.ui.common.BaseBindingFragment;
 import app.ui.common.MultiActionClickListener;
-import app.util.ViewUtils;
+import util.ViewUtils;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Login screen with username/password login, fast login from accounts bound to this device, and
@@ -41,7 +45,7 @@ public class LoginFragment2 extends BaseBindingFragment {
      */
     public final void loadBindUsers(final boolean z) {
         boolean z2 = !z;
-        ApiClient.getInstance().create(UserService.class).getBindUserList(ViewUtils.getDeviceId()).subscribeOn(g6.a_2.b).observeOn(i5.a_2.a()).throttleFirst(150L, TimeUnit.MILLISECONDS).subscribe(new ApiObserver(getActivity(), z2) {
+        ApiClient.getInstance().create(UserService.class).getBindUserList(ViewUtils.getDeviceId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).throttleFirst(150L, TimeUnit.MILLISECONDS).subscribe(new ApiObserver(getActivity(), z2) {
             @Override
             public final void onSuccess(Object obj) {
                 List list = (List) obj;
@@ -70,7 +74,7 @@ public class LoginFragment2 extends BaseBindingFragment {
             }
 
             @Override
-            public final void onSubscribe(k5.b_2 disposable) {
+            public final void onSubscribe(Disposable disposable) {
                 super.onSubscribe(disposable);
                 BaseBindingFragment loginFragment = LoginFragment2.this;
                 int defaultType = DEFAULT_TYPE;
@@ -88,32 +92,32 @@ public class LoginFragment2 extends BaseBindingFragment {
     }
 
     @Override
-    public final n1.a_2 inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final ViewBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         // Views are looked up in order and id tracks the last one tried, so the exception names
         // the first missing view.
         View inflate = layoutInflater.inflate(R.layout.fragment_login, viewGroup, false);
         int id = R.id.btn_login;
-        Button button = (Button) ViewUtils.findChildView(id, inflate);
+        Button button = (Button) ViewUtils.findChildViewById(id, inflate);
         if (button != null) {
             id = R.id.btn_login_facebook;
-            LinearLayout linearLayout = (LinearLayout) ViewUtils.findChildView(id, inflate);
+            LinearLayout linearLayout = (LinearLayout) ViewUtils.findChildViewById(id, inflate);
             if (linearLayout != null) {
                 id = R.id.btn_login_fast;
-                Button button2 = (Button) ViewUtils.findChildView(id, inflate);
+                Button button2 = (Button) ViewUtils.findChildViewById(id, inflate);
                 if (button2 != null) {
                     id = R.id.btn_login_google;
-                    LinearLayout linearLayout3 = (LinearLayout) ViewUtils.findChildView(id, inflate);
+                    LinearLayout linearLayout3 = (LinearLayout) ViewUtils.findChildViewById(id, inflate);
                     if (linearLayout3 != null) {
                         id = R.id.et_password;
-                        EditText editText = (EditText) ViewUtils.findChildView(id, inflate);
+                        EditText editText = (EditText) ViewUtils.findChildViewById(id, inflate);
                         if (editText != null) {
                             id = R.id.et_username;
-                            EditText editText2 = (EditText) ViewUtils.findChildView(id, inflate);
+                            EditText editText2 = (EditText) ViewUtils.findChildViewById(id, inflate);
                             if (editText2 != null) {
                                 // layout_third_login must be present in the layout, but it is not
                                 // stored in the binding.
                                 id = R.id.layout_third_login;
-                                LinearLayout linearLayout2 = (LinearLayout) ViewUtils.findChildView(id, inflate);
+                                LinearLayout linearLayout2 = (LinearLayout) ViewUtils.findChildViewById(id, inflate);
                                 if (linearLayout2 != null) {
                                     return new FragmentLoginBinding((ScrollView) inflate, button, linearLayout, button2, linearLayout3, editText, editText2);
                                 }

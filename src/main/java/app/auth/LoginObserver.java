@@ -8,6 +8,7 @@ import com.evlavel.trade.framework.api.model.UserInfo;
 import com.evlavel.trade.ui.login.LoginActivity;
 
 import app.ui.common.BaseBindingFragment;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Handles the password-login response. On success it reports login type 2 to LoginActivity, the
@@ -22,7 +23,7 @@ public final class LoginObserver extends ApiObserver {
     }
 
     @Override
-    public final void onSubscribe(k5.b_2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
         super.onSubscribe(disposable);
         BaseBindingFragment baseBindingFragment = this.fragment;
         int defaultType = LoginFragment2.DEFAULT_TYPE;

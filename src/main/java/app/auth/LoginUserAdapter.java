@@ -12,8 +12,8 @@ import com.evlavel.trade.framework.api.model.UserInfo;
 import java.util.Iterator;
 import java.util.List;
 
-import app.adapter.BaseRecyclerAdapter;
-import app.adapter.BaseViewHolder;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
 
 /**
  * Rows for the bound-user picker: UID, email, phone and the balance of the account of type 2.

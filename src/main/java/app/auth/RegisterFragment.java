@@ -24,7 +24,8 @@ import app.dialog.ActionClickListener;
 import app.ui.common.BaseBindingFragment;
 import app.ui.common.MultiActionClickListener;
 import app.ui.common.ShortcutClickListener;
-import app.util.ViewUtils;
+import util.ViewUtils;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Registration screen with username/password, a privacy checkbox, a terms text with links, and
@@ -34,34 +35,34 @@ public class RegisterFragment extends BaseBindingFragment {
     public static final int DEFAULT_TYPE = 0;
 
     @Override
-    public final n1.a_2 inflateBinding(LayoutInflater layoutInflater,ViewGroup viewGroup) {
+    public final ViewBinding inflateBinding(LayoutInflater layoutInflater,ViewGroup viewGroup) {
         // Same lookup pattern as login: id holds the last ID tried, so the exception names the
         // first missing view. layout_third_login and tv_protocol must exist but are not stored in
         // the binding.
         View inflate = layoutInflater.inflate(R.layout.fragment_register, viewGroup, false);
         int id = R.id.btn_login_facebook;
-        LinearLayout linearLayout = (LinearLayout) ViewUtils.findChildView(id, inflate);
+        LinearLayout linearLayout = (LinearLayout) ViewUtils.findChildViewById(id, inflate);
         if (linearLayout != null) {
             id = R.id.btn_login_google;
-            LinearLayout linearLayout3 = (LinearLayout) ViewUtils.findChildView(id, inflate);
+            LinearLayout linearLayout3 = (LinearLayout) ViewUtils.findChildViewById(id, inflate);
             if (linearLayout3 != null) {
                 id = R.id.btn_register;
-                Button button = (Button) ViewUtils.findChildView(id, inflate);
+                Button button = (Button) ViewUtils.findChildViewById(id, inflate);
                 if (button != null) {
                     id = R.id.checkbox_privacy;
-                    CheckBox checkBox = (CheckBox) ViewUtils.findChildView(id, inflate);
+                    CheckBox checkBox = (CheckBox) ViewUtils.findChildViewById(id, inflate);
                     if (checkBox != null) {
                         id = R.id.et_password;
-                        EditText editText = (EditText) ViewUtils.findChildView(id, inflate);
+                        EditText editText = (EditText) ViewUtils.findChildViewById(id, inflate);
                         if (editText != null) {
                             id = R.id.et_username;
-                            EditText editText2 = (EditText) ViewUtils.findChildView(id, inflate);
+                            EditText editText2 = (EditText) ViewUtils.findChildViewById(id, inflate);
                             if (editText2 != null) {
                                 id = R.id.layout_third_login;
-                                LinearLayout linearLayout2 = (LinearLayout) ViewUtils.findChildView(id, inflate);
+                                LinearLayout linearLayout2 = (LinearLayout) ViewUtils.findChildViewById(id, inflate);
                                 if (linearLayout2 != null) {
                                     id = R.id.tv_protocol;
-                                    TextView textView = (TextView) ViewUtils.findChildView(id, inflate);
+                                    TextView textView = (TextView) ViewUtils.findChildViewById(id, inflate);
                                     if (textView != null) {
                                         return new FragmentRegisterBinding((ScrollView) inflate, linearLayout, linearLayout3, button, checkBox, editText, editText2);
                                     }

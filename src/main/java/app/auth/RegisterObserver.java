@@ -7,6 +7,7 @@ import com.evlavel.trade.framework.api.model.UserInfo;
 import com.evlavel.trade.ui.login.LoginActivity;
 
 import app.ui.common.BaseBindingFragment;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Handles the registration response. Success is reported to LoginActivity as type 1, while login
@@ -21,7 +22,7 @@ public final class RegisterObserver extends ApiObserver {
     }
 
     @Override
-    public final void onSubscribe(k5.b_2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
         super.onSubscribe(disposable);
         BaseBindingFragment baseBindingFragment = this.fragment;
         int defaultType = RegisterFragment.DEFAULT_TYPE;

@@ -10,7 +10,7 @@ import com.evlavel.trade.framework.api.ApiClient;
 import com.evlavel.trade.framework.api.ApiObserver;
 import com.evlavel.trade.framework.api.model.ConfigInfo;
 import com.evlavel.trade.ui.mine.deposit.DepositActivity;
-import k5.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public class DepositConfigObserver extends ApiObserver<ConfigInfo> {
 
@@ -32,7 +32,7 @@ public class DepositConfigObserver extends ApiObserver<ConfigInfo> {
     }
 
     @Override
-    public void onSubscribe(@NonNull b_2 d) {
+    public void onSubscribe(@NonNull Disposable d) {
         super.onSubscribe(d);
         activity.addDisposable(d);
     }

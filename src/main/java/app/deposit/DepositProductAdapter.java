@@ -24,12 +24,12 @@ public class DepositProductAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.grid_item_deposit_product;
     }
 
     @Override
-    protected void bindViewHolder(BaseViewHolder holder, Object data, int position) {
+    protected void bindItem(BaseViewHolder holder, Object data, int position) {
         DepositProduct item = (DepositProduct) data;
         // Both branches set the background and colour, so a recycled row never keeps the previous
         // styling.

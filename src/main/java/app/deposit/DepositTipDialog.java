@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.evlavel.trade.R;
-import com.evlavel.trade.framework.api.ActionCallback;
+import com.evlavel.trade.framework.api.CallbackDispatcher;
 import com.evlavel.trade.ui.mine.deposit.DepositActivity;
 
 public class DepositTipDialog extends Dialog {
-    public DepositTipDialog(DepositActivity activity, String amountText, String voucherText, String feeText, ActionCallback cb) {
+    public DepositTipDialog(DepositActivity activity, String amountText, String voucherText, String feeText, CallbackDispatcher cb) {
         super(activity, R.style.common_dialog);
         setContentView(R.layout.dialog_tip_deposit);
         // The dialog is 90% of the screen width, for example 972 px on a 1080 px screen. Its

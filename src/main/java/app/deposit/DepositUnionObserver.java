@@ -20,7 +20,7 @@ import com.evlavel.trade.framework.api.model.DepositChannel;
 import com.evlavel.trade.framework.api.model.DepositProduct;
 import com.evlavel.trade.framework.api.model.DepositUnion;
 import com.evlavel.trade.ui.mine.deposit.DepositActivity;
-import k5.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 import databinding.DepositBinding;
 import image.ImageLoader;
 import adapter.BaseRecyclerAdapter;
@@ -49,7 +49,7 @@ public class DepositUnionObserver extends ApiObserver<DepositUnion> {
     }
 
     @Override
-    public void onSubscribe(@NonNull b_2 d) {
+    public void onSubscribe(@NonNull Disposable d) {
         super.onSubscribe(d);
         activity.addDisposable(d);
     }
@@ -71,7 +71,7 @@ public class DepositUnionObserver extends ApiObserver<DepositUnion> {
             binding.rvPayment.setLayoutManager(new GridLayoutManager(activity, 2));
             binding.rvPayment.setHasFixedSize(true);
             BaseRecyclerAdapter adapter = new PaymentGridAdapter(activity, activity, channels);
-            adapter.itemClickListener = new ItemSelectListener(activity, adapter, 1);
+            adapter.itemSelectListener = new ItemSelectListener(activity, adapter, 1);
             binding.rvPayment.setAdapter(adapter);
         } else {
             List<DepositChannel> channels = t.getPayChannelTypeListVos();
@@ -91,7 +91,7 @@ public class DepositUnionObserver extends ApiObserver<DepositUnion> {
             // tapping outside or pressing back closes it.
             PopupWindow window = new PopupWindow(view, -2, -2, true);
             window.setOutsideTouchable(true);
-            adapter.itemClickListener = new PopupSelectListener(activity, adapter, window, 1);
+            adapter.itemSelectListener = new PopupSelectListener(activity, adapter, window, 1);
             // Type 0 anchors the popup under layoutPayment.
             binding.layoutPayment.setOnClickListener(new DropDownClickListener(activity, window, 0));
         }
@@ -118,7 +118,7 @@ public class DepositUnionObserver extends ApiObserver<DepositUnion> {
         binding.rvProduct.setHasFixedSize(true);
         DepositProductAdapter productAdapter = new DepositProductAdapter(activity, activity, products);
         activity.productAdapter = productAdapter;
-        productAdapter.itemClickListener = new MultiCallback(activity, 4);
+        productAdapter.itemSelectListener = new MultiCallback(activity, 4);
         binding.rvProduct.setAdapter(productAdapter);
     }
 }

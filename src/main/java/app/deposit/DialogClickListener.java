@@ -38,7 +38,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // dismisses.
                 target.dismiss();
                 if (cb != null) {
-                    cb.execute();
+                    cb.performAction();
                 }
                 break;
             }
@@ -47,7 +47,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 var cb = (ActionCallback) data;
                 target.dismiss();
                 if (cb != null) {
-                    cb.execute();
+                    cb.performAction();
                 }
 
                 break;

@@ -27,12 +27,12 @@ public class PaymentGridAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.grid_item_payment_method;
     }
 
     @Override
-    protected void bindViewHolder(BaseViewHolder holder, Object data, int position) {
+    protected void bindItem(BaseViewHolder holder, Object data, int position) {
         DepositChannel item = (DepositChannel) data;
         // The border is set on every bind, so a recycled cell never keeps a stale border. Changing
         // the selection needs both affected cells rebound.

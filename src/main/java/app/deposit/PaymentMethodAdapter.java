@@ -30,12 +30,12 @@ public class PaymentMethodAdapter extends BaseRecyclerAdapter {
 
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.list_item_payment_method;
     }
 
     @Override
-    protected void bindViewHolder(BaseViewHolder holder, Object data, int position) {
+    protected void bindItem(BaseViewHolder holder, Object data, int position) {
         DepositChannel item = (DepositChannel) data;
         // No icon is bound to the selected row, so whatever it shows comes from the _s layout
         // alone.

@@ -27,12 +27,12 @@ public class PixTypeAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.list_item_pix_type;
     }
 
     @Override
-    protected void bindViewHolder(BaseViewHolder holder, Object data, int position) {
+    protected void bindItem(BaseViewHolder holder, Object data, int position) {
         String item = (String) data;
         // No text is bound to the selected row, so its label comes from the _s layout alone.
         if (activity.selectedPixTypeIndex == position) {

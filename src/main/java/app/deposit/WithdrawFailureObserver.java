@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.evlavel.trade.framework.api.ApiObserver;
 import com.evlavel.trade.ui.mine.deposit.WithdrawActivity;
-import k5.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Both result callbacks are empty, so the outcome is dropped. The subscription is still handed to
@@ -30,7 +30,7 @@ public class WithdrawFailureObserver extends ApiObserver<String> {
 
 
     @Override
-    public void onSubscribe(@NonNull b_2 d) {
+    public void onSubscribe(@NonNull Disposable d) {
         super.onSubscribe(d);
         activity.addDisposable(d);
     }

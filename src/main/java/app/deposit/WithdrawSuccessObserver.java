@@ -12,7 +12,7 @@ import com.evlavel.trade.framework.api.HttpResult;
 import com.evlavel.trade.framework.api.model.WithdrawTip;
 import com.evlavel.trade.ui.mine.deposit.WithdrawActivity;
 import com.evlavel.trade.ui.mine.transaction.TransactionActivity;
-import k5.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 import util.ViewUtils;
 import ui.UiHelper;
 
@@ -56,7 +56,7 @@ public class WithdrawSuccessObserver extends ApiObserver<WithdrawTip> {
     }
 
     @Override
-    public void onSubscribe(@NonNull b_2 d) {
+    public void onSubscribe(@NonNull Disposable d) {
         super.onSubscribe(d);
         activity.addDisposable(d);
     }

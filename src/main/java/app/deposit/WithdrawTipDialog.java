@@ -3,13 +3,13 @@ package app.deposit;
 import android.widget.TextView;
 
 import com.evlavel.trade.R;
-import com.evlavel.trade.framework.api.ActionCallback;
+import com.evlavel.trade.framework.api.CallbackDispatcher;
 import com.evlavel.trade.ui.mine.deposit.WithdrawActivity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public class WithdrawTipDialog extends BottomSheetDialog {
-    public WithdrawTipDialog(WithdrawActivity activity, String amountText, String cpfText, String bankNameText, String pixTypeText, String pixAccountText, String feeText, String feeRateText, ActionCallback cb) {
+    public WithdrawTipDialog(WithdrawActivity activity, String amountText, String cpfText, String bankNameText, String pixTypeText, String pixAccountText, String feeText, String feeRateText, CallbackDispatcher cb) {
         super(activity, R.style.common_dialog);
         setContentView(R.layout.dialog_tip_withdraw);
         // The sheet opens fully expanded, so every field shows without dragging. Tapping outside

@@ -18,8 +18,8 @@ import trade.OrderPopupDialog;
 
 import util.ViewUtils;
 
-import rx.RxSchedulers;
-import rxandroid.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import com.adjust.sdk.Adjust;
 import com.blankj.utilcode.util.GsonUtils;
@@ -28,7 +28,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.evlavel.trade.R;
 import com.evlavel.trade.framework.api.ApiClient;
-import com.evlavel.trade.framework.api.MultiActionCallback;
+import com.evlavel.trade.framework.api.CallbackDispatcher;
 import com.evlavel.trade.framework.api.model.AdjustParam;
 import com.evlavel.trade.framework.api.model.UserInfo;
 import com.evlavel.trade.framework.api.service.UserService;
@@ -139,7 +139,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     map.put("adjustIds", GsonUtils.toJson(adjustParam));
                     // The request runs on the io scheduler and its result is delivered on the main
                     // thread. Only the first emission in any 150 ms window is kept.
-                    ApiClient.getInstance().create(UserService.class).register(map).subscribeOn(RxSchedulers.io).observeOn(AndroidSchedulers.mainThread()).throttleFirst(150L, TimeUnit.MILLISECONDS).subscribe(new RegisterObserver(registerFragment, registerFragment.getActivity()));
+                    ApiClient.getInstance().create(UserService.class).register(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).throttleFirst(150L, TimeUnit.MILLISECONDS).subscribe(new RegisterObserver(registerFragment, registerFragment.getActivity()));
 
                 } else {
                     CommonDialog commonDialog = new CommonDialog(registerFragment.getActivity(), registerFragment.getResources().getString(R.string.empty_password_tip), null, false);
@@ -190,7 +190,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 DepositTipDialog depositTipDialog = new DepositTipDialog(depositActivity,
                                         depositActivity.selectedProduct.getPrincipal()
                                         , String.valueOf(depositActivity.selectedProduct.getGiftAmount()),
-                                        String.valueOf(i5), new MultiActionCallback(depositActivity,
+                                        String.valueOf(i5), new CallbackDispatcher(depositActivity,
                                     6));
 
                                 depositTipDialog.show();

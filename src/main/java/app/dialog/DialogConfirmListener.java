@@ -15,7 +15,7 @@ public final class DialogConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // The callback runs before the dismiss, so the dialog is still showing while it runs.
         if (callback != null) {
-            callback.onConfirm();
+            callback.performAction();
         }
         dialog.dismiss();
     }

@@ -8,7 +8,7 @@ import com.evlavel.trade.framework.api.ApiObserver;
 import com.evlavel.trade.framework.api.model.CheckInInfo;
 
 import databinding.FragmentMineBinding;
-import k5.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public final class CheckInObserver extends ApiObserver {
     public final MineFragment fragment;
@@ -19,7 +19,7 @@ public final class CheckInObserver extends ApiObserver {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
         super.onSubscribe(d);
         fragment.addDisposable(d);
     }

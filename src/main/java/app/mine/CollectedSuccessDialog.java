@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.evlavel.trade.R;
 
 import app.dialog.ActionClickListener;
+import util.ViewUtils;
 
 public final class CollectedSuccessDialog extends Dialog {
     public static final int DEFAULT_VALUE = 0;
@@ -25,13 +26,13 @@ public final class CollectedSuccessDialog extends Dialog {
         View view = getLayoutInflater().inflate(R.layout.dialog_collected_success, null, false);
         // Each required view is looked up in turn; the ID of the first missing one is reported
         int missingId = R.id.collect_days;
-        TextView collectDaysView = (AppCompatTextView) b0.a_2.u(R.id.collect_days, view);
+        TextView collectDaysView = (AppCompatTextView) ViewUtils.findChildViewById(R.id.collect_days, view);
         if (collectDaysView != null) {
             missingId = R.id.collected_close_btn;
-            View closeBtn = (AppCompatImageButton) b0.a_2.u(R.id.collected_close_btn, view);
+            View closeBtn = (AppCompatImageButton) ViewUtils.findChildViewById(R.id.collected_close_btn, view);
             if (closeBtn != null) {
                 missingId = R.id.success_tip;
-                if ((AppCompatTextView) b0.a_2.u(R.id.success_tip, view) != null) {
+                if ((AppCompatTextView) ViewUtils.findChildViewById(R.id.success_tip, view) != null) {
                     // The layout root must be a LinearLayoutCompat, or this cast throws
                     // ClassCastException.
                     setContentView((LinearLayoutCompat) view);

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.evlavel.trade.framework.api.ApiObserver;
 import com.evlavel.trade.framework.api.model.MemberAccount;
 
-import k5.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public final class DemoAccountObserver extends ApiObserver {
     public final MineFragment fragment;
@@ -18,7 +18,7 @@ public final class DemoAccountObserver extends ApiObserver {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
         super.onSubscribe(d);
         fragment.addDisposable(d);
     }

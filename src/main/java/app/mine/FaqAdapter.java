@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 import ui.UiHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public final class FaqAdapter extends BaseRecyclerAdapter {
     public FaqAdapter(Context context, ArrayList<FaqAnswer> data) {
@@ -47,7 +48,7 @@ public final class FaqAdapter extends BaseRecyclerAdapter {
             resId = R.drawable.msg_arrow_right;
         }
 
-        Drawable rightDrawable = f0.a_2.c_2.b(context, resId);
+        Drawable rightDrawable = AppCompatResources.getDrawable(context, resId);
         UiHelper.setCompoundDrawableGravity(tvQuestion, rightDrawable, Gravity.RIGHT);
 
         // A new listener per bind captures this row's item and position, and that position is the

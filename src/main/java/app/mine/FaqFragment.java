@@ -16,10 +16,11 @@ import java.util.ArrayList;
 
 import app.ui.common.BaseBindingFragment;
 import databinding.FragmentFaqBinding;
+import androidx.viewbinding.ViewBinding;
 
 public class FaqFragment extends BaseBindingFragment {
     @Override
-    public n1.a_2 inflateBinding(LayoutInflater inflater, ViewGroup group) {
+    public ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup group) {
         // Inflated without a parent. The root must be a RecyclerView, because it serves as both
         // the binding root and the list.
         View view = getLayoutInflater().inflate(R.layout.fragment_faq, null, false);

@@ -13,7 +13,7 @@ import com.evlavel.trade.ui.mine.FaqActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import k5.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public final class FaqListObserver extends ApiObserver {
     public final FaqActivity activity;
@@ -24,7 +24,7 @@ public final class FaqListObserver extends ApiObserver {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
         super.onSubscribe(d);
         activity.addDisposable(d);
     }

@@ -11,6 +11,8 @@ import com.evlavel.trade.ui.mine.MessageActivity;
 import adapter.BaseRecyclerAdapter;
 import app.transactions.WithdrawRecordFragment;
 import app.transactions.WithdrawStatusObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public final class ItemClickListener implements View.OnClickListener {
     public final BaseRecyclerAdapter owner;
@@ -43,7 +45,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // Sends the cancel request for this withdrawal's ID. WithdrawStatusObserver gets
                 // the fragment, the record and the row position to handle the result.
                 ApiClient.getInstance().create(DepositService.class).getWithdrawCancelRequest(withdrawInfo.getId())
-                        .subscribeOn(g6.a_2.b).observeOn(i5.a_2.a())
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new WithdrawStatusObserver(fragment, fragment.getActivity(), withdrawInfo, position));
                 break;
         }

@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBinding;
 
 import account.AccountManager;
 import adapter.BaseRecyclerAdapter;
-import app.trade.main.BaseFragment;
+import app.ui.common.BaseBindingFragment;
 import app.trade.main.MultiCallback;
 import app.dialog.CommonDialog;
 
@@ -29,7 +29,7 @@ import com.blankj.utilcode.util.ClipboardUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.evlavel.trade.R;
-import com.evlavel.trade.framework.api.ActionCallback;
+import com.evlavel.trade.framework.api.CallbackDispatcher;
 import com.evlavel.trade.framework.api.ApiClient;
 import com.evlavel.trade.framework.api.ApiObserver;
 import com.evlavel.trade.framework.api.model.CheckInDay;
@@ -60,12 +60,15 @@ import util.ViewUtils;
 
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Account screen showing the user or guest header, balances, the check-in card and the menu. For a
  * logged-in user, it polls check-in info while visible.
  */
-public class MineFragment extends BaseFragment implements View.OnClickListener {
+public class MineFragment extends BaseBindingFragment implements View.OnClickListener {
     /**
      * The zero shown in guest placeholders for the day count and the online time.
      */
@@ -101,117 +104,117 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * view.
      */
     @Override
-    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+    public final ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
         View inflate = inflater.inflate(R.layout.fragment_mine, container, false);
         // Each view is looked up in layout order, and id is set before each lookup. If a view is
         // absent, the exception below names exactly that resource. Several views are only checked
         // for presence and are never passed to the binding.
         int id = R.id.bg_check_in_top;
-        if (ViewUtils.findChildView(R.id.bg_check_in_top, inflate) != null) {
+        if (ViewUtils.findChildViewById(R.id.bg_check_in_top, inflate) != null) {
             id = R.id.btn_check_in;
-            LinearLayout btnCheckIn = (LinearLayout) ViewUtils.findChildView(R.id.btn_check_in, inflate);
+            LinearLayout btnCheckIn = (LinearLayout) ViewUtils.findChildViewById(R.id.btn_check_in, inflate);
             if (btnCheckIn != null) {
                 id = R.id.btn_deposit;
-                LinearLayout btnDeposit = (LinearLayout) ViewUtils.findChildView(R.id.btn_deposit, inflate);
+                LinearLayout btnDeposit = (LinearLayout) ViewUtils.findChildViewById(R.id.btn_deposit, inflate);
                 if (btnDeposit != null) {
                     id = R.id.btn_withdraw;
-                    LinearLayout btnWithdraw = (LinearLayout) ViewUtils.findChildView(R.id.btn_withdraw, inflate);
+                    LinearLayout btnWithdraw = (LinearLayout) ViewUtils.findChildViewById(R.id.btn_withdraw, inflate);
                     if (btnWithdraw != null) {
                         id = R.id.iv_check_in_lock;
-                        ImageView ivCheckInLock = (ImageView) ViewUtils.findChildView(R.id.iv_check_in_lock, inflate);
+                        ImageView ivCheckInLock = (ImageView) ViewUtils.findChildViewById(R.id.iv_check_in_lock, inflate);
                         if (ivCheckInLock != null) {
                             id = R.id.layout_balance;
-                            LinearLayout layoutBalance = (LinearLayout) ViewUtils.findChildView(R.id.layout_balance, inflate);
+                            LinearLayout layoutBalance = (LinearLayout) ViewUtils.findChildViewById(R.id.layout_balance, inflate);
                             if (layoutBalance != null) {
                                 id = R.id.layout_bonus;
-                                LinearLayout layoutBonus = (LinearLayout) ViewUtils.findChildView(R.id.layout_bonus, inflate);
+                                LinearLayout layoutBonus = (LinearLayout) ViewUtils.findChildViewById(R.id.layout_bonus, inflate);
                                 if (layoutBonus != null) {
                                     id = R.id.layout_check_in;
-                                    ConstraintLayout layoutCheckIn = (ConstraintLayout) ViewUtils.findChildView(R.id.layout_check_in, inflate);
+                                    ConstraintLayout layoutCheckIn = (ConstraintLayout) ViewUtils.findChildViewById(R.id.layout_check_in, inflate);
                                     if (layoutCheckIn != null) {
                                         id = R.id.layout_coupon;
-                                        ConstraintLayout layoutCoupon = (ConstraintLayout) ViewUtils.findChildView(R.id.layout_coupon, inflate);
+                                        ConstraintLayout layoutCoupon = (ConstraintLayout) ViewUtils.findChildViewById(R.id.layout_coupon, inflate);
                                         if (layoutCoupon != null) {
                                             id = R.id.layout_menu;
-                                            if (ViewUtils.findChildView(R.id.layout_menu, inflate) != null) {
+                                            if (ViewUtils.findChildViewById(R.id.layout_menu, inflate) != null) {
                                                 id = R.id.layout_user_account;
-                                                if (ViewUtils.findChildView(R.id.layout_user_account, inflate) != null) {
+                                                if (ViewUtils.findChildViewById(R.id.layout_user_account, inflate) != null) {
                                                     id = R.id.menu_customer_service;
-                                                    TextView menuCustomerService = (TextView) ViewUtils.findChildView(R.id.menu_customer_service, inflate);
+                                                    TextView menuCustomerService = (TextView) ViewUtils.findChildViewById(R.id.menu_customer_service, inflate);
                                                     if (menuCustomerService != null) {
                                                         id = R.id.menu_exit;
-                                                        TextView menuExit = (TextView) ViewUtils.findChildView(R.id.menu_exit, inflate);
+                                                        TextView menuExit = (TextView) ViewUtils.findChildViewById(R.id.menu_exit, inflate);
                                                         if (menuExit != null) {
                                                             id = R.id.menu_faq;
-                                                            TextView menuFaq = (TextView) ViewUtils.findChildView(R.id.menu_faq, inflate);
+                                                            TextView menuFaq = (TextView) ViewUtils.findChildViewById(R.id.menu_faq, inflate);
                                                             if (menuFaq != null) {
                                                                 id = R.id.menu_fund_record;
-                                                                TextView menuFundRecord = (TextView) ViewUtils.findChildView(R.id.menu_fund_record, inflate);
+                                                                TextView menuFundRecord = (TextView) ViewUtils.findChildViewById(R.id.menu_fund_record, inflate);
                                                                 if (menuFundRecord != null) {
                                                                     id = R.id.menu_invite_friends;
-                                                                    ImageView menuInviteFriends = (ImageView) ViewUtils.findChildView(R.id.menu_invite_friends, inflate);
+                                                                    ImageView menuInviteFriends = (ImageView) ViewUtils.findChildViewById(R.id.menu_invite_friends, inflate);
                                                                     if (menuInviteFriends != null) {
                                                                         id = R.id.menu_level;
-                                                                        TextView menuLevel = (TextView) ViewUtils.findChildView(R.id.menu_level, inflate);
+                                                                        TextView menuLevel = (TextView) ViewUtils.findChildViewById(R.id.menu_level, inflate);
                                                                         if (menuLevel != null) {
                                                                             id = R.id.menu_message;
-                                                                            TextView menuMessage = (TextView) ViewUtils.findChildView(R.id.menu_message, inflate);
+                                                                            TextView menuMessage = (TextView) ViewUtils.findChildViewById(R.id.menu_message, inflate);
                                                                             if (menuMessage != null) {
                                                                                 id = R.id.menu_reset_password;
-                                                                                TextView menuResetPassword = (TextView) ViewUtils.findChildView(R.id.menu_reset_password, inflate);
+                                                                                TextView menuResetPassword = (TextView) ViewUtils.findChildViewById(R.id.menu_reset_password, inflate);
                                                                                 if (menuResetPassword != null) {
                                                                                     id = R.id.menu_show;
-                                                                                    if (ViewUtils.findChildView(R.id.menu_show, inflate) != null) {
+                                                                                    if (ViewUtils.findChildViewById(R.id.menu_show, inflate) != null) {
                                                                                         id = R.id.menu_tutorials;
-                                                                                        TextView menuTutorials = (TextView) ViewUtils.findChildView(R.id.menu_tutorials, inflate);
+                                                                                        TextView menuTutorials = (TextView) ViewUtils.findChildViewById(R.id.menu_tutorials, inflate);
                                                                                         if (menuTutorials != null) {
                                                                                             id = R.id.msg_dot;
-                                                                                            View msgDot = ViewUtils.findChildView(R.id.msg_dot, inflate);
+                                                                                            View msgDot = ViewUtils.findChildViewById(R.id.msg_dot, inflate);
                                                                                             if (msgDot != null) {
                                                                                                 id = R.id.radio_btn_dark;
-                                                                                                if (ViewUtils.findChildView(R.id.radio_btn_dark, inflate) != null) {
+                                                                                                if (ViewUtils.findChildViewById(R.id.radio_btn_dark, inflate) != null) {
                                                                                                     id = R.id.radio_btn_dynamic;
-                                                                                                    if (ViewUtils.findChildView(R.id.radio_btn_dynamic, inflate) != null) {
+                                                                                                    if (ViewUtils.findChildViewById(R.id.radio_btn_dynamic, inflate) != null) {
                                                                                                         id = R.id.radio_btn_light;
-                                                                                                        if (ViewUtils.findChildView(R.id.radio_btn_light, inflate) != null) {
+                                                                                                        if (ViewUtils.findChildViewById(R.id.radio_btn_light, inflate) != null) {
                                                                                                             id = R.id.radio_group_show;
-                                                                                                            RadioGroup radioGroupShow = (RadioGroup) ViewUtils.findChildView(R.id.radio_group_show, inflate);
+                                                                                                            RadioGroup radioGroupShow = (RadioGroup) ViewUtils.findChildViewById(R.id.radio_group_show, inflate);
                                                                                                             if (radioGroupShow != null) {
                                                                                                                 id = R.id.recycler_view_days;
-                                                                                                                RecyclerView recyclerViewDays = (RecyclerView) ViewUtils.findChildView(R.id.recycler_view_days, inflate);
+                                                                                                                RecyclerView recyclerViewDays = (RecyclerView) ViewUtils.findChildViewById(R.id.recycler_view_days, inflate);
                                                                                                                 if (recyclerViewDays != null) {
                                                                                                                     id = R.id.tv_balance_key;
-                                                                                                                    if (ViewUtils.findChildView(R.id.tv_balance_key, inflate) != null) {
+                                                                                                                    if (ViewUtils.findChildViewById(R.id.tv_balance_key, inflate) != null) {
                                                                                                                         id = R.id.tv_balance_value;
-                                                                                                                        TextView tvBalanceValue = (TextView) ViewUtils.findChildView(R.id.tv_balance_value, inflate);
+                                                                                                                        TextView tvBalanceValue = (TextView) ViewUtils.findChildViewById(R.id.tv_balance_value, inflate);
                                                                                                                         if (tvBalanceValue != null) {
                                                                                                                             id = R.id.tv_bonus_key;
-                                                                                                                            if (ViewUtils.findChildView(R.id.tv_bonus_key, inflate) != null) {
+                                                                                                                            if (ViewUtils.findChildViewById(R.id.tv_bonus_key, inflate) != null) {
                                                                                                                                 id = R.id.tv_bonus_value;
-                                                                                                                                TextView tvBonusValue = (TextView) ViewUtils.findChildView(R.id.tv_bonus_value, inflate);
+                                                                                                                                TextView tvBonusValue = (TextView) ViewUtils.findChildViewById(R.id.tv_bonus_value, inflate);
                                                                                                                                 if (tvBonusValue != null) {
                                                                                                                                     id = R.id.tv_check_in;
-                                                                                                                                    TextView tvCheckIn = (TextView) ViewUtils.findChildView(R.id.tv_check_in, inflate);
+                                                                                                                                    TextView tvCheckIn = (TextView) ViewUtils.findChildViewById(R.id.tv_check_in, inflate);
                                                                                                                                     if (tvCheckIn != null) {
                                                                                                                                         id = R.id.tv_check_in_detail;
-                                                                                                                                        TextView tvCheckInDetail = (TextView) ViewUtils.findChildView(R.id.tv_check_in_detail, inflate);
+                                                                                                                                        TextView tvCheckInDetail = (TextView) ViewUtils.findChildViewById(R.id.tv_check_in_detail, inflate);
                                                                                                                                         if (tvCheckInDetail != null) {
                                                                                                                                             id = R.id.tv_check_in_rate;
-                                                                                                                                            TextView tvCheckInRate = (TextView) ViewUtils.findChildView(R.id.tv_check_in_rate, inflate);
+                                                                                                                                            TextView tvCheckInRate = (TextView) ViewUtils.findChildViewById(R.id.tv_check_in_rate, inflate);
                                                                                                                                             if (tvCheckInRate != null) {
                                                                                                                                                 id = R.id.tv_coupon_key;
-                                                                                                                                                if (ViewUtils.findChildView(R.id.tv_coupon_key, inflate) != null) {
+                                                                                                                                                if (ViewUtils.findChildViewById(R.id.tv_coupon_key, inflate) != null) {
                                                                                                                                                     id = R.id.tv_coupon_value;
-                                                                                                                                                    TextView tvCouponValue = (TextView) ViewUtils.findChildView(R.id.tv_coupon_value, inflate);
+                                                                                                                                                    TextView tvCouponValue = (TextView) ViewUtils.findChildViewById(R.id.tv_coupon_value, inflate);
                                                                                                                                                     if (tvCouponValue != null) {
                                                                                                                                                         id = R.id.tv_online_days;
-                                                                                                                                                        TextView tvOnlineDays = (TextView) ViewUtils.findChildView(R.id.tv_online_days, inflate);
+                                                                                                                                                        TextView tvOnlineDays = (TextView) ViewUtils.findChildViewById(R.id.tv_online_days, inflate);
                                                                                                                                                         if (tvOnlineDays != null) {
                                                                                                                                                             id = R.id.tv_online_time;
-                                                                                                                                                            TextView tvOnlineTime = (TextView) ViewUtils.findChildView(R.id.tv_online_time, inflate);
+                                                                                                                                                            TextView tvOnlineTime = (TextView) ViewUtils.findChildViewById(R.id.tv_online_time, inflate);
                                                                                                                                                             if (tvOnlineTime != null) {
                                                                                                                                                                 id = R.id.tv_user_id;
-                                                                                                                                                                TextView tvUserId = (TextView) ViewUtils.findChildView(R.id.tv_user_id, inflate);
+                                                                                                                                                                TextView tvUserId = (TextView) ViewUtils.findChildViewById(R.id.tv_user_id, inflate);
                                                                                                                                                                 if (tvUserId != null) {
                                                                                                                                                                     return new FragmentMineBinding((ScrollView) inflate, btnCheckIn, btnDeposit, btnWithdraw, ivCheckInLock, layoutBalance, layoutBonus, layoutCheckIn, layoutCoupon, menuCustomerService, menuExit, menuFaq, menuFundRecord, menuInviteFriends, menuLevel, menuMessage, menuResetPassword, menuTutorials, msgDot, radioGroupShow, recyclerViewDays, tvBalanceValue, tvBonusValue, tvCheckIn, tvCheckInDetail, tvCheckInRate, tvCouponValue, tvOnlineDays, tvOnlineTime, tvUserId);
                                                                                                                                                                 }
@@ -260,7 +263,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // The binding from createBinding is ready here. Every listener below routes to this
+        // The binding from inflateBinding is ready here. Every listener below routes to this
         // fragment's onClick.
         super.onViewCreated(view, savedInstanceState);
         ((FragmentMineBinding) this.binding).tvUserId.setOnClickListener(this);
@@ -338,14 +341,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 e.printStackTrace();
                 id = "";
             }
-            userService.getUserInfo(id).subscribeOn(g6.a_2.b).observeOn(i5.a_2.a()).subscribe(new UserInfoObserver(this, getActivity()));
+            userService.getUserInfo(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UserInfoObserver(this, getActivity()));
             // A logged-in user starts or restarts the 30 second check-in poll. The guest branch
             // below stops it instead.
             scheduleRefresh(true);
         } else {
-            // A guest loads the demo account for ViewUtils.getDemoAccountId() and sees the
+            // A guest loads the demo account for ViewUtils.getDeviceId() and sees the
             // placeholder check-in values from updateCheckInView(null).
-            ApiClient.getInstance().create(UserService.class).getDemoAccount(ViewUtils.getDemoAccountId(), 1, 1).subscribeOn(g6.a_2.b).observeOn(i5.a_2.a()).subscribe(new DemoAccountObserver(this, getActivity()));
+            ApiClient.getInstance().create(UserService.class).getDemoAccount(ViewUtils.getDeviceId(), 1, 1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DemoAccountObserver(this, getActivity()));
             updateCheckInView(null);
             scheduleRefresh(false);
         }
@@ -415,7 +418,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * its activity.
      */
     public static void loadCheckInInfo(MineFragment mineFragment) {
-        ApiClient.getInstance().create(UserService.class).getCheckInInfo().subscribeOn(g6.a_2.b).observeOn(i5.a_2.a()).subscribe(new CheckInObserver(mineFragment, mineFragment.getActivity()));
+        ApiClient.getInstance().create(UserService.class).getCheckInInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CheckInObserver(mineFragment, mineFragment.getActivity()));
     }
 
     /**
@@ -471,9 +474,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * Fetches the per-day check-in list for the horizontal days row.
      */
     public final void loadCheckInDetail() {
-        ApiClient.getInstance().create(UserService.class).checkInDetail().subscribeOn(g6.a_2.b).observeOn(i5.a_2.a()).subscribe(new ApiObserver(getActivity()) {
+        ApiClient.getInstance().create(UserService.class).checkInDetail().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver(getActivity()) {
             @Override
-            public final void onSubscribe(k5.b_2 dis) {
+            public final void onSubscribe(Disposable dis) {
                 super.onSubscribe(dis);
                 // The subscription is handed to the fragment's addDisposable as soon as it starts.
                 MineFragment.this.addDisposable(dis);
@@ -489,7 +492,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     mineFragment.dayAdapter = new CheckInDayAdapter(this, mineFragment.getActivity(), checkInDetail.getClockDayCouponList(), new MultiCallback(this, 2), checkInDetail);
                     ((FragmentMineBinding) MineFragment.this.binding).recyclerViewDays.setAdapter(MineFragment.this.dayAdapter);
                 } else {
-                    MineFragment.this.dayAdapter.data = checkInDetail.getClockDayCouponList();
+                    MineFragment.this.dayAdapter.items = checkInDetail.getClockDayCouponList();
                     MineFragment.this.dayAdapter.notifyDataSetChanged();
                 }
             }
@@ -511,7 +514,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             ViewUtils.startActivityWithLogin(getActivity(), CouponActivity.class);
             // Clearing the shared flag keeps onResume from showing the dot again. The fragment's
             // dot and the activity's badgeView are hidden together.
-            AccountManager.Holder.INSTANCE.showBadge = false;
+            AccountManager.SharedState.accountManager.hasNewNotice = false;
             setBadgeVisible(false);
             MainActivity mainActivity = (MainActivity) getActivity();
             // Both the activity and its badgeView are checked for null before the badge is hidden.
@@ -526,7 +529,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 ViewUtils.startActivity(getActivity(), LoginActivity.class, null);
             } else {
                 // throttleFirst passes only the first emission within each 150 ms window.
-                ApiClient.getInstance().create(UserService.class).checkIn().subscribeOn(g6.a_2.b).observeOn(i5.a_2.a()).throttleFirst(150L, TimeUnit.MILLISECONDS).subscribe(new CheckInActionObserver(this, getActivity()));
+                ApiClient.getInstance().create(UserService.class).checkIn().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).throttleFirst(150L, TimeUnit.MILLISECONDS).subscribe(new CheckInActionObserver(this, getActivity()));
             }
         } else if (v.getId() == R.id.menu_invite_friends) {
             ViewUtils.startActivityWithLogin(getActivity(), InviteFriendsActivity.class);
@@ -544,7 +547,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             // The dialog needs an attached activity as its context, so nothing is shown while
             // detached.
             if (getActivity() != null) {
-                new CommonDialog(getActivity(), getString(R.string.exit_tip), new ActionCallback(this, 3), true).show();
+                new CommonDialog(getActivity(), getString(R.string.exit_tip), new CallbackDispatcher(this, 3), true).show();
             }
         } else if (v.getId() == R.id.tv_user_id) {
             // Only a logged-in user can copy the UID. A guest tapping the id goes to login.
@@ -586,14 +589,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         MainActivity mainActivity = (MainActivity) getActivity();
-        // Data is reloaded only when drawerLayout.m(GravityCompat.START) returns true. Otherwise
+        // Data is reloaded only when drawerLayout.isDrawerOpen(GravityCompat.START) returns true. Otherwise
         // the polling stopped in onStop stays stopped after resume.
-        if (mainActivity != null && mainActivity.drawerLayout.m(GravityCompat.START)) {
+        if (mainActivity != null && mainActivity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             refreshData();
             loadCheckInDetail();
             // The badge is only switched on here. It is cleared in onClick when the coupon entry
             // is opened.
-            if (AccountManager.Holder.INSTANCE.showBadge) {
+            if (AccountManager.SharedState.accountManager.hasNewNotice) {
                 setBadgeVisible(true);
             }
         }

@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.evlavel.trade.R;
 import com.evlavel.trade.ui.MainActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 public final class ShowModeChangeListener implements RadioGroup.OnCheckedChangeListener {
     public final MineFragment owner;
@@ -20,19 +21,19 @@ public final class ShowModeChangeListener implements RadioGroup.OnCheckedChangeL
         // Stored mode: 2 light, 1 dark, 0 follow system
         int newMode = 0;
         int currentMode = preferences.getInt("SHOW_MODE", 0);
-        // g.h_2.x is called only when the chosen mode differs from the stored one.
+        // AppCompatDelegate.setDefaultNightMode is called only when the chosen mode differs from the stored one.
         if (checkedId == R.id.radio_btn_light) {
             if (currentMode != 2) {
-                g.h_2.x(1);
+                AppCompatDelegate.setDefaultNightMode(1);
             }
             newMode = 2;
         } else if (checkedId == R.id.radio_btn_dark) {
             if (currentMode != 1) {
-                g.h_2.x(2);
+                AppCompatDelegate.setDefaultNightMode(2);
             }
             newMode = 1;
         } else if (currentMode != 0) {
-            g.h_2.x(-1);
+            AppCompatDelegate.setDefaultNightMode(-1);
         }
         // The mode is saved and the activity recreated only in MainActivity and only on a real
         // change. Underway orders are saved to dc_trade first.

@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.evlavel.trade.R;
 import com.evlavel.trade.framework.api.model.DepositInfo;
 
-import app.ui.adapter.BaseRecyclerAdapter;
-import app.ui.adapter.BaseViewHolder;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
 
 public final class DepositRecordAdapter extends BaseRecyclerAdapter<DepositInfo> {
     public DepositRecordAdapter(FragmentActivity context) {
@@ -32,10 +32,10 @@ public final class DepositRecordAdapter extends BaseRecyclerAdapter<DepositInfo>
         // The fail reason row is shown only when a reason is present and hidden otherwise. Both
         // branches set visibility because a reused holder may still show an earlier item's row.
         if (!TextUtils.isEmpty(item.getFailReason())) {
-            viewHolder.findView(R.id.tv_fail_reason).setVisibility(View.VISIBLE);
+            viewHolder.getView(R.id.tv_fail_reason).setVisibility(View.VISIBLE);
             viewHolder.setText(R.id.tv_fail_reason, item.getFailReason());
         } else {
-            viewHolder.findView(R.id.tv_fail_reason).setVisibility(View.GONE);
+            viewHolder.getView(R.id.tv_fail_reason).setVisibility(View.GONE);
         }
     }
 }

@@ -9,11 +9,12 @@ import com.evlavel.trade.framework.api.model.BaseListEntity;
 import com.evlavel.trade.framework.api.model.DepositInfo;
 import com.evlavel.trade.framework.api.service.TransactionService;
 
-import app.ui.dialog.VersionDialog;
-
-import app.ui.adapter.BaseRecyclerAdapter;
+import adapter.BaseRecyclerAdapter;
 
 import app.ui.list.BaseListFragment;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public class DepositRecordFragment extends BaseListFragment<DepositInfo> {
     public static final int INITIAL_PAGE = 0;
@@ -25,12 +26,12 @@ public class DepositRecordFragment extends BaseListFragment<DepositInfo> {
 
     @Override
     public final void requestRecords(boolean refresh) {
-        // Asks for 20 rows of the current page. The request is subscribed on g6.a_2.b and results
-        // are observed on i5.a_2.a().
+        // Asks for 20 rows of the current page. The request is subscribed on Schedulers.io() and results
+        // are observed on AndroidSchedulers.mainThread().
         ApiClient.getInstance().create(TransactionService.class)
             .depositRecord(this.page, 20)
-            .subscribeOn(g6.a_2.b)
-            .observeOn(i5.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ApiObserver(this.getActivity()) {
                 @Override
                 public void onSuccess(Object response) {
@@ -66,7 +67,7 @@ public class DepositRecordFragment extends BaseListFragment<DepositInfo> {
                 }
 
                 @Override
-                public void onSubscribe(k5.b_2 d) {
+                public void onSubscribe(Disposable d) {
                     super.onSubscribe(d);
                     // The subscription is handed to the fragment's disposables so it can be
                     // cancelled there.
@@ -78,6 +79,6 @@ public class DepositRecordFragment extends BaseListFragment<DepositInfo> {
     @Override
     public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((VersionDialog) this.binding).listHelper.refresh();
+        refresh();
     }
 }

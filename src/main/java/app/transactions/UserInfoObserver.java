@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.evlavel.trade.framework.api.ApiObserver;
 import com.evlavel.trade.framework.api.model.MemberAccount;
 import com.evlavel.trade.framework.api.model.UserInfo;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public final class UserInfoObserver extends ApiObserver {
     public final WithdrawRecordFragment parent;
@@ -17,7 +18,7 @@ public final class UserInfoObserver extends ApiObserver {
     }
 
     @Override
-    public void onSubscribe(k5.b_2 d) {
+    public void onSubscribe(Disposable d) {
         super.onSubscribe(d);
         this.parent.addDisposable(d);
     }

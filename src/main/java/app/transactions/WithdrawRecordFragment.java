@@ -18,12 +18,14 @@ import app.mine.ItemClickListener;
 
 import ui.UiHelper;
 
-import app.ui.dialog.VersionDialog;
-
-import app.ui.adapter.BaseRecyclerAdapter;
-import app.ui.adapter.BaseViewHolder;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
 
 import app.ui.list.BaseListFragment;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class WithdrawRecordFragment extends BaseListFragment<WithdrawInfo> {
     public static final int INITIAL_PAGE = 0;
@@ -55,17 +57,17 @@ public class WithdrawRecordFragment extends BaseListFragment<WithdrawInfo> {
                 viewHolder.setText(R.id.tv_pix_account_value, item.getIfscCode());
                 viewHolder.setText(R.id.tv_bank_name_value, item.getBankName());
                 if (!TextUtils.isEmpty(item.getFailReason())) {
-                    viewHolder.findView(R.id.tv_fail_reason).setVisibility(View.VISIBLE);
+                    viewHolder.getView(R.id.tv_fail_reason).setVisibility(View.VISIBLE);
                     viewHolder.setText(R.id.tv_fail_reason, item.getFailReason());
                 } else {
-                    viewHolder.findView(R.id.tv_fail_reason).setVisibility(View.GONE);
+                    viewHolder.getView(R.id.tv_fail_reason).setVisibility(View.GONE);
                 }
                 // Both branches set the status drawable and the retract button visibility, since
                 // holders are reused across items. 3 is passed as the gravity argument in each.
-                final TextView statusView = (TextView) viewHolder.findView(R.id.tv_status);
-                final AppCompatButton retractBtn = (AppCompatButton) viewHolder.findView(R.id.btn_retract);
+                final TextView statusView = (TextView) viewHolder.getView(R.id.tv_status);
+                final AppCompatButton retractBtn = (AppCompatButton) viewHolder.getView(R.id.btn_retract);
                 if (item.isCanReview()) {
-                    UiHelper.setCompoundDrawableGravity(statusView, f0.a_2.c_2.b(viewHolder.itemView.getContext(), R.drawable.state_review), 3);
+                    UiHelper.setCompoundDrawableGravity(statusView, AppCompatResources.getDrawable(viewHolder.itemView.getContext(), R.drawable.state_review), 3);
                     retractBtn.setVisibility(View.VISIBLE);
                 } else {
                     UiHelper.setCompoundDrawableGravity(statusView, null, 3);
@@ -80,12 +82,12 @@ public class WithdrawRecordFragment extends BaseListFragment<WithdrawInfo> {
 
     @Override
     public final void requestRecords(boolean refresh) {
-        // Asks for 20 rows of the current page. The request is subscribed on g6.a_2.b and results
-        // are observed on i5.a_2.a().
+        // Asks for 20 rows of the current page. The request is subscribed on Schedulers.io() and results
+        // are observed on AndroidSchedulers.mainThread().
         ApiClient.getInstance().create(TransactionService.class)
             .withdrawRecord(this.page, 20)
-            .subscribeOn(g6.a_2.b)
-            .observeOn(i5.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ApiObserver(this.getActivity()) {
                 @Override
                 public void onSuccess(Object response) {
@@ -124,7 +126,7 @@ public class WithdrawRecordFragment extends BaseListFragment<WithdrawInfo> {
                 }
 
                 @Override
-                public void onSubscribe(k5.b_2 d) {
+                public void onSubscribe(Disposable d) {
                     super.onSubscribe(d);
                     // The subscription is handed to the fragment's disposables so it can be
                     // cancelled there.
@@ -136,6 +138,6 @@ public class WithdrawRecordFragment extends BaseListFragment<WithdrawInfo> {
     @Override
     public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((VersionDialog) this.binding).listHelper.refresh();
+        refresh();
     }
 }

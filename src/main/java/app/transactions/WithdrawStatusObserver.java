@@ -9,6 +9,9 @@ import com.evlavel.trade.framework.api.ApiObserver;
 import com.evlavel.trade.framework.api.model.UserInfo;
 import com.evlavel.trade.framework.api.model.WithdrawInfo;
 import com.evlavel.trade.framework.api.service.UserService;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Applies a refreshed withdraw status to one list row, then requests the user info again.
@@ -52,12 +55,12 @@ public final class WithdrawStatusObserver extends ApiObserver {
             memberId = "";
         }
         // The user info request is still sent when memberId is empty.
-        service.getUserInfo(memberId).subscribeOn(g6.a_2.b).observeOn(i5.a_2.a())
+        service.getUserInfo(memberId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new UserInfoObserver(this.parent, this.parent.getActivity()));
     }
 
     @Override
-    public void onSubscribe(k5.b_2 d) {
+    public void onSubscribe(Disposable d) {
         super.onSubscribe(d);
         this.parent.addDisposable(d);
     }

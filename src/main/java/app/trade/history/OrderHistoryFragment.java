@@ -9,10 +9,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
-import app.trade.main.BaseFragment;
+import app.ui.common.BaseBindingFragment;
 
 import com.evlavel.trade.R;
 import com.evlavel.trade.framework.api.model.MemberAccount;
@@ -27,17 +27,17 @@ import java.util.List;
 import app.databinding.FragmentHistoryBinding;
 import app.databinding.VersionDialog;
 
-import app.ui.common.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import app.util.ViewUtils;
+import util.ViewUtils;
 
-import app.account.AccountManager;
+import account.AccountManager;
 
 /**
  * Hosts the account toggle and the underway/completed tabs over a single OrderListFragment in
  * R.id.container, which reads orderState and account from here.
  */
-public class OrderHistoryFragment extends BaseFragment {
+public class OrderHistoryFragment extends BaseBindingFragment {
     private static final String CURRENT_TAB = "CURRENT_TAB";
     public static final int DEFAULT_INDEX = 0;
     public MemberAccount account;
@@ -51,7 +51,7 @@ public class OrderHistoryFragment extends BaseFragment {
     public boolean startsOnAccountTab = false;
 
     @Override
-    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+    public final ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_history, container, false);
         // missingId always holds the ID being checked, so the exception names the first required
         // view that is absent.
@@ -138,9 +138,9 @@ public class OrderHistoryFragment extends BaseFragment {
             });
         // reloadOrders finds the list by R.id.container, so it must be placed there.
         FragmentManager childFragmentManager = getChildFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(childFragmentManager);
-        transaction.g(R.id.container, new OrderListFragment(), null);
-        transaction.j();
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
+        transaction.replace(R.id.container, new OrderListFragment(), null);
+        transaction.commit();
         ((FragmentHistoryBinding) binding).tabLayout.post(
                 new TabSelectRunnable(this, currentTab));
     }
@@ -175,21 +175,21 @@ public class OrderHistoryFragment extends BaseFragment {
             // Drops pending countdown ticks before the list is cleared, then restarts from page 1
             // as a refresh.
             orderListFragment.countdownHandler.removeCallbacksAndMessages(null);
-            List<OrderInfo> list = orderListFragment.adapter.data;
+            List<OrderInfo> list = orderListFragment.adapter.items;
             if (list != null) {
                 list.clear();
             }
             orderListFragment.adapter.notifyDataSetChanged();
             ((VersionDialog) orderListFragment.binding).refreshLayout.setRefreshing(false);
             orderListFragment.page = 1;
-            orderListFragment.loadPage(true);
+            orderListFragment.requestRecords(true);
         }
     }
 
     public final void loadAccount() {
         if (AccountManager.isLoggedIn()) {
             // Logged in: 2 loads the member account, anything else the demo account.
-            account = accountType == 2 ? AccountManager.getMemberAccount() : AccountManager.getDemoAccount();
+            account = accountType == 2 ? AccountManager.getRealAccount() : AccountManager.getDemoAccount();
         } else if (accountType == 2) {
             // Logged out with type 2: opens login and checks the right button, leaving account
             // unchanged.
@@ -207,7 +207,7 @@ public class OrderHistoryFragment extends BaseFragment {
         if (mainActivity != null) {
             // Reloads only when the m(Gravity.END) check passes and the fragment started on tab 2
             // or a tab selection was posted.
-            if (mainActivity.drawerLayout.m(Gravity.END)) {
+            if (mainActivity.drawerLayout.isDrawerOpen(Gravity.END)) {
                 if (startsOnAccountTab || needsRefresh) {
                     loadAccount();
                     reloadOrders();

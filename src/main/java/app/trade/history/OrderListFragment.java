@@ -25,18 +25,18 @@ import com.evlavel.trade.framework.api.service.TradeService;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import app.image.ImageLoader;
+import image.ImageLoader;
 
-import app.ui.base.BaseListFragment;
+import app.ui.list.BaseListFragment;
 
-import app.ui.adapter.BaseRecyclerAdapter;
-import app.ui.adapter.BaseViewHolder;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
 
-import app.util.ViewUtils;
+import util.ViewUtils;
 
-import app.rx.schedulers.RxSchedulers;
-import app.rx.android.AndroidSchedulers;
-import app.rx.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Pages orders for the parent's account and orderState; underway orders get a one-second
@@ -49,7 +49,7 @@ public class OrderListFragment extends BaseListFragment<OrderInfo> {
     public int orderState;
 
     @Override
-    public final void loadPage(boolean isRefresh) {
+    public final void requestRecords(boolean isRefresh) {
         try {
             OrderHistoryFragment orderHistoryFragment = (OrderHistoryFragment) getParentFragment();
             // Without a parent fragment the state falls back to 11.
@@ -75,7 +75,7 @@ public class OrderListFragment extends BaseListFragment<OrderInfo> {
             params.put("searchOrderState", orderState);
             ApiClient.getInstance().create(TradeService.class)
                 .orderList(params)
-                .subscribeOn(RxSchedulers.IO)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseListEntity<OrderInfo>>(getActivity(), isRefresh) {
                     @Override
@@ -85,9 +85,9 @@ public class OrderListFragment extends BaseListFragment<OrderInfo> {
                             // otherwise rows are appended.
                             page++;
                             if (isRefresh) {
-                                adapter.data = baseListEntity.getRows();
+                                adapter.items = baseListEntity.getRows();
                             } else {
-                                adapter.addAll(baseListEntity.getRows());
+                                adapter.addItems(baseListEntity.getRows());
                             }
                             adapter.notifyDataSetChanged();
                             // Countdown runs only for underway lists with rows; a refresh clears
@@ -100,7 +100,7 @@ public class OrderListFragment extends BaseListFragment<OrderInfo> {
                             }
                             // More pages remain while the loaded count differs from the total,
                             // e.g. 40 of 45 loaded allows another load, 45 of 45 does not.
-                            finishLoading(isRefresh, adapter.getItemCount() != baseListEntity.getTotal());
+                            finishLoad(isRefresh, adapter.getItemCount() != baseListEntity.getTotal());
                         }
                     }
 
@@ -108,7 +108,7 @@ public class OrderListFragment extends BaseListFragment<OrderInfo> {
                     public void onFailure(String msg) {
                         super.onFailure(msg);
                         // Loading ends even on failure, passing true as when more items remain.
-                        finishLoading(isRefresh, true);
+                        finishLoad(isRefresh, true);
                     }
 
                     @Override
@@ -122,7 +122,7 @@ public class OrderListFragment extends BaseListFragment<OrderInfo> {
                     public void onTokenInvalid(String msg) {
                         super.onTokenInvalid(msg);
                         // Same as a failure: the loading state ends.
-                        finishLoading(isRefresh, true);
+                        finishLoad(isRefresh, true);
                     }
                 });
         } catch (Exception e) {
@@ -136,7 +136,7 @@ public class OrderListFragment extends BaseListFragment<OrderInfo> {
     }
 
     @Override
-    public final boolean isUnderway() {
+    public final boolean showsFooter() {
         return orderState == 11;
     }
 
@@ -146,12 +146,12 @@ public class OrderListFragment extends BaseListFragment<OrderInfo> {
         }
 
         @Override
-        public int getLayoutRes() {
+        public int getLayoutId() {
             return R.layout.list_item_order_underway;
         }
 
         /**
-         * Completed orders use the closed layout; others use getLayoutRes.
+         * Completed orders use the closed layout; others use getLayoutId.
          */
         @Override
         public BaseViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
@@ -172,7 +172,7 @@ public class OrderListFragment extends BaseListFragment<OrderInfo> {
         }
 
         @Override
-        public void bindViewHolder(final BaseViewHolder holder, final OrderInfo order, final int position) {
+        public void bindItem(final BaseViewHolder holder, final OrderInfo order, final int position) {
             Context context = holder.itemView.getContext();
             if (orderState == 11) {
                 // -2 means the countdown has not started yet; progress shows elapsed seconds, e.g.
@@ -201,7 +201,7 @@ public class OrderListFragment extends BaseListFragment<OrderInfo> {
                         getActivity().getResources().getColor(R.color.call));
                 }
                 // Timestamps are in milliseconds; 90000 ms becomes 90 seconds.
-                String timeStr = ImageLoader.formatTime((int) ((order.getEndTimeL() - order.getBuyTimeL()) / 1000L));
+                String timeStr = ImageLoader.formatDuration((int) ((order.getEndTimeL() - order.getBuyTimeL()) / 1000L));
                 holder.setText(R.id.item_tempo, getString(R.string.tempo) + "(" + timeStr + ")");
 
                 if (order.isExpanded()) {
@@ -262,7 +262,7 @@ public class OrderListFragment extends BaseListFragment<OrderInfo> {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 201:
-                    for (Iterator<OrderInfo> iterator = adapter.data.iterator(); iterator.hasNext(); ) {
+                    for (Iterator<OrderInfo> iterator = adapter.items.iterator(); iterator.hasNext(); ) {
                         OrderInfo element = iterator.next();
                         // An unstarted order (-2) is first set to its full countdown, so countdown
                         // 3 goes 2, 1, 0 and is removed on the fourth tick.
@@ -272,7 +272,7 @@ public class OrderListFragment extends BaseListFragment<OrderInfo> {
                         if (element.getRealCountdown() > 0) {
                             element.setRealCountdown(element.getRealCountdown() - 1);
                         } else {
-                            // Removal goes through the iterator, so adapter.data must be a list
+                            // Removal goes through the iterator, so adapter.items must be a list
                             // that supports remove.
                             iterator.remove();
                         }

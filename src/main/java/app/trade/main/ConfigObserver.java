@@ -6,6 +6,7 @@ import com.evlavel.trade.framework.api.ApiObserver;
 import com.evlavel.trade.ui.MainActivity;
 
 import app.ui.common.BaseBindingActivity;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Handles the config request for the main screen.
@@ -30,7 +31,7 @@ public final class ConfigObserver extends ApiObserver
     }
 
     @Override
-    public final void onSubscribe(k5.b_2 disposable)
+    public final void onSubscribe(Disposable disposable)
     {
         // Base handling runs first, then the activity holds the disposable along with its others.
         super.onSubscribe(disposable);

@@ -10,7 +10,7 @@ import com.evlavel.trade.ui.mine.deposit.DepositActivity;
 
 import account.AccountManager;
 import app.dialog.ActionCallback;
-import utils.ViewUtils;
+import util.ViewUtils;
 
 /**
  * Handles a dialog button on the main screen. Action values other than 2 and 3 do nothing.
@@ -46,7 +46,7 @@ public final class MainActionCallback
                 // The share text is the invite content, a newline, then BASE_URL plus the
                 // downloads path and the invite code. Code "AB12" gives
                 // ".../promote/downloads/AB12".
-                String s = AccountManager.getUserInfo().getInviteContent() + "\n" + ApiClient.BASE_URL + "/api2/promote/promote/downloads/" + AccountManager.getInviteCode();
+                String s = AccountManager.getConfig().getInviteContent() + "\n" + ApiClient.BASE_URL + "/api2/promote/promote/downloads/" + AccountManager.getUserId();
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
                 intent.putExtra("android.intent.extra.TEXT", s);
@@ -55,7 +55,7 @@ public final class MainActionCallback
             } else
             {
                 // A logged-out user is sent to login instead of sharing.
-                ViewUtils.startActivityWithBundle(mainactivity, LoginActivity.class, null);
+                ViewUtils.startActivity(mainactivity, LoginActivity.class, null);
                 return;
             }
         }

@@ -8,6 +8,7 @@ import com.evlavel.trade.framework.api.model.MessageInfo;
 import com.evlavel.trade.ui.MainActivity;
 
 import app.ui.common.BaseBindingActivity;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Fetches a message list but shows at most one message.
@@ -24,7 +25,7 @@ public final class MessageListObserver extends ApiObserver
     }
 
     @Override
-    public final void onSubscribe(k5.b_2 disposable)
+    public final void onSubscribe(Disposable disposable)
     {
         super.onSubscribe(disposable);
         BaseBindingActivity baseactivity = activity;

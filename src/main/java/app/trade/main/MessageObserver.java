@@ -5,6 +5,7 @@ import com.evlavel.trade.framework.api.model.MessageInfo;
 import com.evlavel.trade.ui.MainActivity;
 
 import app.ui.common.BaseBindingActivity;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Shows each message it receives on the main screen.
@@ -21,7 +22,7 @@ public final class MessageObserver extends ApiObserver
     }
 
     @Override
-    public final void onSubscribe(k5.b_2 disposable)
+    public final void onSubscribe(Disposable disposable)
     {
         super.onSubscribe(disposable);
         BaseBindingActivity baseactivity = activity;

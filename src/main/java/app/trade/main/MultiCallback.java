@@ -20,15 +20,15 @@ import adapter.BaseRecyclerAdapter;
 import databinding.DepositBinding;
 import app.dialog.ActionCallback;
 import mine.LifecycleObservable;
-import popup.AssetsDialog;
-import utils.ViewUtils;
+import trade.AssetsDialog;
+import util.ViewUtils;
 
 /**
  * One class serves several callback interfaces. Type numbers mean different things in each method,
  * so a caller must pick a type valid for the method that will be called.
  */
 public final class MultiCallback
-    implements ActionCallback, TabLayoutMediator.TabConfigurationStrategy, BaseRecyclerAdapter.ItemSelectListener
+    implements ActionCallback, TabLayoutMediator.TabConfigurationStrategy, BaseRecyclerAdapter.OnItemSelectListener
 {
 
     // Selects which caller this callback serves
@@ -85,13 +85,13 @@ public final class MultiCallback
                 // gets an "R$" prefix: "30" shows "R$30".
                 depositactivity.product = (DepositProduct)depositactivity.productAdapter.getItem(i);
                 ((DepositBinding)depositactivity.binding).tvPromotion.setVisibility(depositactivity.promotionEnabled && "30".equals(((DepositProduct)depositactivity.productAdapter.getItem(i)).getPrincipal()) ? 0 : 8);
-                ((DepositBinding)depositactivity.binding).tvPrincipal.setText(android.support.v4.media.c_2.d("R$").append(depositactivity.product.getPrincipal()).toString());
+                ((DepositBinding)depositactivity.binding).tvPrincipal.setText(new StringBuilder("R$").append(depositactivity.product.getPrincipal()).toString());
                 // A gift of 10 shows "+ 10 " followed by the voucher string. A gift of zero or
                 // less hides the line.
                 if (depositactivity.product.getGiftAmount() > 0)
                 {
                     ((DepositBinding)depositactivity.binding).tvGift.setVisibility(0);
-                    ((DepositBinding)depositactivity.binding).tvGift.setText(android.support.v4.media.c_2.d("+ ").append(depositactivity.product.getGiftAmount()).append(" ").append(depositactivity.getString(R.string.voucher)).toString());
+                    ((DepositBinding)depositactivity.binding).tvGift.setText(new StringBuilder("+ ").append(depositactivity.product.getGiftAmount()).append(" ").append(depositactivity.getString(R.string.voucher)).toString());
                 } else
                 {
                     ((DepositBinding)depositactivity.binding).tvGift.setVisibility(8);
@@ -106,7 +106,7 @@ public final class MultiCallback
             // false.
             if (!SPUtils.getInstance("dc_trade").getBoolean("login", false))
             {
-                ViewUtils.startActivityWithBundle(handler.outer.getActivity(), LoginActivity.class, null);
+                ViewUtils.startActivity(handler.outer.getActivity(), LoginActivity.class, null);
             }
             return;
         }

@@ -13,8 +13,9 @@ import app.ui.common.BaseBindingActivity;
 import app.dialog.CommonDialog;
 import ui.UiHelper;
 import image.ImageLoader;
-import popup.OrderPopupDialog;
-import popup.TradeOrderDialog;
+import trade.OrderPopupDialog;
+import trade.TradeOrderDialog;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Receives the result of placing an order and shows it as a single popup, a merged order list, or
@@ -32,7 +33,7 @@ public final class OrderInfoObserver extends ApiObserver
     }
 
     @Override
-    public final void onSubscribe(k5.b_2 disposable)
+    public final void onSubscribe(Disposable disposable)
     {
         super.onSubscribe(disposable);
         BaseBindingActivity baseactivity = activity;
@@ -74,7 +75,7 @@ public final class OrderInfoObserver extends ApiObserver
             {
                 obj = activity.orderPopupDialog;
                 ((OrderPopupDialog) (obj)).orderInfo = orderinfo;
-                ImageLoader.loadWithPlaceholder(orderinfo.getAssetIcon(), ((OrderPopupDialog) (obj)).binding.ivAssetIcon, R.mipmap.ic_launcher_round);
+                ImageLoader.load(orderinfo.getAssetIcon(), ((OrderPopupDialog) (obj)).binding.ivAssetIcon, R.mipmap.ic_launcher_round);
                 ((OrderPopupDialog) (obj)).binding.tvAssetName.setText(orderinfo.getAssetShowName());
                 ((OrderPopupDialog) (obj)).binding.tvProfit.setText((new StringBuilder()).append(orderinfo.getProfitExtra()).append("%").toString());
                 ((OrderPopupDialog) (obj)).binding.ivDirection.setImageResource(1 == orderinfo.getCallOrPut() ? R.drawable.trade_call : R.drawable.trade_put);
@@ -105,20 +106,20 @@ public final class OrderInfoObserver extends ApiObserver
                     // 12.5.
                     if (orderinfo.getIsUseCoupon() == 1)
                     {
-                        ((OrderPopupDialog) (obj)).binding.tvEarn.setText(android.support.v4.media.c_2.d("- ").append(((OrderPopupDialog) (obj)).context.getString(R.string.amount, new Object[] {
+                        ((OrderPopupDialog) (obj)).binding.tvEarn.setText(new StringBuilder("- ").append(((OrderPopupDialog) (obj)).context.getString(R.string.amount, new Object[] {
                             orderinfo.getCouponAmount()
                         })).append(" ").append(((OrderPopupDialog) (obj)).context.getString(R.string.coupon)).toString());
                     } else
                     {
-                        ((OrderPopupDialog) (obj)).binding.tvEarn.setText(android.support.v4.media.c_2.d("- ").append(((OrderPopupDialog) (obj)).context.getString(R.string.amount, new Object[] {
-                            android.support.v4.media.c_2.d("").append(Math.abs(orderinfo.getEarnAmount())).toString()
+                        ((OrderPopupDialog) (obj)).binding.tvEarn.setText(new StringBuilder("- ").append(((OrderPopupDialog) (obj)).context.getString(R.string.amount, new Object[] {
+                            new StringBuilder("").append(Math.abs(orderinfo.getEarnAmount())).toString()
                         })).toString());
                     }
                     ((OrderPopupDialog) (obj)).binding.tvEarn.setTextColor(((OrderPopupDialog) (obj)).context.getResources().getColor(R.color.put));
                 } else
                 {
-                    ((OrderPopupDialog) (obj)).binding.tvEarn.setText(android.support.v4.media.c_2.d("+ ").append(((OrderPopupDialog) (obj)).context.getString(R.string.amount, new Object[] {
-                        android.support.v4.media.c_2.d("").append(orderinfo.getEarnAmount()).toString()
+                    ((OrderPopupDialog) (obj)).binding.tvEarn.setText(new StringBuilder("+ ").append(((OrderPopupDialog) (obj)).context.getString(R.string.amount, new Object[] {
+                        new StringBuilder("").append(orderinfo.getEarnAmount()).toString()
                     })).toString());
                     ((OrderPopupDialog) (obj)).binding.tvEarn.setTextColor(((OrderPopupDialog) (obj)).context.getResources().getColor(R.color.call));
                 }
@@ -130,7 +131,7 @@ public final class OrderInfoObserver extends ApiObserver
                 } else
                 if (orderinfo.getUseBonus() == 2 && orderinfo.getBonus() != 0.0D)
                 {
-                    ((OrderPopupDialog) (obj)).binding.tvAmount.setText(Html.fromHtml(UiHelper.buildPrincipalBonusHtml(((OrderPopupDialog) (obj)).context, orderinfo.getPrincipal(), android.support.v4.media.c_2.d("").append(orderinfo.getBonus()).toString())));
+                    ((OrderPopupDialog) (obj)).binding.tvAmount.setText(Html.fromHtml(UiHelper.buildPrincipalBonusHtml(((OrderPopupDialog) (obj)).context, orderinfo.getPrincipal(), new StringBuilder("").append(orderinfo.getBonus()).toString())));
                 } else
                 {
                     ((OrderPopupDialog) (obj)).binding.tvAmount.setText(((OrderPopupDialog) (obj)).context.getString(R.string.amount, new Object[] {

@@ -21,7 +21,7 @@ import image.ImageLoader;
  * in must match it (0 MainActivity, 1 DepositActivity, any other value WithdrawActivity), or the
  * cast throws ClassCastException.
  */
-public final class PopupSelectListener implements BaseRecyclerAdapter.ItemSelectListener
+public final class PopupSelectListener implements BaseRecyclerAdapter.OnItemSelectListener
 {
 
     // Selects which screen this listener serves: 0 asset time, 1 deposit channel, other withdraw type
@@ -50,7 +50,7 @@ public final class PopupSelectListener implements BaseRecyclerAdapter.ItemSelect
             // Picking the current row again still reapplies the value and closes the popup,
             // because this case does not compare indexes.
             maintactivity.tradeConfig.assetInfo.setCurAssetTime((AssetsTime)baserecycleradapter.getItem(i));
-            maintactivity.tvDealValue.setText(ImageLoader.formatValue(((AssetsTime)baserecycleradapter.getItem(i)).getDealVal()));
+            maintactivity.tvDealValue.setText(ImageLoader.formatDuration(((AssetsTime)baserecycleradapter.getItem(i)).getDealVal()));
             popupwindow.dismiss();
             // The chart is only redrawn once it holds data.
             if (maintactivity.chartView.getData() != null)

@@ -7,6 +7,7 @@ import com.evlavel.trade.framework.api.model.VersionInfo;
 import com.evlavel.trade.ui.MainActivity;
 
 import app.ui.common.BaseBindingActivity;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Checks whether the app needs an update.
@@ -23,7 +24,7 @@ public final class VersionObserver extends ApiObserver
     }
 
     @Override
-    public final void onSubscribe(k5.b_2 disposable)
+    public final void onSubscribe(Disposable disposable)
     {
         super.onSubscribe(disposable);
         BaseBindingActivity baseactivity = activity;

@@ -15,17 +15,17 @@ import com.evlavel.trade.framework.api.model.ConfigInfo;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import disposal.DisposableGroup;
-import disposal.DisposableItem;
-import theme.NightModeDelegate;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import androidx.appcompat.app.AppCompatDelegate;
 import util.ViewUtils;
-import views.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * This base class sets the night mode from stored settings before inflating the binding. It also
  * owns the disposables that are released in onDestroy.
  */
-public abstract class BaseBindingActivity<T extends RootBinding> extends AppCompatActivity {
+public abstract class BaseBindingActivity<T extends ViewBinding> extends AppCompatActivity {
 
     public T binding;
     public ArrayList<String> timeRanges = new ArrayList<>();
@@ -44,16 +44,16 @@ public abstract class BaseBindingActivity<T extends RootBinding> extends AppComp
         findViewById(R.id.btn_back).setOnClickListener(listener);
     }
 
-    public DisposableGroup disposables;
+    public CompositeDisposable disposables;
 
     /**
      * The group is created on first use. Once disposed, further items are not added.
      */
-    public final void addDisposable(DisposableItem disposable) {
+    public final void addDisposable(Disposable disposable) {
         if (disposables == null) {
-            disposables = new DisposableGroup();
+            disposables = new CompositeDisposable();
         }
-        if (!disposables.disposed) {
+        if (!disposables.isDisposed()) {
             disposables.add(disposable);
         }
     }
@@ -94,7 +94,7 @@ public abstract class BaseBindingActivity<T extends RootBinding> extends AppComp
         // it.
         if (mIntType == 0) {
             if (timeRanges.isEmpty()) {
-                NightModeDelegate.setDefaultNightMode(-1);
+                AppCompatDelegate.setDefaultNightMode(-1);
             } else {
                 long curTime = System.currentTimeMillis();
                 String[] timePeriod = timeRanges.toArray(new String[timeRanges.size()]);
@@ -138,33 +138,33 @@ public abstract class BaseBindingActivity<T extends RootBinding> extends AppComp
                 boolean isEffectiveDate = (begin_date1 < curTime && curTime <= end_date1);
 
                 if (isEffectiveDate) {
-                    NightModeDelegate.setDefaultNightMode(1);
+                    AppCompatDelegate.setDefaultNightMode(1);
                 } else {
-                    NightModeDelegate.setDefaultNightMode(2);
+                    AppCompatDelegate.setDefaultNightMode(2);
                 }
             }
         } else if (mIntType == 1) {
-            // Modes 1 and 2 change the night mode only when isBlackWhiteEnabled disagrees with
+            // Modes 1 and 2 change the night mode only when isNightMode disagrees with
             // them.
-            if (!ViewUtils.isBlackWhiteEnabled(this)) {
-                NightModeDelegate.setDefaultNightMode(2);
+            if (!ViewUtils.isNightMode(this)) {
+                AppCompatDelegate.setDefaultNightMode(2);
             }
         } else if (mIntType == 2) {
-            if (ViewUtils.isBlackWhiteEnabled(this)) {
-                NightModeDelegate.setDefaultNightMode(1);
+            if (ViewUtils.isNightMode(this)) {
+                AppCompatDelegate.setDefaultNightMode(1);
             }
         }
 
         //禁止转场动画
         overridePendingTransition(0, 0);
-        // When initBinding returns null, no content view is set.
-        binding = initBinding();
+        // When inflateBinding returns null, no content view is set.
+        binding = inflateBinding();
         if (binding != null) {
             setContentView(binding.getRoot());
         }
     }
 
-    public abstract T initBinding();
+    public abstract T inflateBinding();
 
     @Override
     public void onDestroy() {

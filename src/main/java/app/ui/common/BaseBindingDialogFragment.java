@@ -9,22 +9,22 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import disposal.DisposableGroup;
-import views.RootBinding;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * initBinding must not return null, because getRoot() is called on its result directly.
+ * inflateBinding must not return null, because getRoot() is called on its result directly.
  * Disposables are released in onDestroy, and the field is set directly since there is no add
  * helper.
  */
-public abstract class BaseBindingDialogFragment<T extends RootBinding> extends DialogFragment {
+public abstract class BaseBindingDialogFragment<T extends ViewBinding> extends DialogFragment {
 
-    public abstract T initBinding(LayoutInflater inflater, @Nullable ViewGroup container);
+    public abstract T inflateBinding(LayoutInflater inflater, @Nullable ViewGroup container);
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        T binding = initBinding(inflater, container);
+        T binding = inflateBinding(inflater, container);
         return binding.getRoot();
     }
 
@@ -36,7 +36,7 @@ public abstract class BaseBindingDialogFragment<T extends RootBinding> extends D
         super.onDestroyView();
     }
 
-    public DisposableGroup disposables;
+    public CompositeDisposable disposables;
 
     @Override
     public final void onDestroy() {

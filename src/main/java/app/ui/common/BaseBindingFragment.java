@@ -9,11 +9,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import disposal.DisposableGroup;
-import disposal.DisposableItem;
-import views.RootBinding;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import androidx.viewbinding.ViewBinding;
 
-public abstract class BaseBindingFragment<T extends RootBinding> extends Fragment {
+public abstract class BaseBindingFragment<T extends ViewBinding> extends Fragment {
 
     public T binding;
 
@@ -34,17 +34,17 @@ public abstract class BaseBindingFragment<T extends RootBinding> extends Fragmen
         binding = null;
     }
 
-    public DisposableGroup disposables;
+    public CompositeDisposable disposables;
 
     /**
      * Disposables live until onDestroy, which outlasts the view. Items added after disposal are
      * not added.
      */
-    public final void addDisposable(DisposableItem disposable) {
+    public final void addDisposable(Disposable disposable) {
         if (disposables == null) {
-            disposables = new DisposableGroup();
+            disposables = new CompositeDisposable();
         }
-        if (!disposables.disposed) {
+        if (!disposables.isDisposed()) {
             disposables.add(disposable);
         }
     }

@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.evlavel.trade.R;
-import com.evlavel.trade.framework.api.ActionCallback;
+import com.evlavel.trade.framework.api.CallbackDispatcher;
 import com.evlavel.trade.framework.api.ApiClient;
 import com.evlavel.trade.framework.api.model.ConfigInfo;
 import com.evlavel.trade.framework.api.model.MemberAccount;
@@ -37,9 +37,9 @@ import app.auth.RegisterFragment;
 import app.deposit.WithdrawTipDialog;
 import app.dialog.CommonDialog;
 import password.ResetPasswordObserver;
-import rx.RxSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import trade.AssetsDialog;
-import uithread.UiSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import util.ViewUtils;
 
 /**
@@ -87,13 +87,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // in the config, the click does nothing.
                 if (!AppUtils.isAppInstalled("org.telegram.messenger")) {
                     new CommonDialog(activity, activity.getString(R.string.not_install_telegram),
-                            new ActionCallback(activity, 5), true).show();
+                            new CallbackDispatcher(activity, 5), true).show();
                 } else {
                     ConfigInfo configInfo = AccountManager.getConfig();
                     if (configInfo != null && !TextUtils.isEmpty(configInfo.getTelegramLink())) {
                         try {
                             if (AccountManager.isLoggedIn()) {
-                                ClipboardUtils.copyText("UID:" + AccountManager.getUid());
+                                ClipboardUtils.copyText("UID:" + AccountManager.getUserId());
                                 ToastUtils.showShort("UID" + activity.getString(R.string.copy_success));
                             }
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(configInfo.getTelegramLink()));
@@ -195,7 +195,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                             String.format("%.2f",
                                                     withdrawAmount * activity.withdrawConfig.getWithdrawFeeRate()),
                                             String.format("%.2f", activity.withdrawConfig.getWithdrawFeeRate() * 100.0F),
-                                            new ActionCallback(activity, 7)).show();
+                                            new CallbackDispatcher(activity, 7)).show();
                                     // This return skips the dialog.show() below, since the tip
                                     // dialog is already shown.
                                     return;
@@ -237,8 +237,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         // throttleFirst drops emissions arriving within 150 ms of the previous one
                         // passed on.
                         ApiClient.getInstance().create(UserService.class).resetPassword(map)
-                                .subscribeOn(RxSchedulers.io)
-                                .observeOn(UiSchedulers.mainThread())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .throttleFirst(150L, TimeUnit.MILLISECONDS)
                                 .subscribe(new ResetPasswordObserver(activity, activity));
                         return;

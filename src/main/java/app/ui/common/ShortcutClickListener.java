@@ -20,7 +20,7 @@ import account.AccountManager;
 import app.auth.RegisterFragment;
 import app.dialog.CommonDialog;
 import app.trade.main.MultiCallback;
-import main.VersionDialog;
+import app.trade.main.VersionDialog;
 import trade.TradeOrderDialog;
 import util.ViewUtils;
 
@@ -80,7 +80,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
                             if (AccountManager.isLoggedIn()) {
                                 // The UID goes to the clipboard before the chat opens, and only
                                 // when logged in.
-                                ClipboardUtils.copyText("UID:" + AccountManager.getUid());
+                                ClipboardUtils.copyText("UID:" + AccountManager.getUserId());
                                 ToastUtils.showShort("UID" + activity.getString(R.string.copy_success));
                             }
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(configInfo.getWhatsappLink()));

@@ -15,8 +15,8 @@ import com.evlavel.trade.ui.SplashActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import e0.m_2;
-import e0.q_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,6 +24,8 @@ import java.util.Map;
 import observer.FcmTokenObserver;
 
 import util.ViewUtils;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Handles FCM token refresh and turns incoming notification payloads into local notifications.
@@ -49,8 +51,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         ApiClient.getInstance()
                 .create(CommonService.class)
                 .setFcmToken(params)
-                .subscribeOn(g6.a_2.b)
-                .observeOn(i5.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FcmTokenObserver(this));
     }
 
@@ -100,15 +102,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // later.
             String channelId = "dc_notification_channel_id";
 
-            m_2 builder = new m_2(this, channelId);
-            builder.s.icon = R.mipmap.ic_launcher_round;
-            builder.e = m_2.b(remoteMessage.getNotification().getTitle());
-            builder.f = m_2.b(remoteMessage.getNotification().getBody());
-            builder.j = 0;
-            builder.g = pendingIntent;
-            builder.c(true);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
+            builder.setSmallIcon(R.mipmap.ic_launcher_round);
+            builder.setContentTitle(remoteMessage.getNotification().getTitle());
+            builder.setContentText(remoteMessage.getNotification().getBody());
+            builder.setPriority(0);
+            builder.setContentIntent(pendingIntent);
+            builder.setAutoCancel(true);
 
-            q_2 notificationManager = new q_2(this);
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
             // Channels exist only from Android 8; creating one that already exists does not change
             // its importance.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -120,12 +122,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Register the channel with the system. You can't change the importance
                     // or other notification behaviors after this.
-                    notificationManager.b_4.createNotificationChannel(channel);
+                    notificationManager.createNotificationChannel(channel);
                 }
 
             }
             // NotificationId is a unique int for each notification that you must define.
-            notificationManager.b(null, notificationId++, builder.a());
+            notificationManager.notify(null, notificationId++, builder.build());
         }
     }
 

@@ -53,7 +53,7 @@ import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.Utils;
 import com.evlavel.trade.R;
-import com.evlavel.trade.framework.api.ActionCallback;
+import com.evlavel.trade.framework.api.CallbackDispatcher;
 import com.evlavel.trade.framework.api.ApiClient;
 import com.evlavel.trade.framework.api.ApiObserver;
 import com.evlavel.trade.framework.api.FcmTokenListener;
@@ -406,7 +406,7 @@ public class MainActivity extends BaseBindingActivity implements View.OnClickLis
                 }
                 // Leaving the activity goes through this confirmation. confirmExit performs the
                 // actual back press.
-                new CommonDialog(this, getString(R.string.app_exit), new ActionCallback(this, 1), true).show();
+                new CommonDialog(this, getString(R.string.app_exit), new CallbackDispatcher(this, 1), true).show();
                 return;
             }
         }
@@ -738,7 +738,7 @@ public class MainActivity extends BaseBindingActivity implements View.OnClickLis
         Paint oldPaint = new Paint();
         RectF barShadowRect = new RectF();
 
-        chartView.setCustomView(new z3.d_2() {});
+        chartView.setCustomView((y, px, py) -> updatePriceLine(this, y, px, py));
 
         chartView.post(new DeferredRunnable(this, 0));
     }
@@ -783,9 +783,9 @@ public class MainActivity extends BaseBindingActivity implements View.OnClickLis
                 }
             } else {
                 fragment.scheduleRefresh(false);
-                if (fragment.disposable != null) {
-                    fragment.disposable.dispose();
-                    fragment.disposable = null;
+                if (fragment.disposables != null) {
+                    fragment.disposables.dispose();
+                    fragment.disposables = null;
                 }
             }
         } else {
@@ -976,7 +976,7 @@ public class MainActivity extends BaseBindingActivity implements View.OnClickLis
         }
 
         if (assetsInfo.getCurAssetTime() != null) {
-            tempoText.setText(ImageLoader.formatDealVal(assetsInfo.getCurAssetTime().getDealVal()));
+            tempoText.setText(ImageLoader.formatDuration(assetsInfo.getCurAssetTime().getDealVal()));
         }
 
         // 资产发生变换时，重置线和点
@@ -1401,7 +1401,7 @@ public class MainActivity extends BaseBindingActivity implements View.OnClickLis
                 }
             }
 
-            activity.chartView.postDelayed(new androidx.emoji2.text.l_2(activity, 1), 50);
+            activity.chartView.postDelayed(() -> activity.loadingView.setVisibility(View.GONE), 50);
         }
     }
 
@@ -1690,7 +1690,7 @@ public class MainActivity extends BaseBindingActivity implements View.OnClickLis
         // 类型 1 只弹给对应的用户
         if (messageInfo.getMessageType() == 1) {
             if (AccountManager.isLoggedIn()) {
-                if (!AccountManager.getCurrentUid().equals(messageInfo.getUid())) {
+                if (!AccountManager.getUserId().equals(messageInfo.getUid())) {
                     return;
                 }
             } else {

@@ -8,7 +8,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.i1_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
@@ -35,6 +34,9 @@ import com.evlavel.trade.ui.mine.tutorial.TutorialPracticeActivity;
 import com.opensource.svgaplayer.SVGAImageView;
 
 import databinding.ActivitySplashBinding;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public class SplashActivity extends BaseBindingActivity {
 
@@ -105,8 +107,8 @@ public class SplashActivity extends BaseBindingActivity {
         ApiClient.getInstance()
                 .create(UserService.class)
                 .getDemoAccount(ViewUtils.getDeviceId(), 1, 1)
-                .subscribeOn(g6.a_2.b)
-                .observeOn(i5.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<MemberAccount>(this) {
 
                     @Override
@@ -116,7 +118,7 @@ public class SplashActivity extends BaseBindingActivity {
                         if (retryCount > 2) {
                             showInitFailDialog(SplashActivity.this);
                         } else {
-                            handler.postDelayed(new i1_2(this, 2), 2000);
+                            handler.postDelayed(() -> requestDemoAccount(), 2000);
                             retryCount++;
                         }
                     }
@@ -130,7 +132,7 @@ public class SplashActivity extends BaseBindingActivity {
                     }
 
                     @Override
-                    public void onSubscribe(k5.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         addDisposable(d);
                     }
@@ -149,8 +151,8 @@ public class SplashActivity extends BaseBindingActivity {
         ApiClient.getInstance()
                 .create(CommonService.class)
                 .getConfig(AppUtils.getAppVersionCode())
-                .subscribeOn(g6.a_2.b)
-                .observeOn(i5.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ConfigObserver(activity, activity));
     }
 
@@ -164,7 +166,7 @@ public class SplashActivity extends BaseBindingActivity {
 
                     boolean firstInstalled = SPUtils.getInstance("dc_trade").getBoolean("used", false);
                     Class<?> clazz = firstInstalled ? MainActivity.class : TutorialPracticeActivity.class;
-                    ViewUtils.navigate(SplashActivity.this, clazz, null);
+                    ViewUtils.startActivity(SplashActivity.this, clazz, null);
                     finish();
                 } else {
                     handler.sendEmptyMessageDelayed(1, 200);

@@ -16,9 +16,9 @@ import com.evlavel.trade.ui.login.LoginActivity;
 import com.evlavel.trade.ui.mine.cs.CustomerServiceActivity;
 import com.evlavel.trade.ui.mine.deposit.DepositActivity;
 
-import j5.t_2;
+import io.reactivex.rxjava3.core.Observer;
 
-import k5.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -32,7 +32,7 @@ import ui.UiHelper;
 /**
  * Http 结果回调封装
  */
-public abstract class ApiObserver<T> implements t_2<HttpResult<T>> {
+public abstract class ApiObserver<T> implements Observer<HttpResult<T>> {
     private final Context context;
     private LoadingDialog loadingDialog;
 
@@ -57,12 +57,12 @@ public abstract class ApiObserver<T> implements t_2<HttpResult<T>> {
     /**
      * 请求成功回调
      */
-    public abstract void onSuccess(T data);
+    protected abstract void onSuccess(T data);
 
     /**
      * 请求失败回调
      */
-    public void onFailure(String errorMessage) {
+    protected void onFailure(String errorMessage) {
         // A null or empty message shows no toast. onError passes null for network failures, so
         // those stay silent.
         if (!TextUtils.isEmpty(errorMessage)) {
@@ -135,7 +135,7 @@ public abstract class ApiObserver<T> implements t_2<HttpResult<T>> {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
         onStart();
     }
 

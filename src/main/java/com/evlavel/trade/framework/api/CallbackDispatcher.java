@@ -7,9 +7,9 @@ import android.net.Uri;
 import adapter.BaseRecyclerAdapter;
 import coupon.CouponListFragment;
 import app.deposit.WithdrawSuccessObserver;
-import dialog.ActionCallback;
+import app.dialog.ActionCallback;
 import app.mine.MineFragment;
-import state.SharedState;
+import account.AccountManager;
 import util.ViewUtils;
 
 import com.evlavel.trade.framework.api.service.DepositService;
@@ -29,9 +29,11 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
- * Shared callback for unrelated interfaces. For onAction, kind picks the branch and target must be
+ * Shared callback for unrelated interfaces. For performAction, kind picks the branch and target must be
  * of the type that branch casts to.
  */
 public final class CallbackDispatcher implements ActionCallback, GraphRequest.GraphJSONObjectCallback, BaseRecyclerAdapter.OnItemClickListener, TabLayoutMediator.TabConfigurationStrategy {
@@ -44,7 +46,7 @@ public final class CallbackDispatcher implements ActionCallback, GraphRequest.Gr
     }
 
     @Override
-    public final void onAction() {
+    public final void performAction() {
         // Any kind other than 0, 1, 3, 5 or 6 reaches the withdraw branch, because default matches
         // regardless of its position.
         switch (this.kind) {
@@ -71,14 +73,14 @@ public final class CallbackDispatcher implements ActionCallback, GraphRequest.Gr
                 ApiClient.getInstance()
                         .create(DepositService.class)
                         .withdraw(params)
-                        .subscribeOn(g6.a_2.b)
-                        .observeOn(i5.a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .throttleFirst(150, TimeUnit.MILLISECONDS)
                         .subscribe(new WithdrawSuccessObserver(withdrawActivity, withdrawActivity, trim));
                 break;
             case 3:
                 MineFragment mineFragment = (MineFragment) this.target;
-                ViewUtils.startActivityWithExtras(mineFragment.getActivity(), LoginActivity.class, null);
+                ViewUtils.startActivity(mineFragment.getActivity(), LoginActivity.class, null);
                 break;
             case 5:
                 CustomerServiceActivity customerServiceActivity = (CustomerServiceActivity) this.target;
@@ -103,8 +105,8 @@ public final class CallbackDispatcher implements ActionCallback, GraphRequest.Gr
         // Position 0 is ignored. Any other item is stored in the shared holder before returning to
         // MainActivity.
         if (i2 != 0) {
-            SharedState.Holder.INSTANCE.selectedCoupon = couponListFragment.adapter.getItem(i2);
-            ViewUtils.startActivityWithExtras(couponListFragment.getActivity(), MainActivity.class, null);
+            AccountManager.SharedState.accountManager.coupon = couponListFragment.adapter.getItem(i2);
+            ViewUtils.startActivity(couponListFragment.getActivity(), MainActivity.class, null);
         }
     }
 

@@ -2,7 +2,7 @@ package com.evlavel.trade.framework.api;
 
 import android.util.Log;
 
-import dialog.ActionCallback;
+import app.dialog.ActionCallback;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.evlavel.trade.ui.MainActivity;
@@ -21,7 +21,7 @@ public final class FcmTokenListener implements ActionCallback, OnCompleteListene
     }
 
     @Override
-    public final void onAction() {
+    public final void performAction() {
         ApiObserver.openCustomerService((ApiObserver) this.target);
     }
 

@@ -3,9 +3,9 @@ package com.evlavel.trade.framework.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import y3.c_2;
+import com.github.mikephil.charting.charts.CombinedChart;
 
-public class MPChartView extends c_2 {
+public class MPChartView extends CombinedChart {
 
     public MPChartView(Context context, AttributeSet attrs) {
         super(context, attrs);

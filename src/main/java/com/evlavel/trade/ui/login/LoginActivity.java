@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.evlavel.trade.R;
-import com.evlavel.trade.framework.api.ActionCallback;
+import com.evlavel.trade.framework.api.CallbackDispatcher;
 import com.evlavel.trade.framework.api.ApiClient;
 import com.evlavel.trade.framework.api.ApiObserver;
 import com.evlavel.trade.framework.api.model.AdjustParam;
@@ -39,7 +39,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.gyf.immersionbar.ImmersionBar;
 
-import adapter.CouponPagerAdapter;
+import ui.FragmentListAdapter;
 import app.auth.LoginFragment2;
 import app.auth.RegisterFragment;
 import app.auth.TabTitleConfigurator;
@@ -47,10 +47,10 @@ import app.ui.common.BaseBindingActivity;
 import app.ui.common.ShortcutClickListener;
 import databinding.ActivityLoginBinding;
 import app.dialog.LoadingDialog;
-import layout.LayoutBinding;
-import reactive.DisposableHandle;
-import rx.RxSchedulers;
-import scheduling.MainThreadSchedulers;
+import androidx.viewbinding.ViewBinding;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import ui.UiHelper;
 import util.ViewUtils;
 
@@ -68,7 +68,7 @@ public class LoginActivity extends BaseBindingActivity {
     public LoadingDialog loadingDialog;
 
     @Override
-    public final LayoutBinding inflateBinding() {
+    public final ViewBinding inflateBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_login, null, false);
         int id = R.id.btn_back;
         ImageButton btnBack = (ImageButton) ViewUtils.findChildViewById(R.id.btn_back, view);
@@ -99,7 +99,7 @@ public class LoginActivity extends BaseBindingActivity {
 
         String[] tabTitles = {String.valueOf(getString(R.string.login)), String.valueOf(getString(R.string.register))};
 
-        CouponPagerAdapter adapter = new CouponPagerAdapter(this, fragmentList);
+        FragmentListAdapter adapter = new FragmentListAdapter(this, fragmentList);
         ((ActivityLoginBinding) binding).viewPager.setAdapter(adapter);
 
         tabLayoutMediator = new TabLayoutMediator(((ActivityLoginBinding) binding).tabLayout,
@@ -142,7 +142,7 @@ public class LoginActivity extends BaseBindingActivity {
                 new FacebookCallback<LoginResult>() {
                     @Override
                     public void onSuccess(LoginResult loginResult) {
-                        GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new ActionCallback(this, 2));
+                        GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new CallbackDispatcher(this, 2));
                         Bundle parameters = new Bundle();
                         parameters.putString("fields", "id,name,email,picture,locale,first_name,last_name");
                         request.setParameters(parameters);
@@ -225,11 +225,11 @@ public class LoginActivity extends BaseBindingActivity {
 
         ApiClient.getInstance().create(UserService.class)
                 .thirdSourceLogin(params)
-                .subscribeOn(RxSchedulers.IO)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<UserInfo>(this) {
                     @Override
-                    public void onSubscribe(DisposableHandle disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         super.onSubscribe(disposable);
                         addDisposable(disposable);
                     }

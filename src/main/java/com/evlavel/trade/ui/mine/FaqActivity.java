@@ -15,10 +15,10 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import app.ui.common.BaseBindingActivity;
 import app.trade.main.MultiCallback;
 import databinding.ActivityFaqBinding;
-import layout.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import app.mine.FaqListObserver;
-import rx.RxSchedulers;
-import scheduling.MainThreadSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import ui.FragmentListAdapter;
 import util.ViewUtils;
 
@@ -32,7 +32,7 @@ public class FaqActivity extends BaseBindingActivity {
     public TabLayoutMediator tabLayoutMediator;
 
     @Override
-    public final LayoutBinding inflateBinding() {
+    public final ViewBinding inflateBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_faq, null, false);
         int id = R.id.faq_vp;
         ViewPager2 faqVp = (ViewPager2) ViewUtils.findChildViewById(R.id.faq_vp, view);
@@ -60,8 +60,8 @@ public class FaqActivity extends BaseBindingActivity {
         tabLayoutMediator.attach();
 
         ApiClient.getInstance().create(UserService.class).getFaqList()
-                .subscribeOn(RxSchedulers.IO)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FaqListObserver(this, this));
     }
 

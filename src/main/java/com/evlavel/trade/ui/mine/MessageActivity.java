@@ -18,15 +18,16 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.ui.common.BaseBindingActivity;
 import app.ui.common.ShortcutClickListener;
 import databinding.ActivityMessageBinding;
-import layout.LayoutBinding;
-import listener.RefreshListener;
-import reactive.DisposableHandle;
-import rx.RxSchedulers;
-import scheduling.MainThreadSchedulers;
+import androidx.viewbinding.ViewBinding;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import util.ViewUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class MessageActivity extends BaseBindingActivity {
 
@@ -35,7 +36,7 @@ public class MessageActivity extends BaseBindingActivity {
     public MessageItemAdapter messageAdapter;
 
     @Override
-    public final LayoutBinding inflateBinding() {
+    public final ViewBinding inflateBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_message, null, false);
         int id = R.id.recycler_view;
         RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildViewById(R.id.recycler_view, view);
@@ -55,15 +56,15 @@ public class MessageActivity extends BaseBindingActivity {
         super.onCreate(savedInstanceState);
         initTitleBar(getString(R.string.menu_msg), new ShortcutClickListener(this, 0));
 
-        ((ActivityMessageBinding) binding).refreshLayout.v(new RefreshListener() {
+        ((ActivityMessageBinding) binding).refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh() {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 MessageActivity.this.pageNum = 1;
                 loadMessages(true);
             }
 
             @Override
-            public void onLoadMore() {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMessages(false);
             }
         });
@@ -74,7 +75,7 @@ public class MessageActivity extends BaseBindingActivity {
         HashMap<String, Boolean> expandStates = new HashMap<>();
         messageAdapter = new MessageItemAdapter(this, expandStates);
         ((ActivityMessageBinding) binding).recyclerView.setAdapter(messageAdapter);
-        ((ActivityMessageBinding) binding).refreshLayout.h();
+        ((ActivityMessageBinding) binding).refreshLayout.autoRefresh();
     }
 
     public final void loadMessages(boolean refresh) {
@@ -83,16 +84,16 @@ public class MessageActivity extends BaseBindingActivity {
         params.put("pageSize", 20);
         ApiClient.getInstance().create(UserService.class)
                 .getMessageList(params)
-                .subscribeOn(RxSchedulers.IO)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseListEntity<MessageInfo>>(this) {
                     @Override
                     public void onSuccess(BaseListEntity<MessageInfo> response) {
                         pageNum++;
                         if (refresh) {
-                            messageAdapter.rows = response.getRows();
+                            messageAdapter.items = response.getRows();
                         } else {
-                            messageAdapter.addRows(response.getRows());
+                            messageAdapter.addItems(response.getRows());
                         }
                         messageAdapter.notifyDataSetChanged();
                         finishRefresh(refresh, messageAdapter.getItemCount() != response.getTotal());
@@ -111,7 +112,7 @@ public class MessageActivity extends BaseBindingActivity {
                     }
 
                     @Override
-                    public void onSubscribe(DisposableHandle disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         super.onSubscribe(disposable);
                         addDisposable(disposable);
                     }
@@ -121,15 +122,15 @@ public class MessageActivity extends BaseBindingActivity {
     public final void finishRefresh(boolean refresh, boolean hasMore) {
         if (refresh) {
             if (hasMore) {
-                ((ActivityMessageBinding) binding).refreshLayout.l();
+                ((ActivityMessageBinding) binding).refreshLayout.finishRefresh();
             } else {
-                ((ActivityMessageBinding) binding).refreshLayout.n();
+                ((ActivityMessageBinding) binding).refreshLayout.finishRefreshWithNoMoreData();
             }
         } else {
             if (hasMore) {
-                ((ActivityMessageBinding) binding).refreshLayout.i();
+                ((ActivityMessageBinding) binding).refreshLayout.finishLoadMore();
             } else {
-                ((ActivityMessageBinding) binding).refreshLayout.k();
+                ((ActivityMessageBinding) binding).refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }

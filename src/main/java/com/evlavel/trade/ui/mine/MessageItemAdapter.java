@@ -15,8 +15,8 @@ import app.mine.ItemClickListener;
 import java.util.HashMap;
 import java.util.Map;
 
-import recycler.BaseRecyclerAdapter;
-import recycler.BaseViewHolder;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
 
 public final class MessageItemAdapter extends BaseRecyclerAdapter {
 
@@ -28,12 +28,12 @@ public final class MessageItemAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getItemLayoutId() {
+    public final int getLayoutId() {
         return R.layout.item_message;
     }
 
     @Override
-    public final void convert(BaseViewHolder holder, Object data, int position) {
+    public final void bindItem(BaseViewHolder holder, Object data, int position) {
         MessageInfo item = (MessageInfo) data;
         holder.setText(R.id.item_time, item.getCreateTime());
         holder.setText(R.id.item_msg, item.getContents());

@@ -3,9 +3,9 @@ package com.evlavel.trade.ui.trade;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import y3.d_2;
+import com.github.mikephil.charting.charts.LineChart;
 
-public class MyLineChart extends d_2 {
+public class MyLineChart extends LineChart {
 
     /**
      * Only forwards the (Context, AttributeSet) constructor, which XML inflation calls.

@@ -6,7 +6,7 @@ import com.evlavel.trade.framework.api.model.ConfigInfo;
 import com.evlavel.trade.framework.api.model.MessageInfo;
 import com.evlavel.trade.framework.api.model.VersionInfo;
 
-import j5.n_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Map;
 
@@ -23,24 +23,24 @@ import retrofit2.http.Query;
 public interface CommonService {
 
     @POST("/api2/common/setFcmToken")
-    n_2<HttpResult<String>> setFcmToken(@Body Map<String, String> param);
+    Observable<HttpResult<String>> setFcmToken(@Body Map<String, String> param);
 
     /**
      * The int is sent as a decimal query string, e.g. versionCode=12.
      */
     @GET("/api2/common/getConfigData")
-    n_2<HttpResult<ConfigInfo>> getConfig(@Query("versionCode") int appVersion);
+    Observable<HttpResult<ConfigInfo>> getConfig(@Query("versionCode") int appVersion);
 
     @FormUrlEncoded
     @POST("/api2/common/setAdjustIds ")
-    n_2<HttpResult<String>> setAdjustIds(@Field("adjustDto") String adjustIds);
+    Observable<HttpResult<String>> setAdjustIds(@Field("adjustDto") String adjustIds);
 
     @POST("/api2/message/list")
-    n_2<HttpResult<BaseListEntity<MessageInfo>>> getMessageList(@Body Map<String, Object> param);
+    Observable<HttpResult<BaseListEntity<MessageInfo>>> getMessageList(@Body Map<String, Object> param);
 
     @GET("/api2/message/getMessageById")
-    n_2<HttpResult<MessageInfo>> getMessageDetailById(@Query("id") String id);
+    Observable<HttpResult<MessageInfo>> getMessageDetailById(@Query("id") String id);
 
     @POST("/api2/edition/getNewEdition")
-    n_2<HttpResult<VersionInfo>> checkUpgrade(@Body Map<String, Object> param);
+    Observable<HttpResult<VersionInfo>> checkUpgrade(@Body Map<String, Object> param);
 }

@@ -6,7 +6,7 @@ import com.evlavel.trade.framework.api.model.DepositUnion;
 import com.evlavel.trade.framework.api.model.WithdrawInfo;
 import com.evlavel.trade.framework.api.model.WithdrawTip;
 
-import j5.n_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -22,31 +22,31 @@ import retrofit2.http.Query;
 public interface DepositService {
 
     @GET("/api2/product/list")
-    n_2<HttpResult<List<DepositProduct>>> productList();
+    Observable<HttpResult<List<DepositProduct>>> productList();
 
     /**
      * Request and response are plain string maps, so keys and values are not checked at compile
      * time.
      */
     @POST("/api2/pay/pay1.4")
-    n_2<HttpResult<Map<String, String>>> deposit(@Body Map<String, String> param);
+    Observable<HttpResult<Map<String, String>>> deposit(@Body Map<String, String> param);
 
     @POST("/api2/withdrawRecord/add")
-    n_2<HttpResult<WithdrawTip>> withdraw(@Body Map<String, String> param);
+    Observable<HttpResult<WithdrawTip>> withdraw(@Body Map<String, String> param);
 
     @POST("/api2/withdrawRecord/withdraw2")
-    n_2<HttpResult<WithdrawTip>> withdraw2(@Body Map<String, String> param);
+    Observable<HttpResult<WithdrawTip>> withdraw2(@Body Map<String, String> param);
 
     @POST("/api2/withdrawRecord/getWithdrawStatus")
-    n_2<HttpResult<WithdrawTip>> withdrawStatus(@Body Map<String, String> param);
+    Observable<HttpResult<WithdrawTip>> withdrawStatus(@Body Map<String, String> param);
 
     /**
      * This is a GET even though it asks for a cancellation, so the id travels in the URL, e.g.
      * ?id=42.
      */
     @GET("/api2/withdrawRecord/memberCancelWithdraw")
-    n_2<HttpResult<WithdrawInfo>> getWithdrawCancelRequest(@Query("id") String id);
+    Observable<HttpResult<WithdrawInfo>> getWithdrawCancelRequest(@Query("id") String id);
 
     @GET("/api2/product/listRelease")
-    n_2<HttpResult<DepositUnion>> newProductList();
+    Observable<HttpResult<DepositUnion>> newProductList();
 }

@@ -6,7 +6,7 @@ import com.evlavel.trade.framework.api.model.BaseListEntity;
 import com.evlavel.trade.framework.api.model.ChartDot;
 import com.evlavel.trade.framework.api.model.OrderInfo;
 
-import j5.n_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -22,44 +22,44 @@ import retrofit2.http.Query;
 public interface TradeService {
 
     @GET("/api2/hb/assetList")
-    n_2<HttpResult<List<AssetsInfo>>> getAllAssets();
+    Observable<HttpResult<List<AssetsInfo>>> getAllAssets();
 
     /**
      * The grouped variants return lists keyed by string instead of the one flat list that
      * getAllAssets returns.
      */
     @GET("/api2/hb/newAssetList")
-    n_2<HttpResult<Map<String, List<AssetsInfo>>>> getGroupedAssets();
+    Observable<HttpResult<Map<String, List<AssetsInfo>>>> getGroupedAssets();
 
     /**
      * The Java parameter assetCode is sent under the query name assetName. searchType and lineType
      * go as decimal ints.
      */
     @GET("/api2/hb/selectCurrentMinHbTrade")
-    n_2<HttpResult<List<ChartDot>>> getOldChartData(@Query("assetName") String assetCode, @Query("searchType") int searchType,
+    Observable<HttpResult<List<ChartDot>>> getOldChartData(@Query("assetName") String assetCode, @Query("searchType") int searchType,
                                                     @Query("lineType") int lineType);
 
     @POST("/api2/order/add")
-    n_2<HttpResult<OrderInfo>> createOrder(@Body Map<String, Object> param);
+    Observable<HttpResult<OrderInfo>> createOrder(@Body Map<String, Object> param);
 
     @GET("/api2/order/getOne")
-    n_2<HttpResult<OrderInfo>> getOrder(@Query("id") String id);
+    Observable<HttpResult<OrderInfo>> getOrder(@Query("id") String id);
 
     /**
      * The "pre" counterparts use the same response shapes as the plain asset calls.
      */
     @GET("/api2/hb/preAssetList")
-    n_2<HttpResult<List<AssetsInfo>>> getPreAllAssets();
+    Observable<HttpResult<List<AssetsInfo>>> getPreAllAssets();
 
     @GET("/api2/hb/preNewAssetList")
-    n_2<HttpResult<Map<String, List<AssetsInfo>>>> getPreGroupedAssets();
+    Observable<HttpResult<Map<String, List<AssetsInfo>>>> getPreGroupedAssets();
 
     /**
      * Profits arrive as a list of strings, not numbers.
      */
     @GET("/api2/order/getRealProfit")
-    n_2<HttpResult<List<String>>> getRealtimeProfit();
+    Observable<HttpResult<List<String>>> getRealtimeProfit();
 
     @POST("/api2/order/list")
-    n_2<HttpResult<BaseListEntity<OrderInfo>>> orderList(@Body Map<String, Object> param);
+    Observable<HttpResult<BaseListEntity<OrderInfo>>> orderList(@Body Map<String, Object> param);
 }

@@ -5,7 +5,7 @@ import com.evlavel.trade.framework.api.model.BaseListEntity;
 import com.evlavel.trade.framework.api.model.DepositInfo;
 import com.evlavel.trade.framework.api.model.WithdrawInfo;
 
-import j5.n_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -16,8 +16,8 @@ import retrofit2.http.Query;
 public interface TransactionService {
 
     @GET("/api2/depositRecord/list")
-    n_2<HttpResult<BaseListEntity<DepositInfo>>> depositRecord(@Query("pageNum") int page, @Query("pageSize") int pageSize);
+    Observable<HttpResult<BaseListEntity<DepositInfo>>> depositRecord(@Query("pageNum") int page, @Query("pageSize") int pageSize);
 
     @GET("/api2/withdrawRecord/list")
-    n_2<HttpResult<BaseListEntity<WithdrawInfo>>> withdrawRecord(@Query("pageNum") int page, @Query("pageSize") int pageSize);
+    Observable<HttpResult<BaseListEntity<WithdrawInfo>>> withdrawRecord(@Query("pageNum") int page, @Query("pageSize") int pageSize);
 }

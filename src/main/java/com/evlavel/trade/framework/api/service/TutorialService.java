@@ -3,7 +3,7 @@ package com.evlavel.trade.framework.api.service;
 import com.evlavel.trade.framework.api.HttpResult;
 import com.evlavel.trade.framework.api.model.VideoInfo;
 
-import j5.n_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -16,5 +16,5 @@ import retrofit2.http.Query;
 public interface TutorialService {
 
     @GET("/api2/video/get_by_code")
-    n_2<HttpResult<List<VideoInfo>>> videoList(@Query("videoCode") String module);
+    Observable<HttpResult<List<VideoInfo>>> videoList(@Query("videoCode") String module);
 }

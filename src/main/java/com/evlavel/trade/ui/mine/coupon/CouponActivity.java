@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import app.ui.common.BaseBindingActivity;
 import coupon.CouponListFragment;
 import databinding.ActivityCouponBinding;
-import pager.CouponPagerAdapter;
+import ui.FragmentListAdapter;
 import app.auth.TabTitleConfigurator;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class CouponActivity extends BaseBindingActivity
 
         String[] tab = new String[]{getString(R.string.unused), getString(R.string.used)};
 
-        ((ActivityCouponBinding) binding).viewPager.setAdapter(new CouponPagerAdapter(this, fragments));
+        ((ActivityCouponBinding) binding).viewPager.setAdapter(new FragmentListAdapter(this, fragments));
         ActivityCouponBinding couponBinding = (ActivityCouponBinding) binding;
         // The adapter is set on the line above first, because attaching a TabLayoutMediator to a
         // ViewPager2 with no adapter throws.

@@ -20,6 +20,8 @@ import app.ui.common.ShortcutClickListener;
 import databinding.ActivityCustomerServiceBinding;
 import support.CustomerServiceConfigObserver;
 import util.ViewUtils;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * 客服支持页
@@ -42,8 +44,8 @@ public class CustomerServiceActivity extends BaseBindingActivity
         // on the subscribeOn scheduler, and the result is delivered on the observeOn scheduler.
         ApiClient.getInstance().create(CommonService.class)
                 .getConfig(AppUtils.getAppVersionCode())
-                .subscribeOn(g6.a_2.b)
-                .observeOn(i5.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomerServiceConfigObserver(this, this));
     }
 

@@ -42,6 +42,9 @@ import util.ViewUtils;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * 充值页面
@@ -84,8 +87,8 @@ public class DepositActivity extends BaseBindingActivity
         {
             ApiClient.getInstance().create(CommonService.class)
                     .getConfig(AppUtils.getAppVersionCode())
-                    .subscribeOn(g6.a_2.b)
-                    .observeOn(i5.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DepositConfigObserver(this, this));
         }
 
@@ -99,15 +102,15 @@ public class DepositActivity extends BaseBindingActivity
             String amazonAdId = Adjust.getAmazonAdId(Utils.getApp());
             String googleAdId = SPUtils.getInstance("dc_trade").getString("google_ad_id");
             service.setAdjustIds(GsonUtils.toJson(new AdjustParam(googleAdId, amazonAdId, adid)))
-                    .subscribeOn(g6.a_2.b)
-                    .observeOn(i5.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DepositFailureObserver(this, this));
         }
 
         // The product list is requested on every launch, whatever the two branches above decided.
         ApiClient.getInstance().create(DepositService.class).newProductList()
-                .subscribeOn(g6.a_2.b)
-                .observeOn(i5.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DepositUnionObserver(this, this));
     }
 
@@ -180,14 +183,14 @@ public class DepositActivity extends BaseBindingActivity
         requestData.put("hasNativeApp", "0");
         requestData.put("appInstanceId", SPUtils.getInstance("dc_trade").getString("firebase_app_id"));
         ApiClient.getInstance().create(DepositService.class).deposit(requestData)
-                .subscribeOn(g6.a_2.b)
-                .observeOn(i5.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .throttleFirst(150, TimeUnit.MILLISECONDS)
                 .subscribe(new ApiObserver<Map<String, Object>>(this, true)
                 {
 
                     @Override
-                    public void onSubscribe(@NonNull k5.b_2 d)
+                    public void onSubscribe(@NonNull Disposable d)
                     {
                         super.onSubscribe(d);
                         // Registered with the activity so the request can be disposed together
@@ -238,7 +241,7 @@ public class DepositActivity extends BaseBindingActivity
                                 {
                                     bundle.putString("h5_data", (String) data.get("url"));
                                 }
-                                ViewUtils.openActivity(DepositActivity.this, WebViewActivity.class, bundle);
+                                ViewUtils.startActivity(DepositActivity.this, WebViewActivity.class, bundle);
                             }
                             catch (Exception exception)
                             {

@@ -37,10 +37,12 @@ import app.deposit.DropDownClickListener;
 import app.deposit.PixTypeAdapter;
 import app.deposit.WithdrawFailureObserver;
 import app.trade.main.PopupSelectListener;
-import recycler.BaseRecyclerAdapter;
+import adapter.BaseRecyclerAdapter;
 import util.ViewUtils;
 
 import java.util.Arrays;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * 提现页面
@@ -68,7 +70,7 @@ public class WithdrawActivity extends BaseBindingActivity
         btn_more.setVisibility(View.VISIBLE);
         btn_more.setOnClickListener(new ShortcutClickListener(this, 5));
 
-        String accountMoney = AccountManager.getAccount().getAccountMoney();
+        String accountMoney = AccountManager.getRealAccount().getAccountMoney();
         ((WithdrawBinding) binding).tvBalance.setText(getString(R.string.amount, accountMoney));
 
         ((WithdrawBinding) binding).etAmount.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL); // 只能输入数字
@@ -176,8 +178,8 @@ public class WithdrawActivity extends BaseBindingActivity
             String amazonAdId = Adjust.getAmazonAdId(Utils.getApp());
             String googleAdId = SPUtils.getInstance("dc_trade").getString("google_ad_id");
             service.setAdjustIds(GsonUtils.toJson(new AdjustParam(googleAdId, amazonAdId, adid)))
-                    .subscribeOn(g6.a_2.b)
-                    .observeOn(i5.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new WithdrawFailureObserver(this, this));
         }
 

@@ -23,6 +23,10 @@ import account.AccountManager;
 import app.ui.common.BaseBindingActivity;
 import databinding.InviteFriendsBinding;
 import inviteui.InviteFriendsObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.viewbinding.ViewBinding;
+import util.ViewUtils;
 
 /**
  * Invite screen. It requests invite info on creation and, for logged-in users, shares an invite
@@ -36,38 +40,38 @@ public class InviteFriendsActivity extends BaseBindingActivity implements View.O
      * first ID whose lookup returned null.
      */
     @Override
-    public final n1.a_2 inflateBinding() {
+    public final ViewBinding inflateBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_invite_friends, null, false);
         int i = R.id.btn_back;
-        if ((ImageButton) b0.a_2.u(R.id.btn_back, view) != null) {
+        if ((ImageButton) ViewUtils.findChildViewById(R.id.btn_back, view) != null) {
             i = R.id.btn_invite;
-            if ((Button) b0.a_2.u(R.id.btn_invite, view) != null) {
+            if ((Button) ViewUtils.findChildViewById(R.id.btn_invite, view) != null) {
                 i = R.id.btn_invite_record;
-                if ((TextView) b0.a_2.u(R.id.btn_invite_record, view) != null) {
+                if ((TextView) ViewUtils.findChildViewById(R.id.btn_invite_record, view) != null) {
                     i = R.id.invite_title;
-                    if ((ImageView) b0.a_2.u(R.id.invite_title, view) != null) {
+                    if ((ImageView) ViewUtils.findChildViewById(R.id.invite_title, view) != null) {
                         i = R.id.invite_top;
-                        if ((ImageView) b0.a_2.u(R.id.invite_top, view) != null) {
+                        if ((ImageView) ViewUtils.findChildViewById(R.id.invite_top, view) != null) {
                             i = R.id.iv_invite_chart;
-                            if ((ImageView) b0.a_2.u(R.id.iv_invite_chart, view) != null) {
+                            if ((ImageView) ViewUtils.findChildViewById(R.id.iv_invite_chart, view) != null) {
                                 i = R.id.title_bar;
-                                if ((ConstraintLayout) b0.a_2.u(R.id.title_bar, view) != null) {
+                                if ((ConstraintLayout) ViewUtils.findChildViewById(R.id.title_bar, view) != null) {
                                     i = R.id.tv_ab_rate;
-                                    TextView tvAbRate = (TextView) b0.a_2.u(R.id.tv_ab_rate, view);
+                                    TextView tvAbRate = (TextView) ViewUtils.findChildViewById(R.id.tv_ab_rate, view);
                                     if (tvAbRate != null) {
                                         i = R.id.tv_ac_rate;
-                                        TextView tvAcRate = (TextView) b0.a_2.u(R.id.tv_ac_rate, view);
+                                        TextView tvAcRate = (TextView) ViewUtils.findChildViewById(R.id.tv_ac_rate, view);
                                         if (tvAcRate != null) {
                                             i = R.id.tv_invite_rules_3;
-                                            TextView tvInviteRules3 = (TextView) b0.a_2.u(R.id.tv_invite_rules_3, view);
+                                            TextView tvInviteRules3 = (TextView) ViewUtils.findChildViewById(R.id.tv_invite_rules_3, view);
                                             if (tvInviteRules3 != null) {
                                                 i = R.id.tv_invite_rules_5;
-                                                TextView tvInviteRules5 = (TextView) b0.a_2.u(R.id.tv_invite_rules_5, view);
+                                                TextView tvInviteRules5 = (TextView) ViewUtils.findChildViewById(R.id.tv_invite_rules_5, view);
                                                 if (tvInviteRules5 != null) {
                                                     i = R.id.tv_invite_sub;
-                                                    if ((TextView) b0.a_2.u(R.id.tv_invite_sub, view) != null) {
+                                                    if ((TextView) ViewUtils.findChildViewById(R.id.tv_invite_sub, view) != null) {
                                                         i = R.id.tv_title;
-                                                        if ((TextView) b0.a_2.u(R.id.tv_title, view) != null) {
+                                                        if ((TextView) ViewUtils.findChildViewById(R.id.tv_title, view) != null) {
                                                             // The root is cast to LinearLayout, so the layout's
                                                             // root element must be one.
                                                             return new InviteFriendsBinding((LinearLayout) view, tvAbRate,
@@ -103,8 +107,8 @@ public class InviteFriendsActivity extends BaseBindingActivity implements View.O
         // Invite info is requested on every creation, whether or not the user is logged in.
         ApiClient.getInstance().create(UserService.class)
                 .getInviteInfo()
-                .subscribeOn(g6.a_2.b)
-                .observeOn(i5.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new InviteFriendsObserver(this, this));
     }
 
@@ -112,7 +116,7 @@ public class InviteFriendsActivity extends BaseBindingActivity implements View.O
     public void onClick(View v) {
         // Both buttons need a login. A logged-out tap only opens LoginActivity and returns.
         if (!AccountManager.isLoggedIn()) {
-            b0.a_2.Q(this, LoginActivity.class, null);
+            ViewUtils.startActivity(this, LoginActivity.class, null);
             return;
         }
 
@@ -122,14 +126,14 @@ public class InviteFriendsActivity extends BaseBindingActivity implements View.O
             StringBuilder builder = new StringBuilder();
             // The share text is the invite content, a newline, then the download link. For user ID
             // 42 the link ends in "/api2/promote/promote/downloads/42".
-            builder.append(AccountManager.getUserInfo().getInviteContent()).append("\n").append(ApiClient.BASE_URL).append("/api2").append("/promote/promote/downloads/").append(AccountManager.getUserId());
+            builder.append(AccountManager.getConfig().getInviteContent()).append("\n").append(ApiClient.BASE_URL).append("/api2").append("/promote/promote/downloads/").append(AccountManager.getUserId());
             Intent textIntent = new Intent(Intent.ACTION_SEND);
             textIntent.setType("text/plain");
             textIntent.putExtra(Intent.EXTRA_TEXT, builder.toString());
             // The chooser lets the user pick the sharing app on each tap.
             startActivity(Intent.createChooser(textIntent, "Share"));
         } else if (v.getId() == R.id.btn_invite_record) {
-            b0.a_2.Q(this, InviteRecordActivity.class, null);
+            ViewUtils.startActivity(this, InviteRecordActivity.class, null);
         }
     }
 }

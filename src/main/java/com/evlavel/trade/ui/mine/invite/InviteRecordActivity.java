@@ -23,6 +23,13 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.ui.common.BaseBindingActivity;
 import databinding.InviteRecordBinding;
 import inviteui.InviteRecordObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.viewbinding.ViewBinding;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import util.ViewUtils;
 
 /**
  * Paged list of invite records, 20 rows per request, with refresh and load-more. The invite
@@ -43,37 +50,37 @@ public class InviteRecordActivity extends BaseBindingActivity {
      * missing one in the exception.
      */
     @Override
-    public final n1.a_2 inflateBinding() {
+    public final ViewBinding inflateBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_invite_record, null, false);
         int i = R.id.btn_back;
-        if ((ImageButton) b0.a_2.u(R.id.btn_back, view) != null) {
+        if ((ImageButton) ViewUtils.findChildViewById(R.id.btn_back, view) != null) {
             i = R.id.layout_invite_col_head;
-            if ((LinearLayout) b0.a_2.u(R.id.layout_invite_col_head, view) != null) {
+            if ((LinearLayout) ViewUtils.findChildViewById(R.id.layout_invite_col_head, view) != null) {
                 i = R.id.recycler_view;
-                RecyclerView recyclerView = (RecyclerView) b0.a_2.u(R.id.recycler_view, view);
+                RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildViewById(R.id.recycler_view, view);
                 if (recyclerView != null) {
                     i = R.id.refresh_layout;
-                    SmartRefreshLayout refreshLayout = (SmartRefreshLayout) b0.a_2.u(R.id.refresh_layout, view);
+                    SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewUtils.findChildViewById(R.id.refresh_layout, view);
                     if (refreshLayout != null) {
                         i = R.id.title_bar;
-                        if ((ConstraintLayout) b0.a_2.u(R.id.title_bar, view) != null) {
+                        if ((ConstraintLayout) ViewUtils.findChildViewById(R.id.title_bar, view) != null) {
                             i = R.id.tv_empty;
-                            TextView tvEmpty = (TextView) b0.a_2.u(R.id.tv_empty, view);
+                            TextView tvEmpty = (TextView) ViewUtils.findChildViewById(R.id.tv_empty, view);
                             if (tvEmpty != null) {
                                 i = R.id.tv_invite_coupon_key;
-                                if ((TextView) b0.a_2.u(R.id.tv_invite_coupon_key, view) != null) {
+                                if ((TextView) ViewUtils.findChildViewById(R.id.tv_invite_coupon_key, view) != null) {
                                     i = R.id.tv_invite_coupon_value;
-                                    if ((TextView) b0.a_2.u(R.id.tv_invite_coupon_value, view) != null) {
+                                    if ((TextView) ViewUtils.findChildViewById(R.id.tv_invite_coupon_value, view) != null) {
                                         i = R.id.tv_invite_people_key;
-                                        if ((TextView) b0.a_2.u(R.id.tv_invite_people_key, view) != null) {
+                                        if ((TextView) ViewUtils.findChildViewById(R.id.tv_invite_people_key, view) != null) {
                                             i = R.id.tv_invite_people_value;
-                                            if ((TextView) b0.a_2.u(R.id.tv_invite_people_value, view) != null) {
+                                            if ((TextView) ViewUtils.findChildViewById(R.id.tv_invite_people_value, view) != null) {
                                                 i = R.id.tv_invite_reward_key;
-                                                if ((TextView) b0.a_2.u(R.id.tv_invite_reward_key, view) != null) {
+                                                if ((TextView) ViewUtils.findChildViewById(R.id.tv_invite_reward_key, view) != null) {
                                                     i = R.id.tv_invite_reward_value;
-                                                    if ((TextView) b0.a_2.u(R.id.tv_invite_reward_value, view) != null) {
+                                                    if ((TextView) ViewUtils.findChildViewById(R.id.tv_invite_reward_value, view) != null) {
                                                         i = R.id.tv_title;
-                                                        if ((TextView) b0.a_2.u(R.id.tv_title, view) != null) {
+                                                        if ((TextView) ViewUtils.findChildViewById(R.id.tv_title, view) != null) {
                                                             return new InviteRecordBinding((LinearLayout) view, recyclerView,
                                                                     refreshLayout, tvEmpty);
                                                         }
@@ -103,17 +110,17 @@ public class InviteRecordActivity extends BaseBindingActivity {
         window.setStatusBarColor(Color.parseColor("#000228"));
         initTitleBarRes(R.string.invite_record);
 
-        // b() refreshes from the first page, a() loads the next page
-        ((InviteRecordBinding) binding).refreshLayout.v(new e5.e_2() {
+        // onRefresh refreshes from the first page, onLoadMore loads the next page
+        ((InviteRecordBinding) binding).refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b() {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Reset before loading so a refresh asks for the first page again.
                 page = 1;
                 loadInviteList(true);
             }
 
             @Override
-            public void a() {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadInviteList(false);
             }
         });
@@ -122,13 +129,13 @@ public class InviteRecordActivity extends BaseBindingActivity {
         ((InviteRecordBinding) binding).recyclerView.setHasFixedSize(true);
         adapter = new InviteRecordAdapter(this);
         ((InviteRecordBinding) binding).recyclerView.setAdapter(adapter);
-        ((InviteRecordBinding) binding).refreshLayout.h();
+        ((InviteRecordBinding) binding).refreshLayout.autoRefresh();
 
 
         ApiClient.getInstance().create(UserService.class)
                 .getInviteInfo()
-                .subscribeOn(g6.a_2.b)
-                .observeOn(i5.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new InviteRecordObserver(this, this));
 
     }
@@ -141,11 +148,11 @@ public class InviteRecordActivity extends BaseBindingActivity {
 
         ApiClient.getInstance().create(UserService.class)
                 .inviteList(page, 20)
-                .subscribeOn(g6.a_2.b)
-                .observeOn(i5.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseListEntity<InviteRecord>>(this) {
                     @Override
-                    public void onSubscribe(k5.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         InviteRecordActivity.this.addDisposable(d);
                     }
@@ -191,15 +198,15 @@ public class InviteRecordActivity extends BaseBindingActivity {
     public final void finishRefreshOrLoad(boolean isRefresh, boolean hasMore) {
         if (isRefresh) {
             if (hasMore) {
-                ((InviteRecordBinding) binding).refreshLayout.l();
+                ((InviteRecordBinding) binding).refreshLayout.finishRefresh();
             } else {
-                ((InviteRecordBinding) binding).refreshLayout.n();
+                ((InviteRecordBinding) binding).refreshLayout.finishRefreshWithNoMoreData();
             }
         } else {
             if (hasMore) {
-                ((InviteRecordBinding) binding).refreshLayout.i();
+                ((InviteRecordBinding) binding).refreshLayout.finishLoadMore();
             } else {
-                ((InviteRecordBinding) binding).refreshLayout.k();
+                ((InviteRecordBinding) binding).refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
 

@@ -19,12 +19,12 @@ public final class InviteRecordAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getItemLayoutId() {
+    public final int getLayoutId() {
         return R.layout.list_item_invite_info;
     }
 
     @Override
-    public final void convert(final BaseViewHolder holder, final Object object, int position) {
+    public final void bindItem(final BaseViewHolder holder, final Object object, int position) {
         InviteRecord item = (InviteRecord) object;
 
         holder.setText(R.id.tv_invite_time, UiHelper.dashIfEmpty(item.getCreateTime()));

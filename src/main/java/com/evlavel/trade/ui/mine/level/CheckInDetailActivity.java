@@ -22,6 +22,10 @@ import app.ui.common.BaseBindingActivity;
 import databinding.CheckInDetailBinding;
 import levelui.CheckInDetailObserver;
 import levelui.CheckInLevelObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.viewbinding.ViewBinding;
+import util.ViewUtils;
 
 /**
  * Check-in detail screen. The level list and the check-in detail are both requested again each
@@ -34,76 +38,76 @@ public class CheckInDetailActivity extends BaseBindingActivity {
      * ID, because i is updated before every lookup.
      */
     @Override
-    public final n1.a_2 inflateBinding() {
+    public final ViewBinding inflateBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_checkin_detail, null, false);
         int i = R.id.btn_back;
-        if ((ImageButton) b0.a_2.u(R.id.btn_back, view) != null) {
+        if ((ImageButton) ViewUtils.findChildViewById(R.id.btn_back, view) != null) {
             i = R.id.check_in_top;
-            if ((ImageView) b0.a_2.u(R.id.check_in_top, view) != null) {
+            if ((ImageView) ViewUtils.findChildViewById(R.id.check_in_top, view) != null) {
                 i = R.id.layout_check_in_days;
-                if ((LinearLayout) b0.a_2.u(R.id.layout_check_in_days, view) != null) {
+                if ((LinearLayout) ViewUtils.findChildViewById(R.id.layout_check_in_days, view) != null) {
                     i = R.id.layout_level_info;
-                    if ((ConstraintLayout) b0.a_2.u(R.id.layout_level_info, view) != null) {
+                    if ((ConstraintLayout) ViewUtils.findChildViewById(R.id.layout_level_info, view) != null) {
                         i = R.id.progress_check_in;
-                        ProgressBar progressCheckIn = (ProgressBar) b0.a_2.u(R.id.progress_check_in, view);
+                        ProgressBar progressCheckIn = (ProgressBar) ViewUtils.findChildViewById(R.id.progress_check_in, view);
                         if (progressCheckIn != null) {
                             i = R.id.recycler_view_days;
-                            RecyclerView recyclerViewDays = (RecyclerView) b0.a_2.u(R.id.recycler_view_days, view);
+                            RecyclerView recyclerViewDays = (RecyclerView) ViewUtils.findChildViewById(R.id.recycler_view_days, view);
                             if (recyclerViewDays != null) {
                                 i = R.id.recycler_view_level;
-                                RecyclerView recyclerViewLevel = (RecyclerView) b0.a_2.u(R.id.recycler_view_level, view);
+                                RecyclerView recyclerViewLevel = (RecyclerView) ViewUtils.findChildViewById(R.id.recycler_view_level, view);
                                 if (recyclerViewLevel != null) {
                                     i = R.id.title_bar;
-                                    if ((ConstraintLayout) b0.a_2.u(R.id.title_bar, view) != null) {
+                                    if ((ConstraintLayout) ViewUtils.findChildViewById(R.id.title_bar, view) != null) {
                                         i = R.id.tv_check_in_rate;
-                                        TextView tvCheckInRate = (TextView) b0.a_2.u(R.id.tv_check_in_rate, view);
+                                        TextView tvCheckInRate = (TextView) ViewUtils.findChildViewById(R.id.tv_check_in_rate, view);
                                         if (tvCheckInRate != null) {
                                             i = R.id.tv_check_in_speed_key;
                                             // These key labels and tv_level are cast to
                                             // MarqueeTextView. A plain TextView with the same ID
                                             // fails with ClassCastException rather than the
                                             // missing-view exception.
-                                            if ((MarqueeTextView) b0.a_2.u(R.id.tv_check_in_speed_key, view) != null) {
+                                            if ((MarqueeTextView) ViewUtils.findChildViewById(R.id.tv_check_in_speed_key, view) != null) {
                                                 i = R.id.tv_deposit_amount_key;
-                                                if ((MarqueeTextView) b0.a_2.u(R.id.tv_deposit_amount_key, view) != null) {
+                                                if ((MarqueeTextView) ViewUtils.findChildViewById(R.id.tv_deposit_amount_key, view) != null) {
                                                     i = R.id.tv_invite_rules;
-                                                    if ((TextView) b0.a_2.u(R.id.tv_invite_rules, view) != null) {
+                                                    if ((TextView) ViewUtils.findChildViewById(R.id.tv_invite_rules, view) != null) {
                                                         i = R.id.tv_level;
-                                                        if ((MarqueeTextView) b0.a_2.u(R.id.tv_level, view) != null) {
+                                                        if ((MarqueeTextView) ViewUtils.findChildViewById(R.id.tv_level, view) != null) {
                                                             i = R.id.tv_level_rules;
-                                                            if ((TextView) b0.a_2.u(R.id.tv_level_rules, view) != null) {
+                                                            if ((TextView) ViewUtils.findChildViewById(R.id.tv_level_rules, view) != null) {
                                                                 i = R.id.tv_min_transaction_amount_key;
-                                                                if ((MarqueeTextView) b0.a_2.u(R.id.tv_min_transaction_amount_key,
+                                                                if ((MarqueeTextView) ViewUtils.findChildViewById(R.id.tv_min_transaction_amount_key,
                                                                         view) != null) {
                                                                     i = R.id.tv_min_transaction_num_key;
-                                                                    if ((MarqueeTextView) b0.a_2.u(R.id.tv_min_transaction_num_key,
+                                                                    if ((MarqueeTextView) ViewUtils.findChildViewById(R.id.tv_min_transaction_num_key,
                                                                             view) != null) {
                                                                         i = R.id.tv_next_coupon;
-                                                                        TextView tvNextCoupon = (TextView) b0.a_2.u(R.id.tv_next_coupon,
+                                                                        TextView tvNextCoupon = (TextView) ViewUtils.findChildViewById(R.id.tv_next_coupon,
                                                                                 view);
                                                                         if (tvNextCoupon != null) {
                                                                             i = R.id.tv_online_time;
-                                                                            if ((TextView) b0.a_2.u(R.id.tv_online_time,
+                                                                            if ((TextView) ViewUtils.findChildViewById(R.id.tv_online_time,
                                                                                     view) != null) {
                                                                                 i = R.id.tv_online_time_1;
-                                                                                TextView tvOnlineTime1 = (TextView) b0.a_2.u(R.id.tv_online_time_1,
+                                                                                TextView tvOnlineTime1 = (TextView) ViewUtils.findChildViewById(R.id.tv_online_time_1,
                                                                                         view);
                                                                                 if (tvOnlineTime1 != null) {
                                                                                     i = R.id.tv_online_time_2;
-                                                                                    TextView tvOnlineTime2 = (TextView) b0.a_2.u(R.id.tv_online_time_2,
+                                                                                    TextView tvOnlineTime2 = (TextView) ViewUtils.findChildViewById(R.id.tv_online_time_2,
                                                                                             view);
                                                                                     if (tvOnlineTime2 != null) {
                                                                                         i = R.id.tv_title;
-                                                                                        if ((TextView) b0.a_2.u(R.id.tv_title, view)
+                                                                                        if ((TextView) ViewUtils.findChildViewById(R.id.tv_title, view)
                                                                                                 != null) {
                                                                                             i = R.id.tv_valid_days;
-                                                                                            if ((TextView) b0.a_2.u(R.id.tv_valid_days,
+                                                                                            if ((TextView) ViewUtils.findChildViewById(R.id.tv_valid_days,
                                                                                                     view) != null) {
                                                                                                 i = R.id.tv_valid_days_1;
-                                                                                                if ((TextView) b0.a_2.u(R.id.tv_valid_days_1,
+                                                                                                if ((TextView) ViewUtils.findChildViewById(R.id.tv_valid_days_1,
                                                                                                         view) != null) {
                                                                                                     i = R.id.tv_valid_days_2;
-                                                                                                    TextView tvValidDays2 = (TextView) b0.a_2.u(R.id.tv_valid_days_2,
+                                                                                                    TextView tvValidDays2 = (TextView) ViewUtils.findChildViewById(R.id.tv_valid_days_2,
                                                                                                             view);
                                                                                                     if (tvValidDays2 != null) {
                                                                                                         // Here the root must be a NestedScrollView. Only
@@ -163,8 +167,8 @@ public class CheckInDetailActivity extends BaseBindingActivity {
 
         ApiClient.getInstance().create(UserService.class)
                 .levelList()
-                .subscribeOn(g6.a_2.b)
-                .observeOn(i5.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CheckInLevelObserver(this, this));
 
 
@@ -172,8 +176,8 @@ public class CheckInDetailActivity extends BaseBindingActivity {
         // either order.
         ApiClient.getInstance().create(UserService.class)
                 .checkInDetail()
-                .subscribeOn(g6.a_2.b)
-                .observeOn(i5.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CheckInDetailObserver(this, this));
 
     }

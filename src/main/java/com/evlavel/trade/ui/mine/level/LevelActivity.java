@@ -19,6 +19,10 @@ import levelui.LevelListObserver;
 import ui.FragmentListAdapter;
 
 import java.util.ArrayList;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.viewbinding.ViewBinding;
+import util.ViewUtils;
 
 /**
  * Level screen with a tab per fragment in a ViewPager2. Titles and fragments start empty, and the
@@ -32,13 +36,13 @@ public class LevelActivity extends BaseBindingActivity {
     public TabLayoutMediator tabLayoutMediator;
 
     @Override
-    public final n1.a_2 inflateBinding() {
+    public final ViewBinding inflateBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_level, null, false);
         int i = R.id.level_vp;
-        ViewPager2 levelVp = (ViewPager2) b0.a_2.u(R.id.level_vp, view);
+        ViewPager2 levelVp = (ViewPager2) ViewUtils.findChildViewById(R.id.level_vp, view);
         if (levelVp != null) {
             i = R.id.tab_layout;
-            TabLayout tabLayout = (TabLayout) b0.a_2.u(R.id.tab_layout, view);
+            TabLayout tabLayout = (TabLayout) ViewUtils.findChildViewById(R.id.tab_layout, view);
             if (tabLayout != null) {
                 return new LevelBinding((LinearLayout) view, levelVp, tabLayout);
             }
@@ -65,8 +69,8 @@ public class LevelActivity extends BaseBindingActivity {
 
         ApiClient.getInstance().create(UserService.class)
                 .levelList()
-                .subscribeOn(g6.a_2.b)
-                .observeOn(i5.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LevelListObserver(this, this));
     }
 

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 
 import com.evlavel.trade.R;
 
-import b0.ViewUtils;
-import n1.ViewBinding;
+import util.ViewUtils;
+import androidx.viewbinding.ViewBinding;
 import u2.ActivityResetPasswordBinding;
 import app.ui.common.BaseBindingActivity;
 import app.ui.common.MultiActionClickListener;

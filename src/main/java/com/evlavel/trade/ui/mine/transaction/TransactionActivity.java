@@ -11,9 +11,9 @@ import java.util.ArrayList;
 
 import app.transactions.DepositRecordFragment;
 import app.transactions.WithdrawRecordFragment;
-import n1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import u2.ActivityCouponBinding;
-import w2.CouponPagerAdapter;
+import ui.FragmentListAdapter;
 import app.ui.common.BaseBindingActivity;
 
 /**
@@ -42,7 +42,7 @@ public class TransactionActivity extends BaseBindingActivity {
         String[] titles = new String[2];
         titles[0] = getString(R.string.deposit);
         titles[1] = getString(R.string.withdraw);
-        CouponPagerAdapter adapter = new CouponPagerAdapter(this, fragments);
+        FragmentListAdapter adapter = new FragmentListAdapter(this, fragments);
         ((ActivityCouponBinding) binding).viewPager.setAdapter(adapter);
         // The mediator reads the adapter that was set above, so setAdapter has to run before
         // attach.
@@ -54,9 +54,9 @@ public class TransactionActivity extends BaseBindingActivity {
         // used.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            ((ActivityCouponBinding) binding).viewPager.b(extras.getInt("fund_index", 0), false);
+            ((ActivityCouponBinding) binding).viewPager.setCurrentItem(extras.getInt("fund_index", 0), false);
         } else {
-            ((ActivityCouponBinding) binding).viewPager.b(0, false);
+            ((ActivityCouponBinding) binding).viewPager.setCurrentItem(0, false);
         }
     }
 

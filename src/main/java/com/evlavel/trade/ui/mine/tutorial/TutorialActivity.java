@@ -11,12 +11,14 @@ import com.evlavel.trade.R;
 import com.evlavel.trade.framework.api.ApiClient;
 import com.evlavel.trade.framework.api.service.TutorialService;
 
-import b0.ViewUtils;
-import n1.ViewBinding;
+import util.ViewUtils;
+import androidx.viewbinding.ViewBinding;
 import n3.VideoListObserver;
 import u2.ActivityTutorialBinding;
 import app.ui.common.BaseBindingActivity;
 import app.ui.common.MultiActionClickListener;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * 新手教程
@@ -58,7 +60,7 @@ public class TutorialActivity extends BaseBindingActivity {
         // The list is requested under the key "video_use_tutorial", and VideoListObserver handles
         // the result. The request is sent on every onCreate, including after recreation.
         ApiClient.getInstance().create(TutorialService.class).videoList("video_use_tutorial")
-                .subscribeOn(g6.a_2.b).observeOn(i5.a_2.a())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new VideoListObserver(this, this));
     }
 }

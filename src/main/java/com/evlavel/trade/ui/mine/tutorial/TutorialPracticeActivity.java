@@ -24,8 +24,8 @@ import com.evlavel.trade.R;
 import com.evlavel.trade.ui.MainActivity;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import b0.ViewUtils;
-import n1.ViewBinding;
+import util.ViewUtils;
+import androidx.viewbinding.ViewBinding;
 import n3.PulseUpdateListener;
 import n3.TutorialSvgaCallback;
 import ui.SvgaLoader;
@@ -262,12 +262,12 @@ public class TutorialPracticeActivity extends BaseBindingActivity implements Vie
             String pathBef;
             // The prefix depends on dark mode. For example, number "3" loads "tutorial/c3.svga" in
             // light mode and "tutorial/n_c3.svga" in dark mode.
-            if (ViewUtils.isDarkMode(this)) {
+            if (ViewUtils.isNightMode(this)) {
                 pathBef = "tutorial/n_c";
             } else {
                 pathBef = "tutorial/c";
             }
-            ((ActivityTutorialPracticeBinding) binding).ivTutorial.f(((ActivityTutorialPracticeBinding) binding).ivTutorial.c);
+            ((ActivityTutorialPracticeBinding) binding).ivTutorial.stopAnimation(((ActivityTutorialPracticeBinding) binding).ivTutorial.getClearsAfterStop());
             // Only the result animations "5" (put) and "6" (call) get a TutorialSvgaCallback;
             // other numbers load without a callback.
             if ("6".equals(video) || "5".equals(video)) {
