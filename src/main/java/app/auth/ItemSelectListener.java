@@ -50,8 +50,8 @@ public final class ItemSelectListener implements BaseRecyclerAdapter.OnItemSelec
                 BaseRecyclerAdapter  baseRecyclerAdapter = (BaseRecyclerAdapter) this.data;
                 // Tapping the row that is already selected does nothing, which avoids a full list
                 // redraw.
-                if (depositActivity.selectedPosition != position) {
-                    depositActivity.selectedPosition = position;
+                if (depositActivity.selectedChannelIndex != position) {
+                    depositActivity.selectedChannelIndex = position;
                     depositActivity.selectedChannel = (DepositChannel) baseRecyclerAdapter.getItem(position);
                     baseRecyclerAdapter.notifyDataSetChanged();
                     return;

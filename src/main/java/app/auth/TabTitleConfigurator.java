@@ -21,16 +21,13 @@ public final class TabTitleConfigurator implements TabLayoutMediator.TabConfigur
 
     @Override
     public final void onConfigureTab(TabLayout.Tab tab,int pos) {
-        // Kind 0 and every other kind set the same title by position. Only the constant that is
-        // read differs.
+        // Kind 0 and every other kind set the same title by position.
         switch(this.kind) {
             case 0:
-                int defaultType = LoginActivity.DEFAULT_VALUE;
                 tab.setText(this.titles[pos]);
                 return;
             default:
                 String[] strArr = this.titles;
-                int defaultValue = CouponActivity.DEFAULT_VALUE;
                 tab.setText(strArr[pos]);
                 return;
         }

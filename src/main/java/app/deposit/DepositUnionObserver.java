@@ -38,12 +38,12 @@ public class DepositUnionObserver extends ApiObserver<DepositUnion> {
 
     @Override
     public void onNext(HttpResult<DepositUnion> t) {
-        // This runs ahead of super.onNext, so hasTip is already set if that call reaches
+        // This runs ahead of super.onNext, so promotionEnabled is already set if that call reaches
         // onSuccess, which reads it. A code 0 with a non-empty message becomes the tip text. The
         // flag is never reset to false here.
         if (t.getCode() == 0 && !TextUtils.isEmpty(t.getMsg())) {
-            activity.hasTip = true;
-            ((DepositBinding) activity.binding).tvTip.setText(t.getMsg());
+            activity.promotionEnabled = true;
+            ((DepositBinding) activity.binding).tvDepositAdvice.setText(t.getMsg());
         }
         super.onNext(t);
     }
@@ -67,19 +67,19 @@ public class DepositUnionObserver extends ApiObserver<DepositUnion> {
                 activity.selectedChannel = channels.get(0);
             }
             // 0 is View.VISIBLE and 8 is View.GONE. The grid has two columns.
-            binding.rvPayment.setVisibility(0);
-            binding.rvPayment.setLayoutManager(new GridLayoutManager(activity, 2));
-            binding.rvPayment.setHasFixedSize(true);
+            binding.recyclerViewPaymentMethod.setVisibility(0);
+            binding.recyclerViewPaymentMethod.setLayoutManager(new GridLayoutManager(activity, 2));
+            binding.recyclerViewPaymentMethod.setHasFixedSize(true);
             BaseRecyclerAdapter adapter = new PaymentGridAdapter(activity, activity, channels);
             adapter.itemSelectListener = new ItemSelectListener(activity, adapter, 1);
-            binding.rvPayment.setAdapter(adapter);
+            binding.recyclerViewPaymentMethod.setAdapter(adapter);
         } else {
             List<DepositChannel> channels = t.getPayChannelTypeListVos();
-            binding.layoutPayment.setVisibility(0);
+            binding.layoutPaymentMethod.setVisibility(0);
             if (channels != null && channels.size() > 0) {
                 activity.selectedChannelIndex = 0;
                 activity.selectedChannel = channels.get(0);
-                ImageLoader.load(activity.selectedChannel.getPicUrl(), binding.ivPayment);
+                ImageLoader.load(activity.selectedChannel.getPicUrl(), binding.ivPaymentMethod);
             }
             // The view is inflated with no parent, so layout params on the XML root are not
             // applied.
@@ -92,8 +92,8 @@ public class DepositUnionObserver extends ApiObserver<DepositUnion> {
             PopupWindow window = new PopupWindow(view, -2, -2, true);
             window.setOutsideTouchable(true);
             adapter.itemSelectListener = new PopupSelectListener(activity, adapter, window, 1);
-            // Type 0 anchors the popup under layoutPayment.
-            binding.layoutPayment.setOnClickListener(new DropDownClickListener(activity, window, 0));
+            // Type 0 anchors the popup under layoutPaymentMethod.
+            binding.layoutPaymentMethod.setOnClickListener(new DropDownClickListener(activity, window, 0));
         }
         List<DepositProduct> products = t.getDepositProductListVos();
         if (products != null && products.size() > 0) {
@@ -101,24 +101,24 @@ public class DepositUnionObserver extends ApiObserver<DepositUnion> {
             DepositProduct product = activity.selectedProduct = products.get(0);
             // The principal is compared as a string, so only the exact text "30" shows the tip.
             // For example, "30.00" hides it.
-            binding.tvTip.setVisibility(activity.hasTip && "30".equals(product.getPrincipal()) ? 0 : 8);
+            binding.tvDepositAdvice.setVisibility(activity.promotionEnabled && "30".equals(product.getPrincipal()) ? 0 : 8);
             binding.tvAmount.setText("R$" + activity.selectedProduct.getPrincipal());
             // A gift of 10 reads "+ 10 " followed by the voucher string. Zero or less hides the
             // line.
             if (activity.selectedProduct.getGiftAmount() > 0) {
-                binding.tvVoucher.setVisibility(0);
-                binding.tvVoucher.setText("+ " + activity.selectedProduct.getGiftAmount() + " " + activity.getString(R.string.voucher));
+                binding.tvBonus.setVisibility(0);
+                binding.tvBonus.setText("+ " + activity.selectedProduct.getGiftAmount() + " " + activity.getString(R.string.voucher));
             } else {
-                binding.tvVoucher.setVisibility(8);
+                binding.tvBonus.setVisibility(8);
             }
         }
         // The adapter is built even when products is null or empty. The grid has three columns,
         // and the adapter is kept on the activity.
-        binding.rvProduct.setLayoutManager(new GridLayoutManager(activity, 3));
-        binding.rvProduct.setHasFixedSize(true);
+        binding.recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
+        binding.recyclerView.setHasFixedSize(true);
         DepositProductAdapter productAdapter = new DepositProductAdapter(activity, activity, products);
         activity.productAdapter = productAdapter;
         productAdapter.itemSelectListener = new MultiCallback(activity, 4);
-        binding.rvProduct.setAdapter(productAdapter);
+        binding.recyclerView.setAdapter(productAdapter);
     }
 }

@@ -55,8 +55,8 @@ public final class DialogClickListener implements View.OnClickListener {
             default: {
                 var target = (AssetListPresenter) this.target;
                 var data = (AssetsInfo) this.data;
-                // selectedAsset is set here, but tradeParams.assetInfo is left untouched.
-                target.fragment.mainActivity.selectedAsset = data;
+                // pendingAssets is set here, but tradeParams.assetInfo is left untouched.
+                target.fragment.mainActivity.pendingAssets = data;
                 AssetsInfo oldTradeAsset = target.fragment.mainActivity.tradeParams.assetInfo;
                 // "init" is sent only when a previous trade asset exists and its id differs. No
                 // previous asset, or the same id, sends nothing.

@@ -11,7 +11,7 @@ import databinding.WithdrawBinding;
 
 /**
  * Opens a popup under a row of the owning screen. Type 0 expects a DepositActivity and anchors
- * under layoutPayment.
+ * under layoutPaymentMethod.
  */
 public final class DropDownClickListener implements View.OnClickListener {
     private final int type;
@@ -30,7 +30,7 @@ public final class DropDownClickListener implements View.OnClickListener {
             case 0:
             {
                 var that = (DepositActivity) target;
-                popup.showAsDropDown(((DepositBinding) that.binding).layoutPayment);
+                popup.showAsDropDown(((DepositBinding) that.binding).layoutPaymentMethod);
                 break;
             }
             // Every other type expects a WithdrawActivity and anchors under layoutPixType. A wrong

@@ -38,7 +38,7 @@ import com.evlavel.trade.ui.mine.deposit.DepositActivity;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import databinding.FragmentRegisterBinding;
+import app.databinding.FragmentRegisterBinding;
 
 /**
  * One listener shared by many screens: type picks the action and decides what target is cast to. A
@@ -93,14 +93,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 RegisterFragment registerFragment = (RegisterFragment)target;
                 
                 // Nothing else is checked until the agreement box is ticked.
-                if(!((FragmentRegisterBinding)registerFragment.binding).cbAgreement.isChecked()) {
+                if(!((FragmentRegisterBinding)registerFragment.binding).checkboxPrivacy.isChecked()) {
                     CommonDialog commonDialog = new CommonDialog(registerFragment.getActivity(), registerFragment.getString(R.string.privacy_agreement_tip), null, false);
                     commonDialog.show();
                     return;
                 }
 
                 HashMap<String, Object> map = new HashMap<>();
-                String s2 = ((FragmentRegisterBinding)registerFragment.binding).etAccount.getText().toString().trim();
+                String s2 = ((FragmentRegisterBinding)registerFragment.binding).etUsername.getText().toString().trim();
                 String s = ((FragmentRegisterBinding)registerFragment.binding).etPassword.getText().toString().trim();
 
                 // The account is either an e-mail address or a phone number of 6 to 15 digits
@@ -160,7 +160,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 DepositActivity depositActivity = (DepositActivity)target;
 
                 // Clicks do nothing until a payment method is chosen.
-                if(depositActivity.paymentMethod != null) {
+                if(depositActivity.selectedChannel != null) {
                     try {
                         if(depositActivity.selectedProduct != null	&& depositActivity.selectedProduct.getId() != null) {
                             // A principal that is not a whole number, such as "100.5", throws

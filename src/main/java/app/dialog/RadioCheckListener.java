@@ -49,7 +49,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
 
                 // The static ChartConfig is updated before the refresh.
                 ChartConfig.chartType = activity.tradeParams.chartType;
-                activity.refreshChart();
+                activity.resetChart();
                 break;
         }
     }

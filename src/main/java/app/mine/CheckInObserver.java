@@ -30,11 +30,11 @@ public final class CheckInObserver extends ApiObserver {
         // A null response changes nothing, not even the loaded flag.
         if (response != null) {
             if (response.isClockDaySwitch()) {
-                ((FragmentMineBinding) fragment.binding).checkInCard.setVisibility(View.VISIBLE);
+                ((FragmentMineBinding) fragment.binding).layoutCheckIn.setVisibility(View.VISIBLE);
                 // 刷新签到数据
                 fragment.updateCheckInView(response);
             } else {
-                ((FragmentMineBinding) fragment.binding).checkInCard.setVisibility(View.GONE);
+                ((FragmentMineBinding) fragment.binding).layoutCheckIn.setVisibility(View.GONE);
             }
             // loaded is set by CheckInSignObserver after signing. It is cleared before the dialog
             // opens, so later refreshes do not show it again.

@@ -28,9 +28,9 @@ public final class CheckInSignObserver extends ApiObserver {
     public void onSuccess(Object o) {
         String response = (String) o;
         // 更新签到状态
-        ((FragmentMineBinding) fragment.binding).checkInStatus.setText(R.string.checked);
-        ((FragmentMineBinding) fragment.binding).checkedIcon.setVisibility(View.VISIBLE);
-        ((FragmentMineBinding) fragment.binding).signButton.setEnabled(false);
+        ((FragmentMineBinding) fragment.binding).tvCheckIn.setText(R.string.checked);
+        ((FragmentMineBinding) fragment.binding).ivCheckInLock.setVisibility(View.VISIBLE);
+        ((FragmentMineBinding) fragment.binding).btnCheckIn.setEnabled(false);
         // Set before reloading so the next CheckInObserver result opens the success dialog once.
         fragment.loaded = true;
         MineFragment.loadCheckInInfo(fragment);

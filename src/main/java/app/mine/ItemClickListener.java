@@ -6,7 +6,7 @@ import com.evlavel.trade.framework.api.ApiClient;
 import com.evlavel.trade.framework.api.model.MessageInfo;
 import com.evlavel.trade.framework.api.model.WithdrawInfo;
 import com.evlavel.trade.framework.api.service.DepositService;
-import com.evlavel.trade.ui.mine.MessageActivity;
+import com.evlavel.trade.ui.mine.MessageItemAdapter;
 
 import adapter.BaseRecyclerAdapter;
 import app.transactions.WithdrawRecordFragment;
@@ -33,7 +33,7 @@ public final class ItemClickListener implements View.OnClickListener {
         // WithdrawAdapter with a WithdrawInfo, or the casts throw ClassCastException.
         switch (kind) {
             case 0:
-                MessageActivity.MessageItemAdapter messageAdapter = (MessageActivity.MessageItemAdapter)owner;
+                MessageItemAdapter messageAdapter = (MessageItemAdapter)owner;
                 MessageInfo messageInfo = (MessageInfo)data;
                 messageInfo.setExpand(!messageInfo.isExpand());
                 messageAdapter.notifyItemChanged(position);

@@ -474,7 +474,7 @@ public class MineFragment extends BaseBindingFragment implements View.OnClickLis
      * Fetches the per-day check-in list for the horizontal days row.
      */
     public final void loadCheckInDetail() {
-        ApiClient.getInstance().create(UserService.class).checkInDetail().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver(getActivity()) {
+        ApiClient.getInstance().create(UserService.class).checkInDetail().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DepositProductHandler(this) {
             @Override
             public final void onSubscribe(Disposable dis) {
                 super.onSubscribe(dis);
@@ -500,6 +500,18 @@ public class MineFragment extends BaseBindingFragment implements View.OnClickLis
     }
 
     /**
+     * 签到明细的回调：日历适配器和它的点击回调通过 outer 取到本页面
+     */
+    public abstract static class DepositProductHandler extends ApiObserver {
+        public final MineFragment outer;
+
+        public DepositProductHandler(MineFragment outer) {
+            super(outer.getActivity());
+            this.outer = outer;
+        }
+    }
+
+    /**
      * Every clickable view in this screen shares this listener and is told apart by its id.
      */
     @Override
@@ -518,8 +530,8 @@ public class MineFragment extends BaseBindingFragment implements View.OnClickLis
             setBadgeVisible(false);
             MainActivity mainActivity = (MainActivity) getActivity();
             // Both the activity and its badgeView are checked for null before the badge is hidden.
-            if (mainActivity != null && mainActivity.badgeView != null) {
-                mainActivity.badgeView.setVisibility(View.GONE);
+            if (mainActivity != null && mainActivity.msgMineDot != null) {
+                mainActivity.msgMineDot.setVisibility(View.GONE);
             }
         } else if (v.getId() == R.id.tv_check_in_detail) {
             ViewUtils.startActivity(getActivity(), CheckInDetailActivity.class, null);
@@ -529,7 +541,7 @@ public class MineFragment extends BaseBindingFragment implements View.OnClickLis
                 ViewUtils.startActivity(getActivity(), LoginActivity.class, null);
             } else {
                 // throttleFirst passes only the first emission within each 150 ms window.
-                ApiClient.getInstance().create(UserService.class).checkIn().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).throttleFirst(150L, TimeUnit.MILLISECONDS).subscribe(new CheckInActionObserver(this, getActivity()));
+                ApiClient.getInstance().create(UserService.class).checkIn().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).throttleFirst(150L, TimeUnit.MILLISECONDS).subscribe(new CheckInSignObserver(this, getActivity()));
             }
         } else if (v.getId() == R.id.menu_invite_friends) {
             ViewUtils.startActivityWithLogin(getActivity(), InviteFriendsActivity.class);
@@ -569,7 +581,7 @@ public class MineFragment extends BaseBindingFragment implements View.OnClickLis
                     id = "";
                 }
                 ClipboardUtils.copyText(id);
-                UiHelper.showToast(getContext(), getString(R.string.copy_success));
+                UiHelper.showSuccessToast(getContext(), getString(R.string.copy_success));
             } else {
                 ViewUtils.startActivity(getActivity(), LoginActivity.class, null);
             }

@@ -40,7 +40,7 @@ public final class ShowModeChangeListener implements RadioGroup.OnCheckedChangeL
         if (owner.getActivity() instanceof MainActivity && currentMode != newMode) {
             SPUtils.getInstance().put("SHOW_MODE", newMode);
             MainActivity activity = (MainActivity) owner.getActivity();
-            activity.prepareForRecreate();
+            activity.dismissAllOverlays();
             String orders = GsonUtils.toJson(activity.underwayOrders);
             SPUtils.getInstance("dc_trade").put("underway_orders", orders);
             activity.recreate();

@@ -30,6 +30,18 @@ import androidx.appcompat.content.res.AppCompatResources;
 public class WithdrawRecordFragment extends BaseListFragment<WithdrawInfo> {
     public static final int INITIAL_PAGE = 0;
 
+    /**
+     * 提现记录的适配器：撤回按钮的 ItemClickListener 通过 outer 取到本页面
+     */
+    public abstract static class WithdrawAdapter extends BaseRecyclerAdapter<WithdrawInfo> {
+        public final WithdrawRecordFragment outer;
+
+        public WithdrawAdapter(WithdrawRecordFragment outer) {
+            super(outer.getActivity(), null, null);
+            this.outer = outer;
+        }
+    }
+
     @Override
     public final boolean showsFooter() {
         return false;
@@ -37,7 +49,7 @@ public class WithdrawRecordFragment extends BaseListFragment<WithdrawInfo> {
 
     @Override
     public final BaseRecyclerAdapter<WithdrawInfo> createAdapter() {
-        return (BaseRecyclerAdapter<WithdrawInfo>) new BaseRecyclerAdapter<WithdrawInfo>(this.getActivity(), null, null) {
+        return (BaseRecyclerAdapter<WithdrawInfo>) new WithdrawAdapter(this) {
             @Override
             public final int getLayoutId() {
                 return R.layout.list_item_transaction_withdraw;

@@ -85,7 +85,7 @@ public class OrderHistoryFragment extends BaseBindingFragment {
                 getString(R.string.demo_account)},
             new CommonTabView.OnTabSelectedListener() {
                 @Override
-                public void onLeftSelected() {
+                public void onRightSelected() {
                     // Returns early when already on this type, so repeated selection does not
                     // reload.
                     if (accountType == 1) {
@@ -98,7 +98,7 @@ public class OrderHistoryFragment extends BaseBindingFragment {
                 }
 
                 @Override
-                public void onRightSelected() {
+                public void onLeftSelected() {
                     if (accountType == 2) {
                         return;
                     }

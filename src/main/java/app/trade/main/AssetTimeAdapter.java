@@ -32,7 +32,7 @@ public final class AssetTimeAdapter extends BaseRecyclerAdapter
     public final void bindItem(BaseViewHolder baseviewholder, Object obj, int i)
     {
         obj = (AssetsTime)obj;
-        ((TextView)baseviewholder.getView(R.id.tv_value)).setTextColor(activity.getResources().getColor(activity.tradeConfig.assetInfo.getCurAssetTime().getDealCode() == ((AssetsTime) (obj)).getDealCode() ? R.color.line_chart_data : R.color.common_text_n));
+        ((TextView)baseviewholder.getView(R.id.tv_value)).setTextColor(activity.getResources().getColor(activity.tradeParams.assetInfo.getCurAssetTime().getDealCode() == ((AssetsTime) (obj)).getDealCode() ? R.color.line_chart_data : R.color.common_text_n));
         baseviewholder.setText(R.id.tv_value, ImageLoader.formatDuration(((AssetsTime) (obj)).getDealVal()));
     }
 

@@ -8,6 +8,8 @@ import com.evlavel.trade.framework.socket.WebSocketMsg;
 import com.evlavel.trade.ui.MainActivity;
 import com.evlavel.trade.ui.trade.ChartDotView;
 
+import main.TradeSocketCallback;
+
 /**
  * Runs one task chosen by type with two arguments. Type 0 adds a socket price update to the chart.
  * Each case casts both arguments, so they must have the classes that case expects.
@@ -34,7 +36,7 @@ public final class ChartUpdateRunnable
         switch (type)
         {
         case 0:
-            ChartHolder chartholder = (ChartHolder)first;
+            TradeSocketCallback chartholder = (TradeSocketCallback)first;
             WebSocketMsg websocketmsg = (WebSocketMsg)second;
             MainActivity mainactivity = chartholder.activity;
             ChartData chartdata = websocketmsg.getData();
@@ -45,17 +47,17 @@ public final class ChartUpdateRunnable
                 return;
             }
             // Market is open again: show the live chart and stop the closed-state animation
-            if (mainactivity.tradeConfig.assetInfo.getState() != 1)
+            if (mainactivity.tradeParams.assetInfo.getState() != 1)
             {
-                mainactivity.tradeConfig.assetInfo.setState(1);
-                mainactivity.tradingLayout.setVisibility(0);
-                mainactivity.pausedLayout.setVisibility(8);
-                mainactivity.closedLayout.setVisibility(8);
+                mainactivity.tradeParams.assetInfo.setState(1);
+                mainactivity.assetActionLayout.setVisibility(0);
+                mainactivity.assetLockLayout.setVisibility(8);
+                mainactivity.assetClosedLayout.setVisibility(8);
                 mainactivity.chartDotView.setVisibility(0);
                 ChartDotView chartdotview = mainactivity.chartDotView;
                 // 4 is INVISIBLE, so the icon keeps its space in the layout.
                 chartdotview.lockIcon.setVisibility(4);
-                Animator animator = chartdotview.pulseAnimator;
+                Animator animator = chartdotview.swingAnimator;
                 if (animator != null)
                 {
                     animator.end();
@@ -65,7 +67,7 @@ public final class ChartUpdateRunnable
             // Chart type 2 uses lz_price. Older points are dropped, and a point with the same
             // timestamp is still accepted. Example: with lastDot at 1000, a new point at 1000 is
             // added.
-            if (mainactivity.tradeConfig.chartType == 2)
+            if (mainactivity.tradeParams.chartType == 2)
             {
                 if (chartdata.getLz_price() == null || mainactivity.lastDot != null && (mainactivity.lastDot == null || mainactivity.lastDot.getTimestamp() > chartdata.getLz_price().getTimestamp()))
                 {
@@ -90,7 +92,7 @@ public final class ChartUpdateRunnable
                 chartdot = chartdata.getRealPoint();
             }
             // Reached only by a point that passed the ordering check for its chart type.
-            mainactivity.addChartDot(chartdot);
+            mainactivity.appendChartDot(chartdot);
             return;
         }
     }

@@ -2,6 +2,8 @@ package app.trade.main;
 
 import com.evlavel.trade.ui.MainActivity;
 
+import main.TradeSocketCallback;
+
 /**
  * Runs one deferred task chosen by type. The target must have the class its case casts to, or run
  * throws ClassCastException.
@@ -33,11 +35,11 @@ public final class DeferredRunnable
 
         case 1:
             int i = MainActivity.FLAG;
-            ((MainActivity.ChartListener)target).activity.refreshChart();
+            ((MainActivity.ChartListener)target).activity.resetChart();
             return;
 
         case 2:
-            ((ChartHolder)target).activity.statusView.setVisibility(0);
+            ((TradeSocketCallback)target).activity.msgMineDot.setVisibility(0);
             return;
         }
     }

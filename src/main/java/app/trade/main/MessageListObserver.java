@@ -41,7 +41,7 @@ public final class MessageListObserver extends ApiObserver
         // never shown.
         if (((BaseListEntity) (obj)).getRows() != null && ((BaseListEntity) (obj)).getRows().size() > 0 && ((BaseListEntity) (obj)).getRows().get(0) != null)
         {
-            MainActivity.showMessage(activity, (MessageInfo)((BaseListEntity) (obj)).getRows().get(0));
+            MainActivity.showMessageDialog(activity, (MessageInfo)((BaseListEntity) (obj)).getRows().get(0));
         }
     }
 }

@@ -35,6 +35,6 @@ public final class MessageObserver extends ApiObserver
     {
         obj = (MessageInfo)obj;
         // Every successful response is passed on without a check here.
-        MainActivity.showMessage(activity, ((MessageInfo) (obj)));
+        MainActivity.showMessageDialog(activity, ((MessageInfo) (obj)));
     }
 }

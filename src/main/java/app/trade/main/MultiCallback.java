@@ -19,7 +19,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import adapter.BaseRecyclerAdapter;
 import databinding.DepositBinding;
 import app.dialog.ActionCallback;
-import mine.LifecycleObservable;
+import app.mine.MineFragment;
 import trade.AssetsDialog;
 import util.ViewUtils;
 
@@ -53,7 +53,7 @@ public final class MultiCallback
             return;
 
         case 1:
-            tab.setText((CharSequence)((FaqActivity)target).titles.get(i));
+            tab.setText((CharSequence)((FaqActivity)target).faqList.get(i));
             break;
         }
     }
@@ -65,11 +65,11 @@ public final class MultiCallback
         {
         default:
             AssetsDialog assetsdialog = (AssetsDialog)target;
-            MainActivity maintactivity = assetsdialog.activity;
+            MainActivity maintactivity = assetsdialog.mainActivity;
             // With no activity attached, no asset is selected, but the dialog still closes.
             if (maintactivity != null)
             {
-                maintactivity.selectAsset((AssetsInfo)assetsdialog.adapter.getItem(i));
+                maintactivity.bindAssetInfo((AssetsInfo)assetsdialog.adapter.getItem(i));
             }
             assetsdialog.dismiss();
             return;
@@ -77,31 +77,31 @@ public final class MultiCallback
         case 4:
             DepositActivity depositactivity = (DepositActivity)target;
             // Picking the product already selected does nothing.
-            if (depositactivity.productIndex != i)
+            if (depositactivity.selectedProductIndex != i)
             {
-                depositactivity.productIndex = i;
+                depositactivity.selectedProductIndex = i;
                 // The promotion label is shown only when promotions are enabled and the principal
                 // is exactly the string "30". Visibility 0 is VISIBLE, 8 is GONE. The principal
                 // gets an "R$" prefix: "30" shows "R$30".
-                depositactivity.product = (DepositProduct)depositactivity.productAdapter.getItem(i);
-                ((DepositBinding)depositactivity.binding).tvPromotion.setVisibility(depositactivity.promotionEnabled && "30".equals(((DepositProduct)depositactivity.productAdapter.getItem(i)).getPrincipal()) ? 0 : 8);
-                ((DepositBinding)depositactivity.binding).tvPrincipal.setText(new StringBuilder("R$").append(depositactivity.product.getPrincipal()).toString());
+                depositactivity.selectedProduct = (DepositProduct)depositactivity.productAdapter.getItem(i);
+                ((DepositBinding)depositactivity.binding).tvDepositAdvice.setVisibility(depositactivity.promotionEnabled && "30".equals(((DepositProduct)depositactivity.productAdapter.getItem(i)).getPrincipal()) ? 0 : 8);
+                ((DepositBinding)depositactivity.binding).tvAmount.setText(new StringBuilder("R$").append(depositactivity.selectedProduct.getPrincipal()).toString());
                 // A gift of 10 shows "+ 10 " followed by the voucher string. A gift of zero or
                 // less hides the line.
-                if (depositactivity.product.getGiftAmount() > 0)
+                if (depositactivity.selectedProduct.getGiftAmount() > 0)
                 {
-                    ((DepositBinding)depositactivity.binding).tvGift.setVisibility(0);
-                    ((DepositBinding)depositactivity.binding).tvGift.setText(new StringBuilder("+ ").append(depositactivity.product.getGiftAmount()).append(" ").append(depositactivity.getString(R.string.voucher)).toString());
+                    ((DepositBinding)depositactivity.binding).tvBonus.setVisibility(0);
+                    ((DepositBinding)depositactivity.binding).tvBonus.setText(new StringBuilder("+ ").append(depositactivity.selectedProduct.getGiftAmount()).append(" ").append(depositactivity.getString(R.string.voucher)).toString());
                 } else
                 {
-                    ((DepositBinding)depositactivity.binding).tvGift.setVisibility(8);
+                    ((DepositBinding)depositactivity.binding).tvBonus.setVisibility(8);
                 }
                 depositactivity.productAdapter.notifyDataSetChanged();
             }
             return;
 
         case 2:
-            LifecycleObservable.DepositProductHandler handler = (LifecycleObservable.DepositProductHandler)target;
+            MineFragment.DepositProductHandler handler = (MineFragment.DepositProductHandler)target;
             // Opens login only when the stored "login" flag is false; an absent flag counts as
             // false.
             if (!SPUtils.getInstance("dc_trade").getBoolean("login", false))
@@ -119,7 +119,6 @@ public final class MultiCallback
         {
         default:
             CustomerServiceActivity customerserviceactivity = (CustomerServiceActivity)target;
-            int i = CustomerServiceActivity.FLAG;
             // Opens the WhatsApp store page. If no app can handle the intent, the exception is
             // printed and nothing else happens.
             try

@@ -48,7 +48,7 @@ public final class OrderInfoObserver extends ApiObserver
         // A null order is ignored, and so is its sub code.
         if (orderinfo != null)
         {
-            MainActivity.applyOrderInfo(activity, orderinfo);
+            MainActivity.applyOrderBalance(activity, orderinfo);
             // Both dialogs are created on first use and kept on the activity for reuse.
             if (activity.orderPopupDialog == null)
             {

@@ -49,8 +49,8 @@ public final class PopupSelectListener implements BaseRecyclerAdapter.OnItemSele
             PopupWindow popupwindow = popupWindow;
             // Picking the current row again still reapplies the value and closes the popup,
             // because this case does not compare indexes.
-            maintactivity.tradeConfig.assetInfo.setCurAssetTime((AssetsTime)baserecycleradapter.getItem(i));
-            maintactivity.tvDealValue.setText(ImageLoader.formatDuration(((AssetsTime)baserecycleradapter.getItem(i)).getDealVal()));
+            maintactivity.tradeParams.assetInfo.setCurAssetTime((AssetsTime)baserecycleradapter.getItem(i));
+            maintactivity.tempoText.setText(ImageLoader.formatDuration(((AssetsTime)baserecycleradapter.getItem(i)).getDealVal()));
             popupwindow.dismiss();
             // The chart is only redrawn once it holds data.
             if (maintactivity.chartView.getData() != null)
@@ -64,11 +64,11 @@ public final class PopupSelectListener implements BaseRecyclerAdapter.OnItemSele
             BaseRecyclerAdapter baserecycleradapter1 = adapter;
             PopupWindow popupwindow1 = popupWindow;
             // Picking the channel that is already selected does nothing and leaves the popup open.
-            if (depositactivity.channelIndex != i)
+            if (depositactivity.selectedChannelIndex != i)
             {
-                depositactivity.channelIndex = i;
-                depositactivity.channel = (DepositChannel)baserecycleradapter1.getItem(i);
-                ImageLoader.load(depositactivity.channel.getPicUrl(), ((DepositBinding)depositactivity.binding).ivChannel);
+                depositactivity.selectedChannelIndex = i;
+                depositactivity.selectedChannel = (DepositChannel)baserecycleradapter1.getItem(i);
+                ImageLoader.load(depositactivity.selectedChannel.getPicUrl(), ((DepositBinding)depositactivity.binding).ivPaymentMethod);
                 baserecycleradapter1.notifyDataSetChanged();
                 popupwindow1.dismiss();
             }
@@ -79,17 +79,17 @@ public final class PopupSelectListener implements BaseRecyclerAdapter.OnItemSele
             BaseRecyclerAdapter baserecycleradapter2 = adapter;
             PopupWindow popupwindow2 = popupWindow;
             // Picking the current type again is ignored, as for deposit channels.
-            if (withdrawactivity.typeIndex != i)
+            if (withdrawactivity.selectedPixTypeIndex != i)
             {
-                withdrawactivity.typeIndex = i;
-                String s = withdrawactivity.selectedType = (String)baserecycleradapter2.getItem(i);
-                ((WithdrawBinding)withdrawactivity.binding).tvType.setText(s);
-                ((WithdrawBinding)withdrawactivity.binding).tvType.setTextColor(withdrawactivity.getResources().getColor(R.color.common_text_n));
+                withdrawactivity.selectedPixTypeIndex = i;
+                String s = withdrawactivity.selectedPixType = (String)baserecycleradapter2.getItem(i);
+                ((WithdrawBinding)withdrawactivity.binding).tvPixType.setText(s);
+                ((WithdrawBinding)withdrawactivity.binding).tvPixType.setTextColor(withdrawactivity.getResources().getColor(R.color.common_text_n));
                 // "CPF" matches in any case. The trimmed document text is copied into the key
                 // field only when it is not blank. Other types leave the key as it is.
-                if ("CPF".equalsIgnoreCase(withdrawactivity.selectedType) && !TextUtils.isEmpty(((WithdrawBinding)withdrawactivity.binding).etDocument.getText().toString().trim()))
+                if ("CPF".equalsIgnoreCase(withdrawactivity.selectedPixType) && !TextUtils.isEmpty(((WithdrawBinding)withdrawactivity.binding).etCpf.getText().toString().trim()))
                 {
-                    ((WithdrawBinding)withdrawactivity.binding).etKey.setText(((WithdrawBinding)withdrawactivity.binding).etDocument.getText().toString().trim());
+                    ((WithdrawBinding)withdrawactivity.binding).etPixAccount.setText(((WithdrawBinding)withdrawactivity.binding).etCpf.getText().toString().trim());
                 }
                 // All rows rebind after the index change.
                 baserecycleradapter2.notifyDataSetChanged();

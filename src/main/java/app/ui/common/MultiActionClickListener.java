@@ -70,13 +70,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 break;
 
             case 2:
-                ((LoginFragment2) target).switchMode(false);
+                ((LoginFragment2) target).loadBindUsers(false);
                 break;
 
             case 3: {
                 LoginActivity activity = (LoginActivity) ((RegisterFragment) target).getActivity();
                 if (activity != null) {
-                    activity.showPreviousPage();
+                    activity.loginWithFacebook();
                 }
                 break;
             }
@@ -136,7 +136,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     builder.append(activity.getString(R.string.input_tip2));
                     builder.append(" ");
                     resId = R.string.cpf_code;
-                } else if (TextUtils.isEmpty(activity.pixType)) {
+                } else if (TextUtils.isEmpty(activity.selectedPixType)) {
                     builder = new StringBuilder();
                     builder.append(activity.getString(R.string.input_tip2));
                     builder.append(" ");
@@ -183,18 +183,18 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                 dialog = new CommonDialog(activity, activity.getString(R.string.insufficient_balance),
                                         null, false);
                             } else {
-                                float maxAmount = Float.parseFloat(activity.withdrawConfig.getSingleWithdrawAmount());
-                                float minAmount = Float.parseFloat(activity.withdrawConfig.getSingleWithdrawMinAmount());
+                                float maxAmount = Float.parseFloat(activity.memberLevel.getSingleWithdrawAmount());
+                                float minAmount = Float.parseFloat(activity.memberLevel.getSingleWithdrawMinAmount());
                                 // Both limits are inclusive. With min 10 and max 500, amounts of
                                 // 10 and 500 both pass.
                                 if (!(withdrawAmount > maxAmount) && !(withdrawAmount < minAmount)) {
                                     // Fee and rate are formatted to two decimals in the default
                                     // locale. An amount of 100 at rate 0.02 gives fee "2.00" and
                                     // percent "2.00".
-                                    new WithdrawTipDialog(activity, amount, cpf, bankName, activity.pixType, pixAccount,
+                                    new WithdrawTipDialog(activity, amount, cpf, bankName, activity.selectedPixType, pixAccount,
                                             String.format("%.2f",
-                                                    withdrawAmount * activity.withdrawConfig.getWithdrawFeeRate()),
-                                            String.format("%.2f", activity.withdrawConfig.getWithdrawFeeRate() * 100.0F),
+                                                    withdrawAmount * activity.memberLevel.getWithdrawFeeRate()),
+                                            String.format("%.2f", activity.memberLevel.getWithdrawFeeRate() * 100.0F),
                                             new CallbackDispatcher(activity, 7)).show();
                                     // This return skips the dialog.show() below, since the tip
                                     // dialog is already shown.
@@ -224,7 +224,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ResetPasswordActivity activity = (ResetPasswordActivity) target;
                 String oldPassword = activity.binding.etOldPassword.getText().toString().trim();
                 String newPassword = activity.binding.etNewPassword.getText().toString().trim();
-                String confirmPassword = activity.binding.etConfirmPassword.getText().toString().trim();
+                String confirmPassword = activity.binding.etNewPasswordConfirm.getText().toString().trim();
                 Dialog dialog;
                 // Emptiness is checked before the confirmation match, so empty fields report
                 // empty_password_tip. The match is exact, after trimming surrounding spaces.

@@ -61,7 +61,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 // skipped.
                 LoginActivity activity = (LoginActivity) ((RegisterFragment) target).getActivity();
                 if (activity != null) {
-                    activity.showNextPage();
+                    activity.loginWithGoogle();
                 }
                 break;
             }

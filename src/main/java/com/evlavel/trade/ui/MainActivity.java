@@ -158,7 +158,7 @@ public class MainActivity extends BaseBindingActivity implements View.OnClickLis
     public TextView profitabilityText;
     public EditText investEdit;
 
-    public ChartDotView dotView;
+    public ChartDotView chartDotView;
     public MPChartView chartView;
 
     public final TradeParams tradeParams = new TradeParams();
@@ -195,7 +195,7 @@ public class MainActivity extends BaseBindingActivity implements View.OnClickLis
     public int visibleCount = 30;
     public int intervalMinutes = 4;
 
-    public static final int ZERO = 0;
+    public static final int FLAG = 0;
 
     public volatile boolean needsChartInit = true;
     public volatile boolean socketDown = false;
@@ -376,15 +376,15 @@ public class MainActivity extends BaseBindingActivity implements View.OnClickLis
         // Pending expiry checks, heartbeats and reconnects are dropped, and the dot's animators
         // are ended.
         uiHandler.removeCallbacksAndMessages(null);
-        AnimatorSet animatorSet = dotView.animatorSet;
+        AnimatorSet animatorSet = chartDotView.animatorSet;
         if (animatorSet != null) {
             animatorSet.end();
         }
-        ValueAnimator moveAnimator = dotView.moveAnimator;
+        ValueAnimator moveAnimator = chartDotView.marginAnimator;
         if (moveAnimator != null) {
             moveAnimator.end();
         }
-        Animator swingAnimator = dotView.swingAnimator;
+        Animator swingAnimator = chartDotView.swingAnimator;
         if (swingAnimator != null) {
             swingAnimator.end();
         }
@@ -541,7 +541,7 @@ public class MainActivity extends BaseBindingActivity implements View.OnClickLis
 
         tabView.setTabs(tabs, new CommonTabView.OnTabSelectedListener() {
             @Override
-            public void onLeftSelected() {
+            public void onRightSelected() {
                 // Re-selecting the current tab returns early, so no refresh happens.
                 if (tradeParams.accountType == 1) {
                     return;
@@ -551,7 +551,7 @@ public class MainActivity extends BaseBindingActivity implements View.OnClickLis
             }
 
             @Override
-            public void onRightSelected() {
+            public void onLeftSelected() {
                 if (tradeParams.accountType == 2) {
                     return;
                 }
@@ -636,7 +636,7 @@ public class MainActivity extends BaseBindingActivity implements View.OnClickLis
         findViewById(R.id.layout_assets).setOnClickListener(this);
         findViewById(R.id.layout_trade_call).setOnClickListener(this);
         findViewById(R.id.layout_trade_put).setOnClickListener(this);
-        dotView = findViewById(R.id.dot_view);
+        chartDotView = findViewById(R.id.dot_view);
         chartView = findViewById(R.id.mp_chart);
 
         loadingView = findViewById(R.id.iv_loading);
@@ -888,7 +888,7 @@ public class MainActivity extends BaseBindingActivity implements View.OnClickLis
         }
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiObserver<List<AssetsInfo>>(this, true) {
+                .subscribe(new ChartListener<List<AssetsInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
@@ -1123,13 +1123,13 @@ public class MainActivity extends BaseBindingActivity implements View.OnClickLis
         tradeService.getOldChartData(tradeParams.assetInfo.getAssetName(), tradeParams.searchType, tradeParams.chartType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiObserver<List<ChartDot>>(this, true) {
+                .subscribe(new ChartListener<List<ChartDot>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         addDisposable(d);
                         loadingView.setVisibility(View.VISIBLE);
-                        dotView.setVisibility(View.INVISIBLE);
+                        chartDotView.setVisibility(View.INVISIBLE);
                     }
 
                     @Override
@@ -1342,11 +1342,11 @@ public class MainActivity extends BaseBindingActivity implements View.OnClickLis
         activity.callPriceText.setText(price);
 
         // 绘制 dot 点价格，末尾小数位单独设置字号
-        ChartDotView dotView = activity.dotView;
+        ChartDotView dotView = activity.chartDotView;
         int decimalDigits = activity.tradeParams.assetInfo.getDecimalDigits();
         String dotPrice = UiHelper.formatNumber(priceDataY, decimalDigits);
         if (decimalDigits <= 0) {
-            dotView.priceText.setText(dotPrice);
+            dotView.valueText.setText(dotPrice);
         } else {
             // At most the last three characters are enlarged. For example, "1.23456" with 5 digits
             // splits into "1.23" and "456".
@@ -1355,7 +1355,7 @@ public class MainActivity extends BaseBindingActivity implements View.OnClickLis
             }
             String head = dotPrice.substring(0, dotPrice.length() - decimalDigits);
             String tail = dotPrice.substring(dotPrice.length() - decimalDigits);
-            SpanUtils.with(dotView.priceText).append(head).append(tail).setFontSize(15, true).create();
+            SpanUtils.with(dotView.valueText).append(head).append(tail).setFontSize(15, true).create();
         }
 
         // 让点保持在图表内容区域内
@@ -1381,20 +1381,20 @@ public class MainActivity extends BaseBindingActivity implements View.OnClickLis
             if (activity.tradeParams.assetInfo.getState() != 1 && activity.tradeParams.assetInfo.getOpenTimeL() > 0) {
                 // 资产锁定时摆动提示
                 if (dotView.swingAnimator == null) {
-                    View swingView = dotView.swingView;
+                    View swingView = dotView.lockIcon;
                     swingView.setPivotX(swingView.getWidth() / 2);
                     swingView.setPivotY(swingView.getHeight() / 4);
                     // The swing is ±45° around the horizontal centre and a quarter of the height,
                     // 1 s each way, repeating with reversal.
-                    dotView.swingAnimator = ObjectAnimator.ofFloat(dotView.swingView, "rotation", -45.0F, 45.0F);
+                    dotView.swingAnimator = ObjectAnimator.ofFloat(dotView.lockIcon, "rotation", -45.0F, 45.0F);
                     dotView.swingAnimator.setRepeatCount(ValueAnimator.INFINITE);
                     dotView.swingAnimator.setRepeatMode(ValueAnimator.REVERSE);
                     dotView.swingAnimator.setDuration(1000L);
                 }
-                dotView.swingView.setVisibility(View.VISIBLE);
+                dotView.lockIcon.setVisibility(View.VISIBLE);
                 dotView.swingAnimator.start();
             } else {
-                dotView.swingView.setVisibility(View.INVISIBLE);
+                dotView.lockIcon.setVisibility(View.INVISIBLE);
                 Animator swingAnimator = dotView.swingAnimator;
                 if (swingAnimator != null) {
                     swingAnimator.end();
@@ -1813,6 +1813,18 @@ public class MainActivity extends BaseBindingActivity implements View.OnClickLis
             msgRecordText.setVisibility(View.VISIBLE);
         } else {
             msgRecordText.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * 资产列表和图表历史请求的回调（带加载框）。失败后的重试（RetryLoadAssets、DeferredRunnable 类型 1）
+     * 通过 activity 回到本页面。
+     */
+    public abstract class ChartListener<T> extends ApiObserver<T> {
+        public final MainActivity activity = MainActivity.this;
+
+        public ChartListener() {
+            super(MainActivity.this, true);
         }
     }
 }

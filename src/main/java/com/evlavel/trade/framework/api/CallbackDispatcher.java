@@ -54,7 +54,7 @@ public final class CallbackDispatcher implements ActionCallback, GraphRequest.Gr
                 ApiObserver.openDeposit((ApiObserver) this.target);
                 break;
             case 1:
-                MainActivity.onDialogConfirmed((MainActivity) this.target);
+                MainActivity.confirmExit((MainActivity) this.target);
                 break;
             default:
                 WithdrawActivity withdrawActivity = (WithdrawActivity) this.target;
@@ -68,7 +68,7 @@ public final class CallbackDispatcher implements ActionCallback, GraphRequest.Gr
                 params.put("amount", trim);
                 params.put("cpf", trim2);
                 params.put("bankName", trim3);
-                params.put("payAccountType", withdrawActivity.payAccountType);
+                params.put("payAccountType", withdrawActivity.selectedPixType);
                 params.put("ifscCode", trim4);
                 ApiClient.getInstance()
                         .create(DepositService.class)
@@ -94,7 +94,7 @@ public final class CallbackDispatcher implements ActionCallback, GraphRequest.Gr
                     return;
                 }
             case 6:
-                ((DepositActivity) this.target).confirmDeposit();
+                ((DepositActivity) this.target).submitDeposit();
                 break;
         }
     }

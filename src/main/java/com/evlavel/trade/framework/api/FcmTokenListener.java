@@ -28,7 +28,7 @@ public final class FcmTokenListener implements ActionCallback, OnCompleteListene
     @Override
     public final void onComplete(Task task) {
         MainActivity mainActivity = (MainActivity) this.target;
-        // On failure the error is only logged, and onFcmTokenFetched is not called.
+        // On failure the error is only logged, and uploadFcmToken is not called.
         if (!task.isSuccessful()) {
             Log.w("GCM", "Fetching FCM registration token failed", task.getException());
         } else {
@@ -36,7 +36,7 @@ public final class FcmTokenListener implements ActionCallback, OnCompleteListene
             Log.d("GCM", "fcm token: " + result);
             // Same key as MyFirebaseMessagingService.onNewToken.
             SPUtils.getInstance("dc_trade").put("fcm_token", result);
-            mainActivity.onFcmTokenFetched(result);
+            mainActivity.uploadFcmToken(result);
         }
     }
 }

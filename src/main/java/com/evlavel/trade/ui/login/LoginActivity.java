@@ -139,7 +139,7 @@ public class LoginActivity extends BaseBindingActivity {
             callbackManager = CallbackManager.Factory.create();
         }
         LoginManager.getInstance().registerCallback(callbackManager,
-                new FacebookCallback<LoginResult>() {
+                new FacebookLoginCallback() {
                     @Override
                     public void onSuccess(LoginResult loginResult) {
                         GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new CallbackDispatcher(this, 2));
@@ -168,6 +168,13 @@ public class LoginActivity extends BaseBindingActivity {
                     }
                 });
         LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "email"));
+    }
+
+    /**
+     * Facebook 登录回调；资料请求的结果经 CallbackDispatcher 交回 loginActivity
+     */
+    public abstract class FacebookLoginCallback implements FacebookCallback<LoginResult> {
+        public final LoginActivity loginActivity = LoginActivity.this;
     }
 
     @Override

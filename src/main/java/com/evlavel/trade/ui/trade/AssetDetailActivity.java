@@ -155,27 +155,27 @@ public class AssetDetailActivity extends BaseBindingActivity implements View.OnC
 
         // iv_asset is not in the binding, so it is looked up directly.
         ImageLoader.load(assetInfo.getPicUrl(), findViewById(R.id.iv_asset), R.drawable.asset_default);
-        ((AssetDetailBinding) asBinding).tvAssetsName.setText(assetInfo.getAssetShowName());
-        ((AssetDetailBinding) asBinding).tvAssetsProfitability.setText(assetInfo.getProfitability() + "%");
-        ((AssetDetailBinding) asBinding).tvAssetRank.setText("No\u00ba" + UiHelper.dashIfEmpty(assetInfo.getRanking()));
-        ((AssetDetailBinding) asBinding).tvTotalEmissionsValue.setText(UiHelper.dashIfEmpty(assetInfo.getTotalIssuance()));
-        ((AssetDetailBinding) asBinding).tvTotalFlowValue.setText(UiHelper.dashIfEmpty(assetInfo.getTotalCirculation()));
-        ((AssetDetailBinding) asBinding).tvCrowdPriceValue.setText(UiHelper.dashIfEmpty(assetInfo.getCrowdFundingPrice()));
-        ((AssetDetailBinding) asBinding).tvWebsiteValue.setText(UiHelper.dashIfEmpty(assetInfo.getOfficialWebsite()));
-        ((AssetDetailBinding) asBinding).tvBlockChainValue.setText(UiHelper.dashIfEmpty(assetInfo.getBlockChainQuery()));
-        ((AssetDetailBinding) asBinding).tvIntroValue.setText(UiHelper.dashIfEmpty(assetInfo.getBriefIntroduction()));
+        ((AssetDetailBinding) binding).tvAssetsName.setText(assetInfo.getAssetShowName());
+        ((AssetDetailBinding) binding).tvAssetsProfitability.setText(assetInfo.getProfitability() + "%");
+        ((AssetDetailBinding) binding).tvAssetRank.setText("No\u00ba" + UiHelper.dashIfEmpty(assetInfo.getRanking()));
+        ((AssetDetailBinding) binding).tvTotalEmissionsValue.setText(UiHelper.dashIfEmpty(assetInfo.getTotalIssuance()));
+        ((AssetDetailBinding) binding).tvTotalFlowValue.setText(UiHelper.dashIfEmpty(assetInfo.getTotalCirculation()));
+        ((AssetDetailBinding) binding).tvCrowdPriceValue.setText(UiHelper.dashIfEmpty(assetInfo.getCrowdFundingPrice()));
+        ((AssetDetailBinding) binding).tvWebsiteValue.setText(UiHelper.dashIfEmpty(assetInfo.getOfficialWebsite()));
+        ((AssetDetailBinding) binding).tvBlockChainValue.setText(UiHelper.dashIfEmpty(assetInfo.getBlockChainQuery()));
+        ((AssetDetailBinding) binding).tvIntroValue.setText(UiHelper.dashIfEmpty(assetInfo.getBriefIntroduction()));
 
         // An empty white paper hides both label and value and gets no click listener. So onClick
         // only sees this id when a value was set.
         if(TextUtils.isEmpty(assetInfo.getWhitePaper())){
-            ((AssetDetailBinding) asBinding).tvWhitePaperKey.setVisibility(View.GONE);
-            ((AssetDetailBinding) asBinding).tvWhitePaperValue.setVisibility(View.GONE);
+            ((AssetDetailBinding) binding).tvWhitePaperKey.setVisibility(View.GONE);
+            ((AssetDetailBinding) binding).tvWhitePaperValue.setVisibility(View.GONE);
         }else {
-            ((AssetDetailBinding) asBinding).tvWhitePaperValue.setText(assetInfo.getWhitePaper());
-            ((AssetDetailBinding) asBinding).tvWhitePaperValue.setOnClickListener(this);
+            ((AssetDetailBinding) binding).tvWhitePaperValue.setText(assetInfo.getWhitePaper());
+            ((AssetDetailBinding) binding).tvWhitePaperValue.setOnClickListener(this);
         }
-        ((AssetDetailBinding) asBinding).tvWebsiteValue.setOnClickListener(this);
-        ((AssetDetailBinding) asBinding).tvBlockChainValue.setOnClickListener(this);
+        ((AssetDetailBinding) binding).tvWebsiteValue.setOnClickListener(this);
+        ((AssetDetailBinding) binding).tvBlockChainValue.setOnClickListener(this);
 
         // 注册本页的事件订阅方法
         EventBus.getDefault().register(this);
@@ -197,7 +197,7 @@ public class AssetDetailActivity extends BaseBindingActivity implements View.OnC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChartDotChange(ChartData chartData) {
         ChartDot chartDot = chartData.getRealPoint();
-        ((AssetDetailBinding) asBinding).tvAssetPriceValue.setText(chartDot.getPrice());
+        ((AssetDetailBinding) binding).tvAssetPriceValue.setText(chartDot.getPrice());
 
         try {
             // Worked example: price 105 against init price 100 gives delta 5 and shows "5.00%". An
@@ -207,9 +207,9 @@ public class AssetDetailActivity extends BaseBindingActivity implements View.OnC
                 float realPrice = Float.parseFloat(chartDot.getPrice());
                 float basePrice = Float.parseFloat(this.assetInfo.getInitPrice());
                 float delta = realPrice - basePrice;
-                ((AssetDetailBinding) asBinding).ivArrow.setImageResource(realPrice > basePrice ? R.drawable.trade_call : R.drawable.trade_put);
-                ((AssetDetailBinding) asBinding).tvRange.setTextColor(getResources().getColor(realPrice > basePrice ? R.color.call : R.color.put));
-                ((AssetDetailBinding) asBinding).tvRange.setText(String.format("%.2f", delta / basePrice * 100) + "%");
+                ((AssetDetailBinding) binding).ivArrow.setImageResource(realPrice > basePrice ? R.drawable.trade_call : R.drawable.trade_put);
+                ((AssetDetailBinding) binding).tvRange.setTextColor(getResources().getColor(realPrice > basePrice ? R.color.call : R.color.put));
+                ((AssetDetailBinding) binding).tvRange.setText(String.format("%.2f", delta / basePrice * 100) + "%");
             }
         } catch (Exception e) {
             e.printStackTrace();

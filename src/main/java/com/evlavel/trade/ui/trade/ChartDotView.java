@@ -61,7 +61,7 @@ public class ChartDotView extends FrameLayout {
         this.chartHeight = chartHeight;
     }
 
-    public ObjectAnimator pulseAnimator;
+    public ObjectAnimator swingAnimator;
     public void setValue(float value) {
         valueText.setText(String.valueOf(value));
     }

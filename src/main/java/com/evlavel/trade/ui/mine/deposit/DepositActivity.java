@@ -53,20 +53,22 @@ public class DepositActivity extends BaseBindingActivity
 {
 
     /**
-     * submitDeposit reads this and `channel` without null checks, so both must be chosen before
+     * submitDeposit reads this and `selectedChannel` without null checks, so both must be chosen before
      * the deposit button can submit.
      */
-    public DepositProduct product; // 选择的充值档位
+    public DepositProduct selectedProduct; // 选择的充值档位
 
     public DepositProductAdapter productAdapter; // 充值档位适配器
 
-    public int productIndex = 0;
+    public int selectedProductIndex = 0;
 
-    public DepositChannel channel; // 选择的支付通道
+    public DepositChannel selectedChannel; // 选择的支付通道
 
-    public int channelIndex = 0; // 选择的支付通道位置
+    public int selectedChannelIndex = 0; // 选择的支付通道位置
 
     public boolean isSubmitting; // 提交订单中
+
+    public boolean promotionEnabled; // 服务端返回了充值提示
 
     @Override
     public final void onCreate(Bundle savedInstanceState)
@@ -178,15 +180,15 @@ public class DepositActivity extends BaseBindingActivity
         // "hasNativeApp" is always sent as "0". "appInstanceId" is empty when no "firebase_app_id"
         // has been stored.
         Map<String, String> requestData = new HashMap<>();
-        requestData.put("productId", product.getId());
-        requestData.put("payType", channel.getPayTypeCode());
+        requestData.put("productId", selectedProduct.getId());
+        requestData.put("payType", selectedChannel.getPayTypeCode());
         requestData.put("hasNativeApp", "0");
         requestData.put("appInstanceId", SPUtils.getInstance("dc_trade").getString("firebase_app_id"));
         ApiClient.getInstance().create(DepositService.class).deposit(requestData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .throttleFirst(150, TimeUnit.MILLISECONDS)
-                .subscribe(new ApiObserver<Map<String, Object>>(this, true)
+                .subscribe(new ApiObserver<Map<String, String>>(this, true)
                 {
 
                     @Override
@@ -199,11 +201,11 @@ public class DepositActivity extends BaseBindingActivity
                     }
 
                     @Override
-                    public void onSuccess(@NonNull Map<String, Object> data)
+                    public void onSuccess(@NonNull Map<String, String> data)
                     {
                         // The revenue event is sent before the response is inspected. It is
                         // therefore tracked even when `data` is null or "native" is "1".
-                        final String principal = product.getPrincipal();
+                        final String principal = selectedProduct.getPrincipal();
                         try
                         {
                             final com.adjust.sdk.AdjustEvent adjustEvent = new com.adjust.sdk.AdjustEvent("ykkbao");

@@ -47,7 +47,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 /**
  * 提现页面
  */
-public class WithdrawActivity extends BaseBindingActivity
+public class WithdrawActivity extends BaseBindingActivity<WithdrawBinding>
 {
 
     public MemberLevel memberLevel;
@@ -186,7 +186,7 @@ public class WithdrawActivity extends BaseBindingActivity
     }
 
     @Override
-    public final ViewBinding inflateBinding()
+    public final WithdrawBinding inflateBinding()
     {
         // The root must be a LinearLayout, because it is cast in the binding constructor.
         View view = getLayoutInflater().inflate(R.layout.activity_withdraw, null, false);

@@ -18,14 +18,14 @@ import app.ui.common.MultiActionClickListener;
 /**
  * 修改密码
  */
-public class ResetPasswordActivity extends BaseBindingActivity {
+public class ResetPasswordActivity extends BaseBindingActivity<ActivityResetPasswordBinding> {
 
     /**
      * Each required view is looked up in order, and the first one missing aborts inflation with
      * its resource name.
      */
     @Override
-    public final ViewBinding inflateBinding() {
+    public final ActivityResetPasswordBinding inflateBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_reset_password, null, false);
         int id;
         missingId:

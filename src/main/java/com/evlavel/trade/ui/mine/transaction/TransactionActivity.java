@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import app.transactions.DepositRecordFragment;
 import app.transactions.WithdrawRecordFragment;
 import androidx.viewbinding.ViewBinding;
-import u2.ActivityCouponBinding;
+import databinding.ActivityCouponBinding;
 import ui.FragmentListAdapter;
 import app.ui.common.BaseBindingActivity;
 

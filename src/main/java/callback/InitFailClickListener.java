@@ -1,0 +1,25 @@
+package callback;
+
+import android.content.DialogInterface;
+
+import com.evlavel.trade.ui.SplashActivity;
+
+/**
+ * 初始化失败对话框的确定按钮：关闭启动页
+ */
+public final class InitFailClickListener implements DialogInterface.OnClickListener {
+
+    public final SplashActivity activity;
+    public final int kind;
+
+    public InitFailClickListener(SplashActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        activity.finish();
+    }
+}
