@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.provider.FirebaseInitProvider;
 
 import app.auth.LoginFragment2;
 
@@ -47,6 +48,10 @@ public final class AppTestSupport {
         WebSocketClient.WEB_SOCKET_URL = server.wsUrl();
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+        // SPUtils keeps its SharedPreferences across tests (a static map): start each test empty
+        SPUtils.getInstance("dc_trade").clear();
+        // Android installs the manifest's content providers at start; Robolectric does not (Firebase's)
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
         return server;
     }
 

@@ -88,7 +88,7 @@ public final class TradeServer {
     public final List<Withdrawal> withdrawals = new ArrayList<>();
     final List<Rebate> rebates = new ArrayList<>();
     final Map<String, Market> markets = new LinkedHashMap<>();
-    final Map<String, String> pushTokens = new HashMap<>();
+    public final Map<String, String> pushTokens = new HashMap<>();
     final List<Session> sessions = new CopyOnWriteArrayList<>();
     private final MockWebServer http = new MockWebServer();
     private final Random rnd = new Random(7);
@@ -626,7 +626,8 @@ public final class TradeServer {
                         list.add(c);
                     }
                 }
-                return page(q, list, c -> as(CouponInfo.class, j("id", c.id, "amout", m2(c.amount))));
+                // whole coupon amounts stay whole ("10"): trading puts the amount into its whole-number field
+                return page(q, list, c -> as(CouponInfo.class, j("id", c.id, "amout", days(c.amount))));
             }
             case "/api2/level/list":
                 return looseList(LevelInfo.class, seed.getAsJsonArray("levels"));

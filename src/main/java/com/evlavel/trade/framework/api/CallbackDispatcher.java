@@ -63,7 +63,7 @@ public final class CallbackDispatcher implements ActionCallback, GraphRequest.Gr
                 String trim = ((WithdrawBinding) withdrawActivity.binding).etAmount.getText().toString().trim();
                 String trim2 = ((WithdrawBinding) withdrawActivity.binding).etCpf.getText().toString().trim();
                 String trim3 = ((WithdrawBinding) withdrawActivity.binding).etBankName.getText().toString().trim();
-                String trim4 = ((WithdrawBinding) withdrawActivity.binding).etIfscCode.getText().toString().trim();
+                String trim4 = ((WithdrawBinding) withdrawActivity.binding).etPixAccount.getText().toString().trim();
                 HashMap<String, String> params = new HashMap<>();
                 params.put("amount", trim);
                 params.put("cpf", trim2);
@@ -102,9 +102,8 @@ public final class CallbackDispatcher implements ActionCallback, GraphRequest.Gr
     @Override
     public final void onItemClick(int i2) {
         CouponListFragment couponListFragment = (CouponListFragment) this.target;
-        // Position 0 is ignored. Any other item is stored in the shared holder before returning to
-        // MainActivity.
-        if (i2 != 0) {
+        // The chosen item is stored in the shared holder before returning to MainActivity.
+        if (i2 >= 0) {
             AccountManager.SharedState.accountManager.coupon = couponListFragment.adapter.getItem(i2);
             ViewUtils.startActivity(couponListFragment.getActivity(), MainActivity.class, null);
         }
