@@ -91,9 +91,13 @@ public final class AppTestSupport {
         return controller.setup().get();
     }
 
-    /** Logs in through the app's login screen (password tab) and waits until the session is stored. */
+    /**
+     * Logs in through the app's login screen (password tab) and waits until the session is stored. The
+     * login screen then leaves the foreground (MainActivity, singleTask, is started above it), as on a device.
+     */
     public static LoginActivity logIn(String account, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
         ((TabLayout) login.findViewById(R.id.tab_layout)).getTabAt(0).select();
         idleFor(100);
         View page = null;
@@ -107,6 +111,7 @@ public final class AppTestSupport {
         ((EditText) page.findViewById(R.id.et_password)).setText(password);
         page.findViewById(R.id.btn_login).performClick();
         idleUntil(() -> SPUtils.getInstance("dc_trade").getBoolean("login", false), 15000);
+        controller.pause().stop().destroy();
         return login;
     }
 }

@@ -247,6 +247,13 @@ public final class TradeServer {
         http.shutdown();
     }
 
+    /** Closes every app socket, as a server restart would (the app reconnects). */
+    public void dropSockets() {
+        for (Session s : sessions) {
+            s.ws.close(1001, null);
+        }
+    }
+
     public int port() {
         return http.getPort();
     }

@@ -30,6 +30,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.evlavel.trade.AppTestSupport;
 import com.evlavel.trade.R;
 import com.evlavel.trade.server.TradeServer;
+import com.evlavel.trade.framework.api.ApiClient;
 import com.evlavel.trade.framework.api.FcmTokenListener;
 import com.evlavel.trade.ui.login.LoginActivity;
 import com.evlavel.trade.ui.mine.coupon.CouponActivity;
@@ -86,13 +87,19 @@ public class MainActivityTradeTest {
 
     /** The app's way in when logged out: the splash (tutorial done) opens the trading screen. */
     private MainActivity launch() {
+        return open(splash());
+    }
+
+    private static SplashActivity splash() {
         SPUtils.getInstance("dc_trade").put("used", true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AppTestSupport.idleUntil(splash::isFinishing, 15000);
-        return open(splash);
+        return splash;
     }
 
+    /** Started once (config stored), then logged in: the login screen opens the trading screen. */
     private MainActivity launchLoggedIn() {
+        splash();
         return open(AppTestSupport.logIn("demo@example.com", "123456"));
     }
 
@@ -150,6 +157,15 @@ public class MainActivityTradeTest {
         AppTestSupport.idleUntil(() -> main.lastDot != null && main.loadingView.getVisibility() == View.GONE, 15000);
     }
 
+    /** The order list of the history drawer. */
+    private OrderListFragment orderList() {
+        AppTestSupport.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.layout_main_history) != null
+                && main.getSupportFragmentManager().findFragmentById(R.id.layout_main_history)
+                .getChildFragmentManager().findFragmentById(R.id.container) != null, 15000);
+        return (OrderListFragment) main.getSupportFragmentManager().findFragmentById(R.id.layout_main_history)
+                .getChildFragmentManager().findFragmentById(R.id.container);
+    }
+
     /** Places one order with the call button and waits for the server's answer. */
     private TradeServer.Order placeCall() {
         int before = server.orders.size();
@@ -173,6 +189,28 @@ public class MainActivityTradeTest {
     }
 
     @Test
+    public void t1_t2_failedLoadsAreRetried() {
+        SplashActivity splash = splash();
+        String url = ApiClient.BASE_URL;
+        ApiClient.BASE_URL = "http://127.0.0.1:1";
+        controller = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        main = controller.get();
+        AppTestSupport.idleFor(1000);
+        assertNull(main.tradeParams.assetInfo);
+        ApiClient.BASE_URL = url;
+        AppTestSupport.idleUntil(() -> main.lastDot != null, 15000);
+        assertEquals("BTC/USDT", text(R.id.tv_assets_name));
+        // a failed history load is retried too
+        ApiClient.BASE_URL = "http://127.0.0.1:1";
+        main.findViewById(R.id.radio_btn_candle).performClick();
+        AppTestSupport.idleFor(1000);
+        assertTrue(main.loadingChart);
+        ApiClient.BASE_URL = url;
+        AppTestSupport.idleUntil(() -> !main.loadingChart
+                && main.chartView.getData().getCandleData().getDataSetByIndex(0).getEntryCount() > 50, 15000);
+    }
+
+    @Test
     public void t2_t4_historyDrawnAsLineThenCandles() {
         launch();
         assertTrue(main.chartView.getData().getLineData().getDataSetByIndex(0).getEntryCount() > 100);
@@ -190,6 +228,15 @@ public class MainActivityTradeTest {
         AppTestSupport.idleUntil(() -> main.lastDot.getTimestamp() > first && !text(R.id.tv_call_price).equals(price), 15000);
         assertEquals(text(R.id.tv_call_price), text(R.id.tv_put_price));
         assertEquals(View.VISIBLE, main.chartDotView.getVisibility());
+    }
+
+    @Test
+    public void t3_droppedSocketReconnectsAndResubscribes() {
+        launch();
+        server.dropSockets();
+        AppTestSupport.idleUntil(() -> main.socketDown, 15000);
+        long last = main.lastDot.getTimestamp();
+        AppTestSupport.idleUntil(() -> !main.socketDown && main.lastDot.getTimestamp() > last, 15000);
     }
 
     @Test
@@ -247,6 +294,19 @@ public class MainActivityTradeTest {
     }
 
     @Test
+    public void t9_ordersEndingTogetherShowTheList() {
+        launch();
+        placeCall();
+        click(R.id.layout_trade_put);
+        AppTestSupport.idleUntil(() -> main.underwayOrders.size() == 2, 15000);
+        server.advance(31_000);
+        AppTestSupport.idleUntil(() -> main.tradeOrderDialog != null && main.tradeOrderDialog.adapter.getItemCount() == 2, 15000);
+        assertTrue(main.tradeOrderDialog.isShowing());
+        assertFalse(main.orderPopupDialog.isShowing());
+        assertEquals(View.GONE, main.findViewById(R.id.tv_msg_record).getVisibility());
+    }
+
+    @Test
     public void t10_accountTabsShowEachBalance() {
         launch();
         // logged out: the real tab opens login and the demo tab stays
@@ -263,6 +323,16 @@ public class MainActivityTradeTest {
         TradeServer.Order order = placeCall();
         assertEquals(2, server.accounts.get(order.accountId).type);
         assertEquals("R$990.00", text(R.id.tv_balance_value));
+        // the history drawer opens on the real account: its order, none on the demo account
+        click(R.id.menu_trade_record);
+        slideDrawer(true);
+        OrderListFragment orders = orderList();
+        AppTestSupport.idleUntil(() -> orders.adapter.getItemCount() == 1, 15000);
+        assertEquals(order.id, orders.adapter.getItem(0).getId());
+        main.findViewById(R.id.layout_main_history).findViewById(R.id.radio_btn_right).performClick();
+        AppTestSupport.idleUntil(() -> orders.adapter.getItemCount() == 0, 15000);
+        main.onBackPressed();
+        slideDrawer(false);
         main.findViewById(R.id.radio_btn_right).performClick();
         assertEquals("R$10000.00", text(R.id.tv_balance_value));
     }
@@ -322,6 +392,8 @@ public class MainActivityTradeTest {
     @Test
     public void t12_newestMessageShowsOnceAndLiveNoticeToo() {
         launchLoggedIn();
+        // the heartbeat reports the member's presence
+        AppTestSupport.idleUntil(() -> server.member("demo@example.com").onlineDate != null, 15000);
         Dialog dialog = dialog(R.id.tv_content, server.messages.get(0).contents);
         assertEquals(main.getString(R.string.deposit), text(dialog.findViewById(android.R.id.content), R.id.btn_ok));
         shadowOf(main).getNextStartedActivity();
@@ -410,8 +482,7 @@ public class MainActivityTradeTest {
         click(R.id.menu_trade_record);
         slideDrawer(true);
         OrderHistoryFragment history = (OrderHistoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.layout_main_history);
-        AppTestSupport.idleUntil(() -> history.getChildFragmentManager().findFragmentById(R.id.container) != null, 15000);
-        OrderListFragment orders = (OrderListFragment) history.getChildFragmentManager().findFragmentById(R.id.container);
+        OrderListFragment orders = orderList();
         AppTestSupport.idleUntil(() -> orders.adapter.getItemCount() == 20, 15000);
         assertTrue(((RadioButton) history.getView().findViewById(R.id.radio_btn_right)).isChecked());
         RecyclerView list = orders.getView().findViewById(R.id.recycler_view);

@@ -24,6 +24,7 @@ import com.evlavel.trade.AppTestSupport;
 import com.evlavel.trade.R;
 import com.evlavel.trade.server.TradeServer;
 import com.evlavel.trade.ui.MainActivity;
+import com.evlavel.trade.ui.SplashActivity;
 import com.evlavel.trade.ui.login.LoginActivity;
 import com.evlavel.trade.ui.mine.FaqActivity;
 import com.evlavel.trade.ui.mine.MessageActivity;
@@ -58,14 +59,36 @@ public class MineDrawerTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
-        if (com.google.firebase.FirebaseApp.getApps(ApplicationProvider.getApplicationContext()).isEmpty()) com.google.firebase.FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext()); // TEMP
         AccountManager.SharedState.accountManager.hasNewNotice = false;
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        // the mode the seed config's window gives at start, so no activity is recreated then
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+        ((android.app.Application) ApplicationProvider.getApplicationContext()).registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, android.os.Bundle s) { if (a instanceof MainActivity) creates++; System.out.println("CREATED " + a); }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, android.os.Bundle s) { }
+            public void onActivityDestroyed(Activity a) { }
+        });
     }
+    int creates;
 
     @After
     public void tearDown() throws Exception {
         server.stop();
+        SPUtils.getInstance().remove("SHOW_MODE");
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+    }
+
+    /** The app's way in: the splash (tutorial done) opens the trading screen. */
+    private static ActivityController<MainActivity> launch() {
+        SPUtils.getInstance("dc_trade").put("used", true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppTestSupport.idleUntil(splash::isFinishing, 15000);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        AppTestSupport.idleUntil(() -> c.get().lastDot != null, 15000);
+        return c;
     }
 
     private static MineFragment mine(MainActivity main) {
@@ -107,7 +130,7 @@ public class MineDrawerTest {
 
     @Test
     public void m1_headerGuestThenUserRefreshedOnOpen() {
-        MainActivity guest = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity guest = launch().get();
         FragmentMineBinding g = open(guest);
         String demoId = AccountManager.getDemoAccount() == null ? null : AccountManager.getDemoAccount().getId();
         AppTestSupport.idleUntil(() -> AccountManager.getDemoAccount() != null && text(g.tvBalanceValue).startsWith("R$"), 15000);
@@ -116,7 +139,7 @@ public class MineDrawerTest {
         assertEquals(View.GONE, g.menuExit.getVisibility());
 
         TradeServer.Member m = logIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launch().get();
         FragmentMineBinding b = open(main);
         AppTestSupport.idleUntil(() -> text(b.tvUserId).equals("UID:" + m.id), 15000);
         assertEquals("R$" + TradeServerText.m2(m.real.money), text(b.tvBalanceValue));
@@ -142,7 +165,7 @@ public class MineDrawerTest {
     public void m2_checkInOnceADayWithSuccessDialog() {
         TradeServer.Member m = logIn();
         m.clockDays = 0.5;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launch().get();
         FragmentMineBinding b = open(main);
         AppTestSupport.idleUntil(() -> b.layoutCheckIn.getVisibility() == View.VISIBLE && b.btnCheckIn.isEnabled()
                 && text(b.tvOnlineDays).endsWith("0.5 days"), 15000);
@@ -167,7 +190,7 @@ public class MineDrawerTest {
 
     @Test
     public void m3_dayCardsShowReceivedAndGuestTapOpensLogin() {
-        MainActivity guest = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity guest = launch().get();
         FragmentMineBinding g = open(guest);
         AppTestSupport.idleUntil(() -> g.recyclerViewDays.getChildCount() == 4, 15000);
         assertEquals("3 days", text(g.recyclerViewDays.getChildAt(1).findViewById(R.id.tv_check_in_days)));
@@ -178,7 +201,7 @@ public class MineDrawerTest {
 
         TradeServer.Member m = logIn();
         m.clockDays = 0.5;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launch().get();
         FragmentMineBinding b = open(main);
         AppTestSupport.idleUntil(() -> b.recyclerViewDays.getChildCount() == 4 && b.btnCheckIn.isEnabled(), 15000);
         View day1 = b.recyclerViewDays.getChildAt(0);
@@ -194,7 +217,7 @@ public class MineDrawerTest {
 
     @Test
     public void m4_menuOpensScreensAndCouponBadge() {
-        MainActivity guest = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity guest = launch().get();
         FragmentMineBinding g = open(guest);
         g.menuLevel.performClick();
         assertEquals(LoginActivity.class.getName(), next(guest));
@@ -202,7 +225,7 @@ public class MineDrawerTest {
         assertEquals(FaqActivity.class.getName(), next(guest));
 
         TradeServer.Member m = logIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launch().get();
         FragmentMineBinding b = open(main);
         View[] views = {b.btnDeposit, b.btnWithdraw, b.layoutBalance, b.layoutBonus, b.tvCheckInDetail, b.menuInviteFriends,
             b.menuLevel, b.menuFundRecord, b.menuResetPassword, b.menuTutorials, b.menuCustomerService, b.menuFaq, b.menuMessage};
@@ -227,37 +250,40 @@ public class MineDrawerTest {
     }
 
     @Test
-    public void m5_themeRecreatesWithNightMode() {
-        ((android.app.Application) ApplicationProvider.getApplicationContext()).registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
-            public void onActivityCreated(Activity a, android.os.Bundle s) { System.out.println("CREATED " + a + " saved " + (s != null) + " mode " + SPUtils.getInstance().getInt("SHOW_MODE", -9) + " night " + AppCompatDelegate.getDefaultNightMode()); }
-            public void onActivityStarted(Activity a) { }
-            public void onActivityResumed(Activity a) { }
-            public void onActivityPaused(Activity a) { }
-            public void onActivityStopped(Activity a) { }
-            public void onActivitySaveInstanceState(Activity a, android.os.Bundle s) { }
-            public void onActivityDestroyed(Activity a) { System.out.println("DESTROYED " + a); new Throwable().printStackTrace(System.out); }
-        });
-        SPUtils.getInstance("dc_trade").put("used", true);
-        com.evlavel.trade.ui.SplashActivity splash = Robolectric.buildActivity(com.evlavel.trade.ui.SplashActivity.class).setup().get();
-        AppTestSupport.idleUntil(splash::isFinishing, 15000);
-        System.out.println("STARTNEXT");
-        MainActivity main = AppTestSupport.startNext(splash, MainActivity.class);
-        System.out.println("STARTED " + main);
-        ActivityController<MainActivity> c = null;
+    public void m5_themeRecreatesOnceWithNightModeKeepingOrders() {
+        ActivityController<MainActivity> c = launch();
+        MainActivity main = c.get();
+        assertTrue(util.ViewUtils.isNightMode(main));
+        main.findViewById(R.id.layout_trade_call).performClick();
+        AppTestSupport.idleUntil(() -> main.underwayOrders.size() == 1, 15000);
+        String orderId = main.underwayOrders.get(0).getId();
         FragmentMineBinding b = open(main);
-        AppTestSupport.idleFor(500);
-        System.out.println("CLICK on " + main + " destroyed " + main.isDestroyed());
+        int before = server.orders.size();
         b.radioGroupShow.check(R.id.radio_btn_light);
-        System.out.println("CLICKED");
-        AppTestSupport.idleFor(1000);
-        System.out.println("mode " + SPUtils.getInstance().getInt("SHOW_MODE", -9) + " night " + AppCompatDelegate.getDefaultNightMode()
-            + " destroyed " + main.isDestroyed() + " orders " + SPUtils.getInstance("dc_trade").getString("underway_orders"));
+        AppTestSupport.idleFor(500);
+        MainActivity again = c.get();
+        assertNotSame(main, again);
+        assertEquals(2, SPUtils.getInstance().getInt("SHOW_MODE", 0));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+        assertFalse(util.ViewUtils.isNightMode(again));
+        AppTestSupport.idleUntil(() -> again.lastDot != null && again.underwayOrders.size() == 1, 15000);
+        assertEquals(orderId, again.underwayOrders.get(0).getId());
+        assertEquals(before, server.orders.size());
+        assertEquals(2, creates);
+        // system: the config's window (19:00-07:00 never holds: its end is not 00:00) gives dark
+        FragmentMineBinding b2 = open(again);
+        b2.radioGroupShow.check(R.id.radio_btn_dynamic);
+        AppTestSupport.idleFor(500);
+        assertEquals(3, creates);
+        assertEquals(0, SPUtils.getInstance().getInt("SHOW_MODE", -1));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        assertTrue(util.ViewUtils.isNightMode(c.get()));
     }
 
     @Test
     public void m6_logoutAsksThenLoginClearsSession() {
         logIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launch().get();
         FragmentMineBinding b = open(main);
         AppTestSupport.idleUntil(() -> b.menuExit.getVisibility() == View.VISIBLE, 15000);
         b.menuExit.performClick();

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,11 +104,12 @@ public class SignInTest {
         return text;
     }
 
-    /** Waits for the next toast and returns its text (the toast shows a custom view). */
-    static String nextToast() {
-        ShadowToast.reset();
+    /** Waits for a toast and returns its text (the toast shows a custom view); the next call waits for a newer one. */
+    public static String nextToast() {
         AppTestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null, 15000);
-        return text(ShadowToast.getLatestToast().getView());
+        String s = text(ShadowToast.getLatestToast().getView());
+        ShadowToast.reset();
+        return s;
     }
 
     static String text(View v) {
@@ -175,6 +177,7 @@ public class SignInTest {
         type(page, R.id.et_password, "123456");
         page.findViewById(R.id.btn_login).performClick();
         assertLoggedIn(server.member("demo@example.com"));
+        assertEquals(View.GONE, page.findViewById(R.id.btn_login_fast).getVisibility()); // no account of this device
     }
 
     @Test
@@ -274,6 +277,9 @@ public class SignInTest {
         AppTestSupport.logIn("demo@example.com", "123456");
         ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
         View root = reset.getWindow().getDecorView();
+        for (int id : new int[]{R.id.et_old_password, R.id.et_new_password, R.id.et_new_password_confirm}) {
+            assertTrue(((EditText) root.findViewById(id)).getTransformationMethod() instanceof PasswordTransformationMethod);
+        }
         root.findViewById(R.id.btn_confirm).performClick();
         assertEquals(reset.getString(R.string.empty_password_tip), dialogText());
         type(root, R.id.et_old_password, "123456");

@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.view.View;
@@ -43,6 +41,7 @@ import com.evlavel.trade.ui.mine.tutorial.TutorialPracticeActivity;
 import com.evlavel.trade.ui.mine.tutorial.VideoActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import account.AccountManager;
 import okhttp3.FormBody;
@@ -73,6 +72,8 @@ public class OtherScreensTest {
 
     @After
     public void tearDown() throws Exception {
+        ApiClient.OSS_URL = null;
+        AccountManager.SharedState.accountManager.coupon = null;
         server.stop();
     }
 
@@ -80,7 +81,7 @@ public class OtherScreensTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The list of the page (fragment) that holds one, once it shows at least rows rows. */
+    /** The list on the index-th page (fragment) of a pager, once it shows at least rows rows. */
     private static RecyclerView page(FragmentActivity a, int index, int rows) {
         RecyclerView[] found = new RecyclerView[1];
         AppTestSupport.idleUntil(() -> {
@@ -105,7 +106,7 @@ public class OtherScreensTest {
     /** Logs in and drops the start of MainActivity that the login screen asked for. */
     private static void logIn() {
         AppTestSupport.logIn("demo@example.com", "123456");
-        while (shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity() != null) {
+        while (shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity() != null) {
             continue;
         }
     }
@@ -144,8 +145,9 @@ public class OtherScreensTest {
         used.getChildAt(0).performClick();
         assertNull(shadowOf(coupons).getNextStartedActivity());
         unused.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(coupons).getNextStartedActivity().getComponent().getClassName());
+        MainActivity main = AppTestSupport.startNext(coupons, MainActivity.class);
         assertEquals(server.coupons.get(0).id, AccountManager.SharedState.accountManager.coupon.getId());
+        assertEquals("10", text(main.getWindow().getDecorView(), R.id.et_invest_value));
     }
 
     @Test
@@ -195,9 +197,11 @@ public class OtherScreensTest {
         ((SmartRefreshLayout) messages.findViewById(R.id.refresh_layout)).autoLoadMore();
         rows(messages, R.id.recycler_view, 22);
         server.addMessage(null, "For everyone", 1);
-        ((SmartRefreshLayout) messages.findViewById(R.id.refresh_layout)).autoRefresh();
-        AppTestSupport.idleUntil(() -> { System.out.println("DBG " + list.getAdapter().getItemCount() + " " + ((MessageInfo) ((MessageItemAdapter) list.getAdapter()).getItem(0)).getContents()); return list.getAdapter().getItemCount() == 20
-                && ((MessageInfo) ((MessageItemAdapter) list.getAdapter()).getItem(0)).getContents().equals("For everyone"); }, WAIT);
+        SmartRefreshLayout pull = messages.findViewById(R.id.refresh_layout);
+        AppTestSupport.idleUntil(() -> pull.getState() == RefreshState.None, WAIT);
+        pull.autoRefresh();
+        AppTestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 20
+                && ((MessageInfo) ((MessageItemAdapter) list.getAdapter()).getItem(0)).getContents().equals("For everyone"), WAIT);
     }
 
     @Test
@@ -251,7 +255,7 @@ public class OtherScreensTest {
         assertEquals(server.url() + "/video/place-order.mp4", shadowOf(view).getVideoPath());
         shadowOf(view).getOnPreparedListener().onPrepared(null);
         assertTrue(view.isPlaying());
-        assertTrue(!video.loadingDialog.isShowing());
+        assertFalse(video.loadingDialog.isShowing());
         tutorial.findViewById(R.id.btn_tutorial_practice).performClick();
         AppTestSupport.startNext(tutorial, TutorialPracticeActivity.class);
     }
@@ -309,25 +313,16 @@ public class OtherScreensTest {
     }
 
     @Test
-    public void o9_linksForOtherAppsOpenOnlyWhatCanHandleThem() {
+    public void o9_linksForOtherAppsGoToThemAndAMissingAppIsToldOfAtOnce() {
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("h5_url", server.url())).setup().get();
         WebView view = web.findViewById(R.id.webView);
         WebViewClient client = shadowOf(view).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(view, server.url() + "/next"));
-        String scan = "intent://scan/#Intent;scheme=zxing;package=com.example.scan;end";
-        assertTrue(client.shouldOverrideUrlLoading(view, scan));
-        assertNull(shadowOf(web).getNextStartedActivity());
-        ComponentName scanner = new ComponentName("com.example.scan", "com.example.scan.Scan");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addDataScheme("zxing");
-        filter.addCategory(Intent.CATEGORY_BROWSABLE);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(web.getPackageManager()).addActivityIfNotPresent(scanner);
-        shadowOf(web.getPackageManager()).addIntentFilterForActivity(scanner, filter);
-        assertTrue(client.shouldOverrideUrlLoading(view, scan));
+        assertTrue(client.shouldOverrideUrlLoading(view, "intent://scan/#Intent;scheme=zxing;package=com.example.scan;end"));
+        assertTrue(client.shouldOverrideUrlLoading(view, "whatsapp://send?text=hi"));
         Intent opened = shadowOf(web).getNextStartedActivity();
-        assertEquals("zxing://scan/", opened.getDataString());
-        assertTrue(opened.hasCategory(Intent.CATEGORY_BROWSABLE));
+        assertEquals("whatsapp://send?text=hi", opened.getDataString());
+        assertEquals(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK, opened.getFlags());
         shadowOf((Application) ApplicationProvider.getApplicationContext()).checkActivities(true);
         ShadowToast.reset();
         assertTrue(client.shouldOverrideUrlLoading(view, "whatsapp://send?text=hi"));

@@ -1,26 +1,34 @@
 package com.evlavel.trade.ui.mine.deposit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.evlavel.trade.AppTestSupport;
 import com.evlavel.trade.R;
+import com.evlavel.trade.framework.api.ApiClient;
+import com.evlavel.trade.framework.api.service.DepositService;
 import com.evlavel.trade.server.TradeServer;
 import com.evlavel.trade.ui.WebViewActivity;
 import com.evlavel.trade.ui.mine.transaction.TransactionActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonParser;
 
 import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,8 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import account.AccountManager;
-import com.evlavel.trade.framework.api.ApiClient;
-import com.evlavel.trade.framework.api.service.DepositService;
 import app.ui.list.BaseListFragment;
 import databinding.DepositBinding;
 import databinding.WithdrawBinding;
@@ -59,33 +65,31 @@ public class MoneyTest {
     }
 
     private static PopupWindow popup() {
-        return shadowOf((android.app.Application) androidx.test.core.app.ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
+        return shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
     }
 
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    /** Logs in and forgets the screen the login opened. */
-    private static void logIn(String user) {
-        android.app.Activity login = AppTestSupport.logIn(user, "123456");
+    /** Stores the config as the start does (PIX types, night window), logs in, forgets the screen opened. */
+    private void logIn(String user) throws Exception {
+        String config = new String(new URL(server.url() + "/api2/common/getConfigData").openStream().readAllBytes());
+        SPUtils.getInstance("dc_trade").put("config", JsonParser.parseString(config).getAsJsonObject().get("data").toString());
+        Activity login = AppTestSupport.logIn(user, "123456");
         while (shadowOf(login).getNextStartedActivity() != null) {
         }
     }
 
-    private DepositActivity openDeposit(String user) {
+    private DepositActivity openDeposit(String user) throws Exception {
         logIn(user);
         DepositActivity deposit = Robolectric.buildActivity(DepositActivity.class).setup().get();
         AppTestSupport.idleUntil(() -> deposit.productAdapter != null, 15000);
         return deposit;
     }
 
-    /** The config the start stores (the PIX types come from it), then the withdraw screen. */
     private WithdrawActivity openWithdraw() throws Exception {
         logIn("demo@example.com");
-        String config = new String(new URL(server.url() + "/api2/common/getConfigData").openStream().readAllBytes());
-        SPUtils.getInstance("dc_trade").put("config", com.google.gson.JsonParser.parseString(config).getAsJsonObject().get("data").toString());
-        System.out.println("USER=" + SPUtils.getInstance("dc_trade").getString("user"));
         return Robolectric.buildActivity(WithdrawActivity.class).setup().get();
     }
 
@@ -108,7 +112,7 @@ public class MoneyTest {
     }
 
     @Test
-    public void d1_productsAndChannelsSelect() {
+    public void d1_productsAndChannelsSelect() throws Exception {
         DepositActivity deposit = openDeposit("demo@example.com");
         DepositBinding b = (DepositBinding) deposit.binding;
         assertEquals("R$30", b.tvAmount.getText().toString());
@@ -135,7 +139,7 @@ public class MoneyTest {
         assertTrue(popup.isShowing());
         tap((RecyclerView) popup.getContentView(), 1);
         assertEquals("BANK", drop.selectedChannel.getPayTypeCode());
-        assertTrue(!popup.isShowing());
+        assertFalse(popup.isShowing());
     }
 
     @Test
@@ -176,7 +180,9 @@ public class MoneyTest {
         AppTestSupport.idleUntil(w::isFinishing, 15000);
         TransactionActivity records = AppTestSupport.startNext(w, TransactionActivity.class);
         BaseListFragment<?> list = tab(records, 1);
-        assertEquals("R$95.00", ((TextView) list.binding.recyclerView.getChildAt(0).findViewById(R.id.tv_amount_value)).getText().toString());
+        View row = list.binding.recyclerView.getChildAt(0);
+        assertEquals("R$95.00", ((TextView) row.findViewById(R.id.tv_amount_value)).getText().toString());
+        assertEquals("me@example.com", ((TextView) row.findViewById(R.id.tv_pix_account_value)).getText().toString());
         TradeServer.Withdrawal x = server.withdrawals.get(0);
         assertEquals("me@example.com", x.ifscCode);
         assertEquals("EMAIL", x.payAccountType);
@@ -201,10 +207,10 @@ public class MoneyTest {
         deposits.binding.recyclerView.scrollToPosition(19);
         AppTestSupport.idleUntil(() -> deposits.adapter.getItemCount() == 25, 15000);
         // a withdrawal under review, sent through the app's API, is cancelled from its row
-        java.util.Map<String, String> form = new java.util.HashMap<>(java.util.Map.of("amount", "100", "cpf", "1", "bankName", "B", "payAccountType", "CPF", "ifscCode", "1"));
+        Map<String, String> form = new HashMap<>(Map.of("amount", "100", "cpf", "1", "bankName", "B", "payAccountType", "CPF", "ifscCode", "1"));
         ApiClient.getInstance().create(DepositService.class).withdraw(form).blockingFirst();
         assertEquals(900, m.real.money, 0.001);
-        ((com.google.android.material.tabs.TabLayout) records.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        ((TabLayout) records.findViewById(R.id.tab_layout)).getTabAt(1).select();
         BaseListFragment<?> withdrawals = tab(records, 1);
         View row = withdrawals.binding.recyclerView.getChildAt(0);
         assertEquals("Under review", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
@@ -240,11 +246,11 @@ public class MoneyTest {
         assertEquals(prompt(w, R.string.cpf_code), refusal(w));
         b.etCpf.setText("12345678901");
         assertEquals(prompt(w, R.string.pix_type), refusal(w));
-        fill(w, "100", 0);
-        // the CPF type takes the CPF typed above as its key
+        fill(w, "100", 1);
         b.etPixAccount.setText("");
+        assertEquals(prompt(w, R.string.pix_account), refusal(w));
+        // the CPF type takes the CPF typed above as its key
         b.layoutPixType.performClick();
-        tap((RecyclerView) popup().getContentView().findViewById(R.id.recycler_view_pix_type), 1);
         tap((RecyclerView) popup().getContentView().findViewById(R.id.recycler_view_pix_type), 0);
         assertEquals("12345678901", b.etPixAccount.getText().toString());
         b.etBankName.setText("");
@@ -258,7 +264,7 @@ public class MoneyTest {
     }
 
     @Test
-    public void d2_noFeeSubmitsAtOnceAndRestrictedAccountGetsServiceDialog() {
+    public void d2_noFeeSubmitsAtOnceAndRestrictedAccountGetsServiceDialog() throws Exception {
         DepositActivity deposit = openDeposit("demo@example.com");
         ((DepositBinding) deposit.binding).btnDeposit.performClick();
         AppTestSupport.idleUntil(() -> server.deposits.size() == 1, 15000);
