@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +20,10 @@ import androidx.core.view.GravityCompat;
 import androidx.test.core.app.ApplicationProvider;
 
 import account.AccountManager;
+import app.mine.CollectedSuccessDialog;
+import app.mine.MineFragment;
+import databinding.FragmentMineBinding;
+import util.ViewUtils;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.evlavel.trade.AppTestSupport;
@@ -39,8 +45,7 @@ import com.evlavel.trade.ui.mine.password.ResetPasswordActivity;
 import com.evlavel.trade.ui.mine.transaction.TransactionActivity;
 import com.evlavel.trade.ui.mine.tutorial.TutorialActivity;
 
-import app.mine.MineFragment;
-import databinding.FragmentMineBinding;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** M1-M6: the account drawer of the trading screen. */
+/** M1-M6: the account drawer (MineFragment) of the trading screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MineDrawerTest {
     private TradeServer server;
@@ -60,19 +65,7 @@ public class MineDrawerTest {
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
         AccountManager.SharedState.accountManager.hasNewNotice = false;
-        // the mode the seed config's window gives at start, so no activity is recreated then
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
-        ((android.app.Application) ApplicationProvider.getApplicationContext()).registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
-            public void onActivityCreated(Activity a, android.os.Bundle s) { if (a instanceof MainActivity) creates++; System.out.println("CREATED " + a); }
-            public void onActivityStarted(Activity a) { }
-            public void onActivityResumed(Activity a) { }
-            public void onActivityPaused(Activity a) { }
-            public void onActivityStopped(Activity a) { }
-            public void onActivitySaveInstanceState(Activity a, android.os.Bundle s) { }
-            public void onActivityDestroyed(Activity a) { }
-        });
     }
-    int creates;
 
     @After
     public void tearDown() throws Exception {
@@ -95,10 +88,18 @@ public class MineDrawerTest {
         return (MineFragment) main.getSupportFragmentManager().findFragmentById(R.id.layout_main_mine);
     }
 
-    /** Opens the drawer with its menu button (the slide run frame by frame) and returns its binding. */
+    /** Slides the drawer frame by frame (nothing draws under Robolectric, and draw runs the slide). */
+    private static void slide(MainActivity main, boolean open) {
+        for (int i = 0; i < 200 && main.drawerLayout.isDrawerVisible(GravityCompat.START) != open; i++) {
+            main.drawerLayout.computeScroll();
+            AppTestSupport.idleFor(20);
+        }
+        AppTestSupport.idleUntil(() -> main.drawerLayout.isDrawerOpen(GravityCompat.START) == open, 15000);
+    }
+
+    /** Opens the drawer with its menu button; returns the drawer's binding. */
     private static FragmentMineBinding open(MainActivity main) {
         main.findViewById(R.id.menu_mine).performClick();
-        // No surface draws under Robolectric: step the slide as each frame's draw would.
         for (int i = 0; i < 200 && !main.drawerLayout.isDrawerOpen(GravityCompat.START); i++) {
             main.drawerLayout.computeScroll();
             AppTestSupport.idleFor(20);
@@ -115,12 +116,16 @@ public class MineDrawerTest {
         }
     }
 
-    private static String text(TextView v) {
-        return v.getText().toString();
+    private static String text(View v) {
+        return ((TextView) v).getText().toString();
     }
 
     private static String next(Activity a) {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static String money(double v) {
+        return "R$" + String.format(Locale.ROOT, "%.2f", v);
     }
 
     private TradeServer.Member logIn() {
@@ -132,33 +137,26 @@ public class MineDrawerTest {
     public void m1_headerGuestThenUserRefreshedOnOpen() {
         MainActivity guest = launch().get();
         FragmentMineBinding g = open(guest);
-        String demoId = AccountManager.getDemoAccount() == null ? null : AccountManager.getDemoAccount().getId();
-        AppTestSupport.idleUntil(() -> AccountManager.getDemoAccount() != null && text(g.tvBalanceValue).startsWith("R$"), 15000);
+        AppTestSupport.idleUntil(() -> text(g.tvBalanceValue).startsWith("R$"), 15000);
         assertEquals("Guest", text(g.tvUserId));
-        assertEquals("R$" + TradeServerText.m2(server.accounts.get(AccountManager.getDemoAccount().getId()).money), text(g.tvBalanceValue));
+        assertEquals(money(server.accounts.get(AccountManager.getDemoAccount().getId()).money), text(g.tvBalanceValue));
         assertEquals(View.GONE, g.menuExit.getVisibility());
 
         TradeServer.Member m = logIn();
         MainActivity main = launch().get();
         FragmentMineBinding b = open(main);
         AppTestSupport.idleUntil(() -> text(b.tvUserId).equals("UID:" + m.id), 15000);
-        assertEquals("R$" + TradeServerText.m2(m.real.money), text(b.tvBalanceValue));
+        assertEquals(money(m.real.money), text(b.tvBalanceValue));
+        assertEquals(money(m.real.gift), text(b.tvBonusValue));
         assertEquals(View.VISIBLE, b.menuExit.getVisibility());
         b.tvUserId.performClick();
         ClipboardManager cm = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(m.id, cm.getPrimaryClip().getItemAt(0).getText().toString());
-        // the server's balance changes; the next opening shows it
+        // the server's balance changes: the next opening shows it
         m.real.money = 4321;
         close(main);
         open(main);
         AppTestSupport.idleUntil(() -> text(b.tvBalanceValue).equals("R$4321.00"), 15000);
-    }
-
-    /** Formats as the server does (two decimals). */
-    static final class TradeServerText {
-        static String m2(double v) {
-            return String.format(java.util.Locale.ROOT, "%.2f", v);
-        }
     }
 
     @Test
@@ -168,24 +166,25 @@ public class MineDrawerTest {
         MainActivity main = launch().get();
         FragmentMineBinding b = open(main);
         AppTestSupport.idleUntil(() -> b.layoutCheckIn.getVisibility() == View.VISIBLE && b.btnCheckIn.isEnabled()
-                && text(b.tvOnlineDays).endsWith("0.5 days"), 15000);
+                && text(b.tvOnlineDays).equals("Checked in: 0.5 days"), 15000);
         b.btnCheckIn.performClick();
-        AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.collect_days) != null, 15000);
+        AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CollectedSuccessDialog, 15000);
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("1", text(d.findViewById(R.id.collect_days)));
         assertEquals("Checked in", text(b.tvCheckIn));
         assertFalse(b.btnCheckIn.isEnabled());
         assertEquals(1.0, m.clockDays, 0.001);
-        assertTrue(m.clockDate != null);
-        // a second check-in the same day is refused by the server and changes nothing
+        d.findViewById(R.id.collected_close_btn).performClick();
+        assertFalse(d.isShowing());
+        // a second check-in the same day is refused by the server
         b.btnCheckIn.performClick();
         AppTestSupport.idleFor(1000);
         assertEquals(1.0, m.clockDays, 0.001);
-        // a new day: the 30 s poll shows the card open again
+        // a new day: the 30 s poll opens the card again, without another success dialog
         m.clockDate = null;
         AppTestSupport.idleFor(30500);
         AppTestSupport.idleUntil(() -> b.btnCheckIn.isEnabled() && text(b.tvCheckIn).equals("Check in"), 15000);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(x -> x instanceof CollectedSuccessDialog).count());
     }
 
     @Test
@@ -204,8 +203,7 @@ public class MineDrawerTest {
         MainActivity main = launch().get();
         FragmentMineBinding b = open(main);
         AppTestSupport.idleUntil(() -> b.recyclerViewDays.getChildCount() == 4 && b.btnCheckIn.isEnabled(), 15000);
-        View day1 = b.recyclerViewDays.getChildAt(0);
-        assertEquals(View.VISIBLE, day1.findViewById(R.id.tv_check_in_coupon).getVisibility());
+        assertEquals(View.VISIBLE, b.recyclerViewDays.getChildAt(0).findViewById(R.id.tv_check_in_coupon).getVisibility());
         b.btnCheckIn.performClick();
         AppTestSupport.idleUntil(() -> m.received.contains(1) && !b.btnCheckIn.isEnabled(), 15000);
         close(main);
@@ -236,8 +234,7 @@ public class MineDrawerTest {
             views[i].performClick();
             assertEquals(screens[i].getName(), next(main));
         }
-        // a new site message marks the badge; opening the coupons clears it
-        AppTestSupport.idleFor(1000);
+        // a new site message (socket notice) marks the badge; opening the coupons clears it
         server.addMessage(m.id, "Hello", 0);
         AppTestSupport.idleUntil(() -> main.msgMineDot.getVisibility() == View.VISIBLE, 15000);
         close(main);
@@ -247,37 +244,48 @@ public class MineDrawerTest {
         assertEquals(CouponActivity.class.getName(), next(main));
         assertEquals(View.GONE, b.msgDot.getVisibility());
         assertEquals(View.GONE, main.msgMineDot.getVisibility());
+        assertFalse(AccountManager.SharedState.accountManager.hasNewNotice);
     }
+
+    private int created;
 
     @Test
     public void m5_themeRecreatesOnceWithNightModeKeepingOrders() {
+        ((Application) ApplicationProvider.getApplicationContext()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) {
+                created += a instanceof MainActivity ? 1 : 0;
+            }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            public void onActivityDestroyed(Activity a) { }
+        });
         ActivityController<MainActivity> c = launch();
         MainActivity main = c.get();
-        assertTrue(util.ViewUtils.isNightMode(main));
+        // system mode: the config's window (19:00,07:00 never holds: only an end at 00:00 runs into the next day) gives dark
+        assertTrue(ViewUtils.isNightMode(main));
         main.findViewById(R.id.layout_trade_call).performClick();
         AppTestSupport.idleUntil(() -> main.underwayOrders.size() == 1, 15000);
         String orderId = main.underwayOrders.get(0).getId();
-        FragmentMineBinding b = open(main);
-        int before = server.orders.size();
-        b.radioGroupShow.check(R.id.radio_btn_light);
+        int orders = server.orders.size();
+        open(main).radioGroupShow.check(R.id.radio_btn_light);
         AppTestSupport.idleFor(500);
-        MainActivity again = c.get();
-        assertNotSame(main, again);
+        MainActivity light = c.get();
+        assertNotSame(main, light);
+        assertEquals(2, created);
         assertEquals(2, SPUtils.getInstance().getInt("SHOW_MODE", 0));
-        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
-        assertFalse(util.ViewUtils.isNightMode(again));
-        AppTestSupport.idleUntil(() -> again.lastDot != null && again.underwayOrders.size() == 1, 15000);
-        assertEquals(orderId, again.underwayOrders.get(0).getId());
-        assertEquals(before, server.orders.size());
-        assertEquals(2, creates);
-        // system: the config's window (19:00-07:00 never holds: its end is not 00:00) gives dark
-        FragmentMineBinding b2 = open(again);
-        b2.radioGroupShow.check(R.id.radio_btn_dynamic);
+        assertFalse(ViewUtils.isNightMode(light));
+        AppTestSupport.idleUntil(() -> light.lastDot != null && light.underwayOrders.size() == 1, 15000);
+        assertEquals(orderId, light.underwayOrders.get(0).getId());
+        assertEquals(orders, server.orders.size());
+
+        open(light).radioGroupShow.check(R.id.radio_btn_dynamic);
         AppTestSupport.idleFor(500);
-        assertEquals(3, creates);
+        assertEquals(3, created);
         assertEquals(0, SPUtils.getInstance().getInt("SHOW_MODE", -1));
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        assertTrue(util.ViewUtils.isNightMode(c.get()));
+        assertTrue(ViewUtils.isNightMode(c.get()));
     }
 
     @Test
@@ -294,5 +302,26 @@ public class MineDrawerTest {
         assertFalse(SPUtils.getInstance("dc_trade").getBoolean("login", false));
         assertEquals("", SPUtils.getInstance("dc_trade").getString("token"));
         assertEquals("", SPUtils.getInstance("dc_trade").getString("user"));
+    }
+
+    /** Rules the drawer rests on: config switches for the menu and the check-in card, guest taps go to login. */
+    @Test
+    public void m_configHidesEntriesAndGuestTapsOpenLogin() {
+        server.seed.getAsJsonObject("config").addProperty("isHideOn", "1");
+        server.seed.getAsJsonObject("config").addProperty("isHideVideo", "1");
+        server.seed.getAsJsonObject("checkIn").addProperty("switch", false);
+        MainActivity guest = launch().get();
+        FragmentMineBinding g = open(guest);
+        assertEquals(View.GONE, g.menuInviteFriends.getVisibility());
+        assertEquals(View.GONE, g.menuTutorials.getVisibility());
+        g.tvUserId.performClick();
+        assertEquals(LoginActivity.class.getName(), next(guest));
+        g.btnCheckIn.performClick();
+        assertEquals(LoginActivity.class.getName(), next(guest));
+
+        logIn();
+        MainActivity main = launch().get();
+        FragmentMineBinding b = open(main);
+        AppTestSupport.idleUntil(() -> b.layoutCheckIn.getVisibility() == View.GONE, 15000);
     }
 }
