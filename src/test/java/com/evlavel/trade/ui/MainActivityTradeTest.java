@@ -3,7 +3,6 @@ package com.evlavel.trade.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -21,20 +20,20 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import java.util.List;
-
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.evlavel.trade.AppTestSupport;
 import com.evlavel.trade.R;
-import com.evlavel.trade.server.TradeServer;
 import com.evlavel.trade.framework.api.ApiClient;
 import com.evlavel.trade.framework.api.FcmTokenListener;
+import com.evlavel.trade.framework.socket.WebSocketClient;
+import com.evlavel.trade.server.TradeServer;
 import com.evlavel.trade.ui.login.LoginActivity;
 import com.evlavel.trade.ui.mine.coupon.CouponActivity;
 import com.evlavel.trade.ui.mine.deposit.DepositActivity;
+import com.evlavel.trade.ui.mine.tutorial.TutorialActivity;
 import com.evlavel.trade.ui.trade.AssetDetailActivity;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.tabs.TabLayout;
@@ -43,7 +42,8 @@ import account.AccountManager;
 import app.trade.history.OrderHistoryFragment;
 import app.trade.history.OrderListFragment;
 import util.ViewUtils;
-import com.evlavel.trade.ui.mine.tutorial.TutorialActivity;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,7 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** T1-T17, T19: the trading screen against the replacement server. */
+/** T1-T19: the trading screen and the asset detail against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTradeTest {
     private TradeServer server;
@@ -65,6 +65,9 @@ public class MainActivityTradeTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
+        // process-wide state another test may have left
+        AccountManager.SharedState.accountManager.coupon = null;
+        WebSocketClient.getInstance().setManualClose(false);
     }
 
     @After
@@ -512,7 +515,8 @@ public class MainActivityTradeTest {
         row(dialog.getDialog().findViewById(R.id.recycler_view), 1).findViewById(R.id.iv_asset_detail).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         controller.pause().stop();
-        AssetDetailActivity detail = Robolectric.buildActivity(AssetDetailActivity.class, intent).setup().get();
+        ActivityController<AssetDetailActivity> screen = Robolectric.buildActivity(AssetDetailActivity.class, intent).setup();
+        AssetDetailActivity detail = screen.get();
         assertEquals("ETH/USDT", text(detail.findViewById(android.R.id.content), R.id.tv_assets_name));
         assertEquals("No\u00ba2", text(detail.findViewById(android.R.id.content), R.id.tv_asset_rank));
         TextView price = detail.findViewById(R.id.tv_asset_price_value);
@@ -522,5 +526,6 @@ public class MainActivityTradeTest {
         Intent web = shadowOf(detail).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://example.org/eth", web.getStringExtra("h5_url"));
+        screen.pause().stop().destroy();
     }
 }

@@ -168,8 +168,8 @@ public class MineDrawerTest {
         AppTestSupport.idleUntil(() -> b.layoutCheckIn.getVisibility() == View.VISIBLE && b.btnCheckIn.isEnabled()
                 && text(b.tvOnlineDays).equals("Checked in: 0.5 days"), 15000);
         b.btnCheckIn.performClick();
-        AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CollectedSuccessDialog, 15000);
-        Dialog d = ShadowDialog.getLatestDialog();
+        AppTestSupport.idleUntil(() -> success() != null, 15000);
+        Dialog d = success();
         assertEquals("1", text(d.findViewById(R.id.collect_days)));
         assertEquals("Checked in", text(b.tvCheckIn));
         assertFalse(b.btnCheckIn.isEnabled());
@@ -185,6 +185,10 @@ public class MineDrawerTest {
         AppTestSupport.idleFor(30500);
         AppTestSupport.idleUntil(() -> b.btnCheckIn.isEnabled() && text(b.tvCheckIn).equals("Check in"), 15000);
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(x -> x instanceof CollectedSuccessDialog).count());
+    }
+
+    private static Dialog success() {
+        return ShadowDialog.getShownDialogs().stream().filter(x -> x instanceof CollectedSuccessDialog).findFirst().orElse(null);
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.evlavel.trade.ui.mine.level;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -40,7 +39,7 @@ public class LevelTest {
         server.stop();
     }
 
-    /** The shown page of the level pager. */
+    /** Selects tab i and returns its page once shown. */
     private static LevelInfoBinding page(LevelActivity a, int i) {
         ((LevelBinding) a.binding).tabLayout.getTabAt(i).select();
         AppTestSupport.idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag("f" + i) != null
@@ -48,30 +47,57 @@ public class LevelTest {
         return (LevelInfoBinding) ((LevelInfoFragment) a.getSupportFragmentManager().findFragmentByTag("f" + i)).binding;
     }
 
-    @Test
-    public void o1_oneTabPerLevelWithProgress() {
-        AppTestSupport.logIn("demo@example.com", "123456");
-        server.member("demo@example.com").level = 2;
-        LevelActivity a = Robolectric.buildActivity(LevelActivity.class).setup().get();
-        TabLayout tabs = ((LevelBinding) a.binding).tabLayout;
-        AppTestSupport.idleUntil(() -> tabs.getTabCount() == 4, 15000);
-        assertEquals("VIP3", tabs.getTabAt(2).getText().toString());
-        LevelInfoBinding first = page(a, 0);
-        System.out.println(first.tvLevelName.getText() + " | " + first.tvLevelInfo.getText() + " | " + first.tvDepositAmountValue.getText());
+    private static String text(View v) {
+        return ((TextView) v).getText().toString();
     }
 
     @Test
-    public void o2_checkInDetail() {
+    public void o1_oneTabPerLevelWithTheUsersProgress() {
+        AppTestSupport.logIn("5511987654321", "123456");
+        TradeServer.Member m = server.member("5511987654321");
+        LevelActivity a = Robolectric.buildActivity(LevelActivity.class).setup().get();
+        TabLayout tabs = ((LevelBinding) a.binding).tabLayout;
+        AppTestSupport.idleUntil(() -> tabs.getTabCount() == 4, 15000);
+        assertEquals("VIP1", tabs.getTabAt(0).getText().toString());
+        assertEquals("VIP4", tabs.getTabAt(3).getText().toString());
+        assertEquals(2, m.level);
+        LevelInfoBinding passed = page(a, 0);
+        assertEquals("Level reached", text(passed.tvLevelInfo));
+        assertEquals(View.INVISIBLE, passed.progressRecharge.getVisibility());
+        LevelInfoBinding current = page(a, 1);
+        assertEquals("VIP2", text(current.tvLevelName));
+        assertEquals(View.VISIBLE, current.progressRecharge.getVisibility());
+        assertEquals(15, current.progressRecharge.getProgress()); // deposited 150 of the 1000 for VIP3
+        assertEquals("Still needed for the next level:  R$850.00", text(current.tvLevelInfo));
+        assertEquals("R$100", text(current.tvDepositAmountValue));
+        assertEquals("2", text(current.tvMaxWithdrawTimesValue));
+        assertEquals("R$5000", text(current.tvSingleWithdrawMaxAmountValue));
+        assertEquals("Not unlocked yet", text(page(a, 2).tvLevelInfo));
+    }
+
+    @Test
+    public void o2_checkInDetailLevelsDaysRateProgress() {
         AppTestSupport.logIn("demo@example.com", "123456");
         TradeServer.Member m = server.member("demo@example.com");
         m.clockDays = 2;
         m.received.add(1);
         CheckInDetailActivity a = Robolectric.buildActivity(CheckInDetailActivity.class).setup().get();
         CheckInDetailBinding b = (CheckInDetailBinding) a.binding;
-        AppTestSupport.idleUntil(() -> b.rvCheckInLevels.getAdapter() != null && b.rvCheckInDays.getAdapter() != null, 15000);
-        AppTestSupport.idleFor(200);
-        System.out.println(b.tvCheckInAccelerate.getText() + " | " + b.tvNextCoupon.getText() + " | " + b.progressCheckIn.getProgress() + "/" + b.progressCheckIn.getMax()
-                + " | " + b.tvMinutesAtLeast.getText() + " | " + b.tvMinutesBelow.getText() + " | " + b.tvValidDays.getText()
-                + " | levels " + b.rvCheckInLevels.getAdapter().getItemCount() + " days " + b.rvCheckInDays.getChildCount());
+        AppTestSupport.idleUntil(() -> b.rvCheckInLevels.getChildCount() == 4 && b.rvCheckInDays.getChildCount() == 4, 15000);
+        assertEquals("Your level VIP1 speeds up check-in by 1", text(b.tvCheckInAccelerate));
+        assertEquals("Next reward: R$5 in coupons", text(b.tvNextCoupon));
+        assertEquals(300, b.progressCheckIn.getMax());
+        assertEquals(200, b.progressCheckIn.getProgress());
+        assertEquals("≥ 30 min", text(b.tvMinutesAtLeast));
+        assertEquals("< 30 min", text(b.tvMinutesBelow));
+        View vip2 = b.rvCheckInLevels.getChildAt(1);
+        assertEquals("VIP2", text(vip2.findViewById(R.id.tv_level_name)));
+        assertEquals("100", text(vip2.findViewById(R.id.tv_deposit_amount_value)));
+        assertEquals("1.2", text(vip2.findViewById(R.id.tv_check_in_speed_value)));
+        RecyclerView days = b.rvCheckInDays;
+        assertEquals(View.VISIBLE, days.getChildAt(0).findViewById(R.id.iv_check_in_coupon).getVisibility());
+        assertEquals(View.GONE, days.getChildAt(0).findViewById(R.id.tv_check_in_coupon).getVisibility());
+        assertEquals("+5", text(days.getChildAt(1).findViewById(R.id.tv_check_in_coupon)));
+        assertEquals("3 days", text(days.getChildAt(1).findViewById(R.id.tv_check_in_days)));
     }
 }
