@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -28,6 +29,8 @@ import com.evlavel.trade.framework.socket.WebSocketClient;
 import com.evlavel.trade.server.TradeServer;
 import com.evlavel.trade.ui.login.LoginActivity;
 
+import java.lang.reflect.Field;
+import java.util.Collection;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -50,9 +53,25 @@ public final class AppTestSupport {
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
         // SPUtils keeps its SharedPreferences across tests (a static map): start each test empty
         SPUtils.getInstance("dc_trade").clear();
+        SPUtils.getInstance().clear();
+        forgetEarlierActivities();
         // Android installs the manifest's content providers at start; Robolectric does not (Firebase's)
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
         return server;
+    }
+
+    /**
+     * AppCompat keeps every activity's delegate and the night mode in statics, which outlive a test under
+     * Robolectric: a night-mode change would then recreate activities of earlier tests (whose windows
+     * belong to a reset looper). Start each test with none, in the default mode, as a fresh process does.
+     */
+    private static void forgetEarlierActivities() throws Exception {
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((Collection<?>) delegates.get(null)).clear();
+        Field mode = AppCompatDelegate.class.getDeclaredField("sDefaultNightMode");
+        mode.setAccessible(true);
+        mode.setInt(null, AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
     }
 
     /** Runs the main looper in steps of 20 ms (its clock and the real one) until the condition holds. */

@@ -88,18 +88,10 @@ public class MineDrawerTest {
         return (MineFragment) main.getSupportFragmentManager().findFragmentById(R.id.layout_main_mine);
     }
 
-    /** Slides the drawer frame by frame (nothing draws under Robolectric, and draw runs the slide). */
-    private static void slide(MainActivity main, boolean open) {
-        for (int i = 0; i < 200 && main.drawerLayout.isDrawerVisible(GravityCompat.START) != open; i++) {
-            main.drawerLayout.computeScroll();
-            AppTestSupport.idleFor(20);
-        }
-        AppTestSupport.idleUntil(() -> main.drawerLayout.isDrawerOpen(GravityCompat.START) == open, 15000);
-    }
-
     /** Opens the drawer with its menu button; returns the drawer's binding. */
     private static FragmentMineBinding open(MainActivity main) {
         main.findViewById(R.id.menu_mine).performClick();
+        // nothing draws under Robolectric, and the drawer slides in draw's computeScroll: step it per frame
         for (int i = 0; i < 200 && !main.drawerLayout.isDrawerOpen(GravityCompat.START); i++) {
             main.drawerLayout.computeScroll();
             AppTestSupport.idleFor(20);
