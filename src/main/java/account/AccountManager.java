@@ -26,6 +26,17 @@ public final class AccountManager {
         return SPUtils.getInstance("dc_trade");
     }
 
+    /**
+     * 按 key 读出 JSON 并解析，没有或解析失败时返回 null
+     */
+    private static <T> T read(String key, Class<T> type) {
+        try {
+            return GsonUtils.fromJson(sp().getString(key), type);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     public static boolean isLoggedIn() {
         return sp().getBoolean("login", false);
     }
@@ -34,11 +45,7 @@ public final class AccountManager {
      * 未登录或解析失败时返回 null
      */
     public static UserInfo getUserInfo() {
-        try {
-            return GsonUtils.fromJson(sp().getString("user"), UserInfo.class);
-        } catch (Exception e) {
-            return null;
-        }
+        return read("user", UserInfo.class);
     }
 
     public static void saveUserInfo(UserInfo userInfo) {
@@ -76,21 +83,13 @@ public final class AccountManager {
      * 模拟账户（"demo_account"），没有时返回 null
      */
     public static MemberAccount getDemoAccount() {
-        try {
-            return GsonUtils.fromJson(sp().getString("demo_account"), MemberAccount.class);
-        } catch (Exception e) {
-            return null;
-        }
+        return read("demo_account", MemberAccount.class);
     }
 
     /**
      * 配置（"config"），没有时返回 null
      */
     public static ConfigInfo getConfig() {
-        try {
-            return GsonUtils.fromJson(sp().getString("config"), ConfigInfo.class);
-        } catch (Exception e) {
-            return null;
-        }
+        return read("config", ConfigInfo.class);
     }
 }

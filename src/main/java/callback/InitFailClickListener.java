@@ -10,11 +10,12 @@ import com.evlavel.trade.ui.SplashActivity;
 public final class InitFailClickListener implements DialogInterface.OnClickListener {
 
     public final SplashActivity activity;
-    public final int kind;
 
+    /**
+     * 只有一种用法，kind 不区分行为
+     */
     public InitFailClickListener(SplashActivity activity, int kind) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

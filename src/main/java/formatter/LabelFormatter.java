@@ -10,11 +10,10 @@ import trade.ChartConfig;
  */
 public final class LabelFormatter extends ValueFormatter {
 
-    // 主页图表传 2
-    public final int type;
-
+    /**
+     * type：主页图表传 2，标签格式不随它变化
+     */
     public LabelFormatter(int type) {
-        this.type = type;
     }
 
     @Override

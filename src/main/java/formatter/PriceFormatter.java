@@ -10,11 +10,10 @@ import ui.UiHelper;
  */
 public final class PriceFormatter extends ValueFormatter {
 
-    // 主页图表传 2
-    public final int type;
-
+    /**
+     * type：主页图表传 2，标签格式不随它变化
+     */
     public PriceFormatter(int type) {
-        this.type = type;
     }
 
     @Override

@@ -10,8 +10,9 @@ import android.view.View;
 import androidx.viewbinding.ViewBindings;
 
 import com.blankj.utilcode.util.DeviceUtils;
-import com.blankj.utilcode.util.SPUtils;
 import com.evlavel.trade.ui.login.LoginActivity;
+
+import account.AccountManager;
 
 /**
  * 视图与页面跳转的公共方法
@@ -54,7 +55,7 @@ public final class ViewUtils {
      * 已登录时打开目标页，未登录时打开登录页
      */
     public static void startActivityWithLogin(Activity activity, Class<?> clazz) {
-        if (SPUtils.getInstance("dc_trade").getBoolean("login", false)) {
+        if (AccountManager.isLoggedIn()) {
             startActivity(activity, clazz, null);
         } else {
             startActivity(activity, LoginActivity.class, null);

@@ -241,9 +241,7 @@ public final class TradeServer {
 
     public void stop() throws Exception {
         timer.shutdownNow();
-        for (Session s : sessions) {
-            s.ws.close(1001, null);
-        }
+        dropSockets();
         http.shutdown();
     }
 
@@ -656,12 +654,21 @@ public final class TradeServer {
             }
             return null;
         }
+        Member m = byToken(t);
+        if (m == null) {
+            throw new Fail(401, "Your session has expired, please log in again");
+        }
+        return m;
+    }
+
+    /** The member holding token t (null when none). */
+    private Member byToken(String t) {
         for (Member m : members) {
-            if (t.equals(m.token)) {
+            if (t != null && t.equals(m.token)) {
                 return m;
             }
         }
-        throw new Fail(401, "Your session has expired, please log in again");
+        return null;
     }
 
     private Member newMember(String email, String phone, String password, String deviceId) {
@@ -1230,10 +1237,7 @@ public final class TradeServer {
         } else if ("delete".equals(method)) {
             s.subs.remove(key);
         } else if ("USER_ACTIVE".equals(str(o, "sceneCode"))) {
-            Member m = null;
-            for (Member x : members) {
-                m = x.token != null && x.token.equals(str(o, "token")) ? x : m;
-            }
+            Member m = byToken(str(o, "token"));
             if (m == null) {
                 return;
             }

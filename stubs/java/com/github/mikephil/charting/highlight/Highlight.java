@@ -14,22 +14,6 @@ public class Highlight {
         this.dataSetIndex = dataSetIndex;
     }
 
-    public float getX() {
-        return x;
-    }
-
-    public float getY() {
-        return y;
-    }
-
-    public int getDataSetIndex() {
-        return dataSetIndex;
-    }
-
-    public int getDataIndex() {
-        return dataIndex;
-    }
-
     public void setDataIndex(int dataIndex) {
         this.dataIndex = dataIndex;
     }
