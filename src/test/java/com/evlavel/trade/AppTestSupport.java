@@ -27,6 +27,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.evlavel.trade.framework.api.ApiClient;
 import com.evlavel.trade.framework.socket.WebSocketClient;
 import com.evlavel.trade.server.TradeServer;
+import com.evlavel.trade.ui.SplashActivity;
 import com.evlavel.trade.ui.login.LoginActivity;
 
 import java.lang.reflect.Field;
@@ -96,6 +97,17 @@ public final class AppTestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the app's launcher, the splash, until it has finished, then destroys it as Android does soon after
+     * (a finished activity left alive would be recreated by the next night-mode change and start the app again).
+     */
+    public static SplashActivity runSplash() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        idleUntil(controller.get()::isFinishing, 15000);
+        controller.pause().stop().destroy();
+        return controller.get();
     }
 
     /** Starts, as Android would, the activity that from asked for, and returns it resumed. */

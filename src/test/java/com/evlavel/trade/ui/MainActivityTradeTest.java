@@ -84,7 +84,8 @@ public class MainActivityTradeTest {
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         main = controller.get();
-        AppTestSupport.idleUntil(() -> main.lastDot != null && main.loadingView.getVisibility() == View.GONE, 15000);
+        // the history is in (a tick may come first), and the first price drawn
+        AppTestSupport.idleUntil(() -> main.lastDot != null && !main.loadingChart && main.loadingView.getVisibility() == View.GONE, 15000);
         return main;
     }
 
@@ -95,9 +96,7 @@ public class MainActivityTradeTest {
 
     private static SplashActivity splash() {
         SPUtils.getInstance("dc_trade").put("used", true);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppTestSupport.idleUntil(splash::isFinishing, 15000);
-        return splash;
+        return AppTestSupport.runSplash();
     }
 
     /** Started once (config stored), then logged in: the login screen opens the trading screen. */
@@ -157,7 +156,8 @@ public class MainActivityTradeTest {
         turned.uiMode = uiMode; // the app's own night mode stays
         controller.configurationChange(turned);
         assertSame(main, controller.get());
-        AppTestSupport.idleUntil(() -> main.lastDot != null && main.loadingView.getVisibility() == View.GONE, 15000);
+        // the history is in (a tick may come first), and the first price drawn
+        AppTestSupport.idleUntil(() -> main.lastDot != null && !main.loadingChart && main.loadingView.getVisibility() == View.GONE, 15000);
     }
 
     /** The order list of the history drawer. */
@@ -201,7 +201,7 @@ public class MainActivityTradeTest {
         AppTestSupport.idleFor(1000);
         assertNull(main.tradeParams.assetInfo);
         ApiClient.BASE_URL = url;
-        AppTestSupport.idleUntil(() -> main.lastDot != null, 15000);
+        AppTestSupport.idleUntil(() -> main.lastDot != null && !main.loadingChart, 15000);
         assertEquals("BTC/USDT", text(R.id.tv_assets_name));
         // a failed history load is retried too
         ApiClient.BASE_URL = "http://127.0.0.1:1";
@@ -436,7 +436,8 @@ public class MainActivityTradeTest {
         launch();
         ((EditText) main.findViewById(R.id.et_invest_value)).setText("25");
         main.findViewById(R.id.radio_btn_candle).performClick();
-        AppTestSupport.idleUntil(() -> main.lastDot != null && main.loadingView.getVisibility() == View.GONE, 15000);
+        // the history is in (a tick may come first), and the first price drawn
+        AppTestSupport.idleUntil(() -> main.lastDot != null && !main.loadingChart && main.loadingView.getVisibility() == View.GONE, 15000);
         click(R.id.btn_rotate);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
         rotate("+land");

@@ -46,9 +46,8 @@ public class StartTest {
 
     @Test
     public void s1_firstRunOpensTutorialPractice() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = AppTestSupport.runSplash();
         assertEquals("V 1.0.0", ((TextView) splash.findViewById(R.id.tv_version)).getText().toString());
-        AppTestSupport.idleUntil(splash::isFinishing, 15000);
         assertTrue(SPUtils.getInstance("dc_trade").getString("demo_account").contains("accountMoney"));
         AppTestSupport.startNext(splash, TutorialPracticeActivity.class);
     }
@@ -56,8 +55,7 @@ public class StartTest {
     @Test
     public void s1_laterRunOpensMainAndStoresConfig() {
         SPUtils.getInstance("dc_trade").put("used", true);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppTestSupport.idleUntil(splash::isFinishing, 15000);
+        SplashActivity splash = AppTestSupport.runSplash();
         MemberAccount demo = AccountManager.getDemoAccount();
         assertEquals(util.ViewUtils.getDeviceId(), server.accounts.get(demo.getId()).deviceId);
         assertEquals("support@example.com", AccountManager.getConfig().getEmail());

@@ -77,10 +77,9 @@ public class MineDrawerTest {
     /** The app's way in: the splash (tutorial done) opens the trading screen. */
     private static ActivityController<MainActivity> launch() {
         SPUtils.getInstance("dc_trade").put("used", true);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppTestSupport.idleUntil(splash::isFinishing, 15000);
+        SplashActivity splash = AppTestSupport.runSplash();
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
-        AppTestSupport.idleUntil(() -> c.get().lastDot != null, 15000);
+        AppTestSupport.idleUntil(() -> c.get().lastDot != null && !c.get().loadingChart, 15000);
         return c;
     }
 

@@ -30,7 +30,6 @@ import com.evlavel.trade.framework.api.ApiClient;
 import com.evlavel.trade.framework.api.model.MessageInfo;
 import com.evlavel.trade.server.TradeServer;
 import com.evlavel.trade.ui.MainActivity;
-import com.evlavel.trade.ui.SplashActivity;
 import com.evlavel.trade.ui.WebViewActivity;
 import com.evlavel.trade.ui.mine.coupon.CouponActivity;
 import com.evlavel.trade.ui.mine.cs.CustomerServiceActivity;
@@ -152,8 +151,7 @@ public class OtherScreensTest {
 
     @Test
     public void o4_inviteShowsRatesSharesLinkAndPagedRecords() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        AppTestSupport.idleUntil(() -> !SPUtils.getInstance("dc_trade").getString("config").isEmpty(), WAIT);
+        AppTestSupport.runSplash();
         logIn();
         for (int i = 0; i < 21; i++) {
             paidDeposit("5511987654321", "P2");
