@@ -57,10 +57,13 @@ public final class TradeSocketCallback implements WebSocketClient.WebSocketCallb
                 if (msg == null || msg.getData() == null) {
                     return;
                 }
-                AssetsInfo asset = activity.tradeParams.assetInfo;
-                if (asset != null && asset.getAssetName().equals(msg.getWbskey())) {
-                    activity.runOnUiThread(new ChartUpdateRunnable(this, msg, 0));
-                }
+                // 在主线程上比较：排队中的旧资产行情不能落到换过的资产上
+                activity.runOnUiThread(() -> {
+                    AssetsInfo asset = activity.tradeParams.assetInfo;
+                    if (asset != null && asset.getAssetName().equals(msg.getWbskey())) {
+                        new ChartUpdateRunnable(this, msg, 0).run();
+                    }
+                });
                 // 资产详情页看的是资产列表里选中的资产
                 AssetsInfo detailAsset = activity.pendingAssets;
                 if (detailAsset != null && detailAsset.getAssetName().equals(msg.getWbskey())) {

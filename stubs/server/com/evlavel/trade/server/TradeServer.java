@@ -373,6 +373,9 @@ public final class TradeServer {
         if (WS_PATH.equals(path)) {
             return new MockResponse().withWebSocketUpgrade(new Session());
         }
+        if (path.startsWith("/img/")) {
+            return picture(path);
+        }
         JsonObject env = new JsonObject();
         try {
             Object data;
@@ -398,6 +401,17 @@ public final class TradeServer {
             env.addProperty("msg", "Server error: " + e);
         }
         return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(GSON.toJson(env));
+    }
+
+    /** A placeholder picture beside this class (the channels' picUrl), or 404. */
+    private static MockResponse picture(String path) {
+        try (InputStream in = TradeServer.class.getResourceAsStream(path.substring(1)) != null
+                ? TradeServer.class.getResourceAsStream(path.substring(1))
+                : new FileInputStream("stubs/server/com/evlavel/trade/server" + path)) {
+            return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().readFrom(in));
+        } catch (Exception e) {
+            return new MockResponse().setResponseCode(404);
+        }
     }
 
     private static final Object NOT_FOUND = new Object();
@@ -443,7 +457,7 @@ public final class TradeServer {
             case "/api2/product/listRelease":
                 return new Object[]{as(DepositUnion.class, j("depositMode", seed.get("depositMode"),
                         "depositProductListVos", looseList(DepositProduct.class, seed.getAsJsonArray("products")),
-                        "payChannelTypeListVos", seed.getAsJsonArray("channels"))), str(seed, "depositTip")};
+                        "payChannelTypeListVos", channels())), str(seed, "depositTip")};
             case "/api2/pay/pay1.4":
                 return pay(me(q, true), q);
             case "/api2/withdrawRecord/add":
@@ -963,6 +977,15 @@ public final class TradeServer {
     }
 
     // ---- deposits, withdrawals, invites ----
+
+    /** The seed's channels, each picUrl (a path on this server) made a full address. */
+    private JsonArray channels() {
+        JsonArray channels = seed.getAsJsonArray("channels").deepCopy();
+        for (JsonElement e : channels) {
+            e.getAsJsonObject().addProperty("picUrl", url() + str(e.getAsJsonObject(), "picUrl"));
+        }
+        return channels;
+    }
 
     private Object pay(Member m, Req q) {
         JsonObject product = null;

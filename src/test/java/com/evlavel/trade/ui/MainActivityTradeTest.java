@@ -41,6 +41,7 @@ import com.google.android.material.tabs.TabLayout;
 import account.AccountManager;
 import app.trade.history.OrderHistoryFragment;
 import app.trade.history.OrderListFragment;
+import main.TradeSocketCallback;
 import util.ViewUtils;
 
 import java.util.List;
@@ -259,6 +260,24 @@ public class MainActivityTradeTest {
         AppTestSupport.idleFor(200);
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_asset_lock).getVisibility());
         assertTrue(text(R.id.tv_asset_lock).startsWith("Trading paused"));
+    }
+
+    @Test
+    public void t5_tickQueuedBeforeAPickStaysWithItsAsset() throws Exception {
+        launch();
+        click(R.id.layout_assets);
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("asset_list");
+        View locked = row(dialog.getDialog().findViewById(R.id.recycler_view), 3);
+        // a tick of the old asset comes in on the socket's thread and waits for the main thread
+        String tick = "{\"wbskey\":\"" + main.tradeParams.assetInfo.getAssetName() + "\",\"data\":{\"realPoint\":{\"timestamp\":"
+                + (System.currentTimeMillis() + 60000) + ",\"price\":\"1\"}}}";
+        Thread socket = new Thread(() -> new TradeSocketCallback(main).onMessage(tick));
+        socket.start();
+        socket.join();
+        locked.performClick();
+        AppTestSupport.idleFor(200);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layout_asset_lock).getVisibility());
+        assertNotEquals(View.VISIBLE, main.findViewById(R.id.layout_asset_action).getVisibility());
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.evlavel.trade.app.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -45,6 +44,7 @@ import com.evlavel.trade.ui.mine.password.ResetPasswordActivity;
 import com.evlavel.trade.ui.mine.transaction.TransactionActivity;
 import com.evlavel.trade.ui.mine.tutorial.TutorialActivity;
 
+import java.util.Calendar;
 import java.util.Locale;
 
 import org.junit.After;
@@ -259,8 +259,8 @@ public class MineDrawerTest {
         });
         ActivityController<MainActivity> c = launch();
         MainActivity main = c.get();
-        // system mode: the config's window (19:00,07:00 never holds: only an end at 00:00 runs into the next day) gives dark
-        assertTrue(ViewUtils.isNightMode(main));
+        // system mode: light inside the config's window (07:00,19:00), dark outside it
+        assertEquals(darkNow(), ViewUtils.isNightMode(main));
         main.findViewById(R.id.layout_trade_call).performClick();
         AppTestSupport.idleUntil(() -> main.underwayOrders.size() == 1, 15000);
         String orderId = main.underwayOrders.get(0).getId();
@@ -280,7 +280,14 @@ public class MineDrawerTest {
         AppTestSupport.idleFor(500);
         assertEquals(3, created);
         assertEquals(0, SPUtils.getInstance().getInt("SHOW_MODE", -1));
-        assertTrue(ViewUtils.isNightMode(c.get()));
+        assertEquals(darkNow(), ViewUtils.isNightMode(c.get()));
+    }
+
+    /** Outside the seed's window: its start is exclusive, its end inclusive (to the minute). */
+    private static boolean darkNow() {
+        Calendar now = Calendar.getInstance();
+        int minute = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
+        return minute <= 7 * 60 || minute > 19 * 60;
     }
 
     @Test
