@@ -33,6 +33,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
@@ -212,13 +213,17 @@ public final class TradeServer {
 
     private static JsonObject readSeed() {
         String f = System.getProperty("server.seed");
-        try (InputStream in = f == null && TradeServer.class.getResourceAsStream("seed.json") != null
-                ? TradeServer.class.getResourceAsStream("seed.json")
-                : new FileInputStream(f != null ? f : "stubs/server/com/evlavel/trade/server/seed.json")) {
+        try (InputStream in = f != null ? new FileInputStream(f) : beside("seed.json")) {
             return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (Exception e) {
             throw new IllegalStateException("seed.json", e);
         }
+    }
+
+    /** A file beside this class: from the class path when it is there, else from the source tree. */
+    private static InputStream beside(String name) throws IOException {
+        InputStream in = TradeServer.class.getResourceAsStream(name);
+        return in != null ? in : new FileInputStream("stubs/server/com/evlavel/trade/server/" + name);
     }
 
     // ---- test API ----
@@ -405,9 +410,7 @@ public final class TradeServer {
 
     /** A placeholder picture beside this class (the channels' picUrl), or 404. */
     private static MockResponse picture(String path) {
-        try (InputStream in = TradeServer.class.getResourceAsStream(path.substring(1)) != null
-                ? TradeServer.class.getResourceAsStream(path.substring(1))
-                : new FileInputStream("stubs/server/com/evlavel/trade/server" + path)) {
+        try (InputStream in = beside(path.substring(1))) {
             return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().readFrom(in));
         } catch (Exception e) {
             return new MockResponse().setResponseCode(404);

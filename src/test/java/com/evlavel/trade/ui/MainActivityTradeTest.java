@@ -124,6 +124,13 @@ public class MainActivityTradeTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Opens the asset list with its button; returns its row at position. */
+    private View assetRow(int position) {
+        click(R.id.layout_assets);
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("asset_list");
+        return row(dialog.getDialog().findViewById(R.id.recycler_view), position);
+    }
+
     /** The showing dialog whose view id shows text (any text when null), or null. */
     private static Dialog find(int id, String text) {
         List<Dialog> all = ShadowDialog.getShownDialogs();
@@ -246,17 +253,13 @@ public class MainActivityTradeTest {
     @Test
     public void t5_pickAnotherAssetRebindsScreenAndFeed() {
         launch();
-        click(R.id.layout_assets);
-        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("asset_list");
-        RecyclerView list = dialog.getDialog().findViewById(R.id.recycler_view);
-        assertEquals("ETH/USDT", text(row(list, 1), R.id.tv_assets_name));
-        row(list, 1).performClick();
+        View eth = assetRow(1);
+        assertEquals("ETH/USDT", text(eth, R.id.tv_assets_name));
+        eth.performClick();
         AppTestSupport.idleUntil(() -> main.lastDot != null && Double.parseDouble(text(R.id.tv_call_price)) < 10000, 15000);
         assertEquals("ETH/USDT", text(R.id.tv_assets_name));
         // a locked asset with a reopen time shows the lock layout
-        click(R.id.layout_assets);
-        dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("asset_list");
-        row(dialog.getDialog().findViewById(R.id.recycler_view), 3).performClick();
+        assetRow(3).performClick();
         AppTestSupport.idleFor(200);
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_asset_lock).getVisibility());
         assertTrue(text(R.id.tv_asset_lock).startsWith("Trading paused"));
@@ -265,9 +268,7 @@ public class MainActivityTradeTest {
     @Test
     public void t5_tickQueuedBeforeAPickStaysWithItsAsset() throws Exception {
         launch();
-        click(R.id.layout_assets);
-        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("asset_list");
-        View locked = row(dialog.getDialog().findViewById(R.id.recycler_view), 3);
+        View locked = assetRow(3);
         // a tick of the old asset comes in on the socket's thread and waits for the main thread
         String tick = "{\"wbskey\":\"" + main.tradeParams.assetInfo.getAssetName() + "\",\"data\":{\"realPoint\":{\"timestamp\":"
                 + (System.currentTimeMillis() + 60000) + ",\"price\":\"1\"}}}";
@@ -530,9 +531,7 @@ public class MainActivityTradeTest {
     @Test
     public void t18_assetDetailShowsLivePriceAndLinks() {
         launch();
-        click(R.id.layout_assets);
-        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("asset_list");
-        row(dialog.getDialog().findViewById(R.id.recycler_view), 1).findViewById(R.id.iv_asset_detail).performClick();
+        assetRow(1).findViewById(R.id.iv_asset_detail).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         controller.pause().stop();
         ActivityController<AssetDetailActivity> screen = Robolectric.buildActivity(AssetDetailActivity.class, intent).setup();
