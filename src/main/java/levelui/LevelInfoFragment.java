@@ -143,7 +143,8 @@ public class LevelInfoFragment extends BaseBindingFragment
 
 
         // Cached user JSON from the "dc_trade" preferences. If parsing throws, an empty UserInfo
-        // is used instead.
+        // is used instead. Without a user or a level, level 0 is used, so every level shows
+        // locked.
         String str = SPUtils.getInstance("dc_trade").getString("user");
         UserInfo userInfo;
         try {
@@ -152,7 +153,8 @@ public class LevelInfoFragment extends BaseBindingFragment
             userInfo = new UserInfo();
         }
 
-        MemberLevel memberLevel = userInfo.getMemberLevelVo();
+        MemberLevel memberLevel = userInfo == null || userInfo.getMemberLevelVo() == null
+            ? new MemberLevel() : userInfo.getMemberLevelVo();
 
         LevelInfoBinding binding = (LevelInfoBinding) this.binding;
         binding.tvLevelName.setText(info.getLevelName());

@@ -27,5 +27,6 @@ public final class TutorialSvgaCallback implements SvgaCallback {
 
     @Override
     public void onError() {
+        onFinished();
     }
 }

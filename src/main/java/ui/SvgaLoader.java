@@ -29,6 +29,9 @@ public final class SvgaLoader {
             public void onError() {
                 // On error the view is cleared instead of keeping its old drawable.
                 imageView.setImageDrawable(null);
+                if (svgaCallback != null) {
+                    svgaCallback.onError();
+                }
             }
         };
         // Without a parser context nothing is parsed and neither completion method is called.

@@ -34,10 +34,6 @@ public class PixTypeAdapter extends BaseRecyclerAdapter {
     @Override
     protected void bindItem(BaseViewHolder holder, Object data, int position) {
         String item = (String) data;
-        // No text is bound to the selected row, so its label comes from the _s layout alone.
-        if (activity.selectedPixTypeIndex == position) {
-            return;
-        }
         holder.setText(R.id.tv_pix_type, item);
     }
 

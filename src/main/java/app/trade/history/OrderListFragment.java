@@ -91,12 +91,15 @@ public class OrderListFragment extends BaseListFragment<OrderInfo> {
                             }
                             adapter.notifyDataSetChanged();
                             // Countdown runs only for underway lists with rows; a refresh clears
-                            // queued ticks so a single tick chain restarts.
+                            // queued ticks, and a tick is sent only when none is queued, so a
+                            // single tick chain runs.
                             if (orderState == 11 && adapter.getItemCount() != 0) {
                                 if (isRefresh) {
                                     countdownHandler.removeCallbacksAndMessages(null);
                                 }
-                                countdownHandler.sendEmptyMessage(201);
+                                if (!countdownHandler.hasMessages(201)) {
+                                    countdownHandler.sendEmptyMessage(201);
+                                }
                             }
                             // More pages remain while the loaded count differs from the total,
                             // e.g. 40 of 45 loaded allows another load, 45 of 45 does not.

@@ -90,8 +90,8 @@ public abstract class BaseBindingActivity<T extends ViewBinding> extends AppComp
             }
         }
 
-        // Mode 0 with no ranges passes -1. With ranges it passes 1 inside the window and 2 outside
-        // it.
+        // Mode 0 with no ranges passes -1. With ranges it passes 2 (night) inside the window and 1
+        // outside it.
         if (mIntType == 0) {
             if (timeRanges.isEmpty()) {
                 AppCompatDelegate.setDefaultNightMode(-1);
@@ -138,9 +138,9 @@ public abstract class BaseBindingActivity<T extends ViewBinding> extends AppComp
                 boolean isEffectiveDate = (begin_date1 < curTime && curTime <= end_date1);
 
                 if (isEffectiveDate) {
-                    AppCompatDelegate.setDefaultNightMode(1);
-                } else {
                     AppCompatDelegate.setDefaultNightMode(2);
+                } else {
+                    AppCompatDelegate.setDefaultNightMode(1);
                 }
             }
         } else if (mIntType == 1) {

@@ -33,10 +33,9 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
-     * Instance field, so ids restart at 0 whenever the system creates a new instance of this
-     * service.
+     * Static, so ids keep counting when the system creates a new instance of this service.
      */
-    public int notificationId = 0;
+    public static int notificationId = 0;
 
     @Override
     public void onNewToken(String token) {

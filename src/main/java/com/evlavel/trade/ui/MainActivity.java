@@ -141,6 +141,7 @@ import ui.UiHelper;
 import util.ViewUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -1679,10 +1680,11 @@ public class MainActivity extends BaseBindingActivity implements View.OnClickLis
             return;
         }
 
-        // Read message ids are stored as one comma-separated string.
+        // Read message ids are stored as one comma-separated string; a message is read only when
+        // its whole id is among them.
         String messageIds = SPUtils.getInstance("dc_trade").getString("read_message_ids");
         if (!TextUtils.isEmpty(messageIds)) {
-            if (messageIds.contains(messageInfo.getId())) {
+            if (Arrays.asList(messageIds.split(",")).contains(messageInfo.getId())) {
                 return;
             }
         }

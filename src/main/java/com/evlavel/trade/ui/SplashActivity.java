@@ -89,6 +89,7 @@ public class SplashActivity extends BaseBindingActivity {
 
             @Override
             public void onError() {
+                animationFinished = true;
             }
         });
 

@@ -65,6 +65,9 @@ public class PushO10Test {
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, tap.getFlags());
+        // the next message comes to a new instance of the service, and both notifications stay
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(message("Withdrawal sent", "k"));
+        assertEquals(2, shadowOf(nm).size());
 
         service.onNewToken("push-token-1");
         AppTestSupport.idleUntil(() -> "push-token-1".equals(server.pushTokens.get(ViewUtils.getDeviceId())), 15000);

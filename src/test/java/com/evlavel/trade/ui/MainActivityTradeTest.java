@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -514,6 +515,11 @@ public class MainActivityTradeTest {
         AppTestSupport.idleUntil(() -> !text(row(list, 0), R.id.tv_countdown).equals(countdown), 15000);
         list.scrollToPosition(19);
         AppTestSupport.idleUntil(() -> orders.adapter.getItemCount() == 21, 15000);
+        // one countdown after the next page: a tick a second on the looper's clock
+        long from = SystemClock.uptimeMillis();
+        int left = orders.adapter.getItem(0).getRealCountdown();
+        AppTestSupport.idleFor(3000);
+        assertTrue(left - orders.adapter.getItem(0).getRealCountdown() <= (SystemClock.uptimeMillis() - from) / 1000 + 1);
         // completed tab: the settled order, expanded to its details
         ((TabLayout) history.getView().findViewById(R.id.tab_layout)).getTabAt(1).select();
         AppTestSupport.idleUntil(() -> orders.adapter.getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
+import android.content.res.AssetManager;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
@@ -28,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import svga.SvgaParser;
 
 /** S1-S3: the start. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +66,22 @@ public class StartTest {
         assertEquals("support@example.com", AccountManager.getConfig().getEmail());
         assertEquals(server.url(), ApiClient.OSS_URL);
         AppTestSupport.startNext(splash, MainActivity.class);
+    }
+
+    @Test
+    public void s1_splashLeavesWhenItsAnimationCannotBeRead() {
+        Context app = SvgaParser.shared.context;
+        SvgaParser.shared.context = new ContextWrapper(app) {
+            @Override
+            public AssetManager getAssets() {
+                throw new IllegalStateException("launcher.svga unreadable");
+            }
+        };
+        try {
+            AppTestSupport.startNext(AppTestSupport.runSplash(), TutorialPracticeActivity.class);
+        } finally {
+            SvgaParser.shared.context = app;
+        }
     }
 
     @Test

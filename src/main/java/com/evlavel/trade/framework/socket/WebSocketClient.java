@@ -28,8 +28,8 @@ public class WebSocketClient {
     private final OkHttpClient okHttpClient;
     private WebSocket mWebSocket;
     private WebSocketCallback webSocketCallback;
-    private boolean isConnected = false;
-    private boolean manualClose = false;
+    private volatile boolean isConnected = false;
+    private volatile boolean manualClose = false;
 
     private WebSocketClient() {
         // Connect, write and read all time out after TIME_OUT, i.e. 15 seconds.

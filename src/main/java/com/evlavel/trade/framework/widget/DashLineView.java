@@ -70,7 +70,7 @@ public class DashLineView extends View {
             path.lineTo(1, measuredHeight);
         }
 
-        PathEffect effect = new DashPathEffect(new float[]{gapLength, dashLength, gapLength, dashLength}, 1);
+        PathEffect effect = new DashPathEffect(new float[]{dashLength, gapLength, dashLength, gapLength}, 1);
         paint.setPathEffect(effect);
         canvas.drawPath(path, paint);
     }

@@ -39,8 +39,8 @@ public class ChartDotView extends FrameLayout {
         this.lockIcon = this.findViewById(R.id.iv_lock);
         this.waveView = this.findViewById(R.id.wave_view);
 
-        // The wave grows from 1x to 3x and fades from 0.4 to 0 alpha. It repeats forever and
-        // starts as soon as the view is built.
+        // The wave grows from 1x to 3x and fades from 0.4 to 0 alpha. It repeats until the view
+        // is detached and starts as soon as the view is built.
         this.animatorSet = new AnimatorSet();
         ValueAnimator scaleX = ObjectAnimator.ofFloat(waveView, "scaleX", 1.0f, 3.0f);
         scaleX.setRepeatCount(ValueAnimator.INFINITE);
@@ -52,6 +52,18 @@ public class ChartDotView extends FrameLayout {
         animatorSet.setInterpolator(new AccelerateInterpolator());
         animatorSet.playTogether(scaleX, scaleY, opacity);
         animatorSet.start();
+    }
+
+    /**
+     * A view taken off the screen (closed, or replaced on rotation) ends its endless animations.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        animatorSet.end();
+        if (swingAnimator != null) {
+            swingAnimator.end();
+        }
     }
 
     /**

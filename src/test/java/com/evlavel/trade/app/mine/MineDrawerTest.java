@@ -259,7 +259,7 @@ public class MineDrawerTest {
         });
         ActivityController<MainActivity> c = launch();
         MainActivity main = c.get();
-        // system mode: light inside the config's window (07:00,19:00), dark outside it
+        // system mode: dark inside the config's window (19:00,00:00), light outside it
         assertEquals(darkNow(), ViewUtils.isNightMode(main));
         main.findViewById(R.id.layout_trade_call).performClick();
         AppTestSupport.idleUntil(() -> main.underwayOrders.size() == 1, 15000);
@@ -283,11 +283,10 @@ public class MineDrawerTest {
         assertEquals(darkNow(), ViewUtils.isNightMode(c.get()));
     }
 
-    /** Outside the seed's window: its start is exclusive, its end inclusive (to the minute). */
+    /** Inside the seed's window: its start is exclusive (to the minute), its end the next midnight. */
     private static boolean darkNow() {
         Calendar now = Calendar.getInstance();
-        int minute = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
-        return minute <= 7 * 60 || minute > 19 * 60;
+        return now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) > 19 * 60;
     }
 
     @Test

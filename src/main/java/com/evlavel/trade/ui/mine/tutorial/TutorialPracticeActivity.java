@@ -235,8 +235,8 @@ public class TutorialPracticeActivity extends BaseBindingActivity implements Vie
     }
 
     /**
-     * end() stops the endlessly repeating pulse when the screen goes away. The null checks cover
-     * an onCreate that never reached the animator setup.
+     * end() stops the endlessly repeating pulse when the screen goes away, and a tip still showing
+     * is dismissed. The null checks cover an onCreate that never reached the animator setup.
      */
     @Override
     public final void onDestroy() {
@@ -246,6 +246,9 @@ public class TutorialPracticeActivity extends BaseBindingActivity implements Vie
         }
         if (pulseAnimator != null) {
             pulseAnimator.end();
+        }
+        if (tipPopup != null) {
+            tipPopup.dismiss();
         }
     }
 

@@ -173,6 +173,11 @@ public class MoneyTest {
         assertTrue(b.tvFee.getText().toString().endsWith("5.00%"));
         fill(w, "100", 1);
         assertEquals("EMAIL", b.tvPixType.getText().toString());
+        b.layoutPixType.performClick();
+        RecyclerView types = popup().getContentView().findViewById(R.id.recycler_view_pix_type);
+        AppTestSupport.idleUntil(() -> types.findViewHolderForAdapterPosition(1) != null, 15000);
+        assertEquals("EMAIL", ((TextView) types.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_pix_type)).getText().toString());
+        popup().dismiss();
         b.btnWithdraw.performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals("R$5.00", text(sheet, R.id.tv_fee));

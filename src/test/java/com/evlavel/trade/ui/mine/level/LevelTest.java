@@ -76,6 +76,13 @@ public class LevelTest {
     }
 
     @Test
+    public void o1_withNoCachedUserEveryLevelShowsLocked() {
+        LevelActivity a = Robolectric.buildActivity(LevelActivity.class).setup().get();
+        AppTestSupport.idleUntil(() -> ((LevelBinding) a.binding).tabLayout.getTabCount() == 4, 15000);
+        assertEquals("Not unlocked yet", text(page(a, 0).tvLevelInfo));
+    }
+
+    @Test
     public void o2_checkInDetailLevelsDaysRateProgress() {
         AppTestSupport.logIn("demo@example.com", "123456");
         TradeServer.Member m = server.member("demo@example.com");
