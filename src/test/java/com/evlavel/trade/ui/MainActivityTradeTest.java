@@ -86,9 +86,13 @@ public class MainActivityTradeTest {
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         main = controller.get();
-        // the history is in (a tick may come first), and the first price drawn
-        AppTestSupport.idleUntil(() -> main.lastDot != null && !main.loadingChart && main.loadingView.getVisibility() == View.GONE, 15000);
+        awaitChart();
         return main;
+    }
+
+    /** Waits until the history is in (a tick may come first) and the first price drawn. */
+    private void awaitChart() {
+        AppTestSupport.idleUntil(() -> main.lastDot != null && !main.loadingChart && main.loadingView.getVisibility() == View.GONE, 15000);
     }
 
     /** The app's way in when logged out: the splash (tutorial done) opens the trading screen. */
@@ -165,8 +169,7 @@ public class MainActivityTradeTest {
         turned.uiMode = uiMode; // the app's own night mode stays
         controller.configurationChange(turned);
         assertSame(main, controller.get());
-        // the history is in (a tick may come first), and the first price drawn
-        AppTestSupport.idleUntil(() -> main.lastDot != null && !main.loadingChart && main.loadingView.getVisibility() == View.GONE, 15000);
+        awaitChart();
     }
 
     /** The order list of the history drawer. */
@@ -457,8 +460,7 @@ public class MainActivityTradeTest {
         launch();
         ((EditText) main.findViewById(R.id.et_invest_value)).setText("25");
         main.findViewById(R.id.radio_btn_candle).performClick();
-        // the history is in (a tick may come first), and the first price drawn
-        AppTestSupport.idleUntil(() -> main.lastDot != null && !main.loadingChart && main.loadingView.getVisibility() == View.GONE, 15000);
+        awaitChart();
         click(R.id.btn_rotate);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
         rotate("+land");
