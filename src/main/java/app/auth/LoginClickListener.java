@@ -27,9 +27,9 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 public final class LoginClickListener implements View.OnClickListener {
     public final int kind;
 
-    public final LoginFragment2 fragment;
+    public final LoginFragment fragment;
 
-    public LoginClickListener(LoginFragment2 loginFragment,int kind) {
+    public LoginClickListener(LoginFragment loginFragment,int kind) {
         this.kind = kind;
         this.fragment = loginFragment;
     }
@@ -38,8 +38,8 @@ public final class LoginClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch(this.kind) {
             case 0:
-                LoginFragment2 loginFragment = this.fragment;
-                int defaultType = LoginFragment2.DEFAULT_TYPE;
+                LoginFragment loginFragment = this.fragment;
+                int defaultType = LoginFragment.DEFAULT_TYPE;
                 // Nothing happens once the fragment is detached, because both the dialog and the
                 // observer need the activity.
                 if (loginFragment.getActivity() != null) {
@@ -70,7 +70,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 return;
             default:
                 Fragment fragment = this.fragment;
-                int defaultType2 = LoginFragment2.DEFAULT_TYPE;
+                int defaultType2 = LoginFragment.DEFAULT_TYPE;
                 // This cast assumes the fragment is hosted by LoginActivity. A detached fragment
                 // yields null, and the call is skipped.
                 LoginActivity activity = (LoginActivity) fragment.getActivity();

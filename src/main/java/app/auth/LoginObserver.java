@@ -15,9 +15,9 @@ import io.reactivex.rxjava3.disposables.Disposable;
  * same type used for bound-user login.
  */
 public final class LoginObserver extends ApiObserver {
-    public final LoginFragment2 fragment;
+    public final LoginFragment fragment;
 
-    public LoginObserver(LoginFragment2 fragment,FragmentActivity activity) {
+    public LoginObserver(LoginFragment fragment,FragmentActivity activity) {
         super(activity, true);
         this.fragment = fragment;
     }
@@ -26,7 +26,7 @@ public final class LoginObserver extends ApiObserver {
     public final void onSubscribe(Disposable disposable) {
         super.onSubscribe(disposable);
         BaseBindingFragment baseBindingFragment = this.fragment;
-        int defaultType = LoginFragment2.DEFAULT_TYPE;
+        int defaultType = LoginFragment.DEFAULT_TYPE;
         // The subscription is handed to the fragment so the fragment can dispose it.
         baseBindingFragment.addDisposable(disposable);
     }
@@ -35,7 +35,7 @@ public final class LoginObserver extends ApiObserver {
     public final void onSuccess(Object obj) {
         UserInfo userInfo = (UserInfo) obj;
         Fragment fragment = this.fragment;
-        int defaultType = LoginFragment2.DEFAULT_TYPE;
+        int defaultType = LoginFragment.DEFAULT_TYPE;
         LoginActivity activity = (LoginActivity) fragment.getActivity();
         // A response that arrives after the fragment has left its activity is dropped.
         if (activity != null) {

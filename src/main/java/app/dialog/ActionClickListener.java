@@ -7,7 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.auth.LoginFragment2;
+import app.auth.LoginFragment;
 import app.auth.RegisterFragment;
 import app.auth.RegisterObserver;
 import app.deposit.DepositTipDialog;
@@ -78,8 +78,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
 
             case 2:
-                LoginFragment2 loginFragment2 = (LoginFragment2)target;
-                LoginActivity activity = (LoginActivity)loginFragment2.getActivity();
+                LoginFragment loginFragment = (LoginFragment)target;
+                LoginActivity activity = (LoginActivity)loginFragment.getActivity();
                 
                 // getActivity() returns null once the fragment is detached, and the Google login
                 // is skipped then.

@@ -25,7 +25,6 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.List;
 
 import app.databinding.FragmentHistoryBinding;
-import app.databinding.VersionDialog;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -180,7 +179,7 @@ public class OrderHistoryFragment extends BaseBindingFragment {
                 list.clear();
             }
             orderListFragment.adapter.notifyDataSetChanged();
-            ((VersionDialog) orderListFragment.binding).refreshLayout.setRefreshing(false);
+            orderListFragment.binding.refreshLayout.setRefreshing(false);
             orderListFragment.page = 1;
             orderListFragment.requestRecords(true);
         }

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import account.AccountManager;
-import app.auth.LoginFragment2;
+import app.auth.LoginFragment;
 import app.auth.RegisterFragment;
 import app.deposit.WithdrawTipDialog;
 import app.dialog.CommonDialog;
@@ -70,7 +70,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 break;
 
             case 2:
-                ((LoginFragment2) target).loadBindUsers(false);
+                ((LoginFragment) target).loadBindUsers(false);
                 break;
 
             case 3: {

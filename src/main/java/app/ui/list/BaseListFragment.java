@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.BaseRecyclerAdapter;
-import app.databinding.VersionDialog;
+import app.databinding.FragmentBaseListBinding;
 import app.ui.common.BaseBindingFragment;
 
 /**
  * 分页列表：下拉刷新从第 1 页重新加载，滑到底部时加载下一页（page 页）。
  * 子类在 requestRecords 中请求第 page 页，成功时 page++，结束后调用 finishLoad。
  */
-public abstract class BaseListFragment<T> extends BaseBindingFragment<VersionDialog> {
+public abstract class BaseListFragment<T> extends BaseBindingFragment<FragmentBaseListBinding> {
 
     /** 下一次请求的页码，从 1 开始 */
     public int page = 1;
@@ -38,8 +38,8 @@ public abstract class BaseListFragment<T> extends BaseBindingFragment<VersionDia
     }
 
     @Override
-    public VersionDialog inflateBinding(LayoutInflater inflater, @Nullable ViewGroup container) {
-        return VersionDialog.inflate(inflater, container, false);
+    public FragmentBaseListBinding inflateBinding(LayoutInflater inflater, @Nullable ViewGroup container) {
+        return FragmentBaseListBinding.inflate(inflater, container, false);
     }
 
     @Override

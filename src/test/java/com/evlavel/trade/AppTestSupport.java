@@ -20,7 +20,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.provider.FirebaseInitProvider;
 
-import app.auth.LoginFragment2;
+import app.auth.LoginFragment;
 
 import com.blankj.utilcode.util.SPUtils;
 
@@ -133,7 +133,7 @@ public final class AppTestSupport {
         idleFor(100);
         View page = null;
         for (Fragment f : login.getSupportFragmentManager().getFragments()) {
-            if (f instanceof LoginFragment2) {
+            if (f instanceof LoginFragment) {
                 page = f.getView();
             }
         }

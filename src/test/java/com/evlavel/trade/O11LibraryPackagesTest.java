@@ -52,8 +52,8 @@ import app.registry.BindingRegistry;
 import app.registry.ChannelRegistry;
 import customtabs.CustomTabsClient;
 import customtabs.CustomTabsUnbinder;
-import ixvenix.InputConnectionCompatWrapper;
-import ixvenix.ViewContentCommitter;
+import inputmethod.InputConnectionCompatWrapper;
+import inputmethod.ViewContentCommitter;
 import lifecycle.LifecycleListenerManager;
 import resource.ByteArrayResource;
 import signature.EmptySignature;
@@ -216,7 +216,7 @@ public class O11LibraryPackagesTest {
         assertEquals(Arrays.asList(unbinder, failing), shadowOf(app).getUnboundServiceConnections());
     }
 
-    /** ixvenix, viewcompat: content committed by an input method reaches the view's listener. */
+    /** inputmethod, viewcompat: content committed by an input method reaches the view's listener. */
     @Test
     public void committedContentReachesTheView() {
         Application app = RuntimeEnvironment.getApplication();

@@ -40,7 +40,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.gyf.immersionbar.ImmersionBar;
 
 import ui.FragmentListAdapter;
-import app.auth.LoginFragment2;
+import app.auth.LoginFragment;
 import app.auth.RegisterFragment;
 import app.auth.TabTitleConfigurator;
 import app.ui.common.BaseBindingActivity;
@@ -94,7 +94,7 @@ public class LoginActivity extends BaseBindingActivity {
         ((ActivityLoginBinding) binding).btnBack.setOnClickListener(new ShortcutClickListener(this, 2));
 
         ArrayList<Fragment> fragmentList = new ArrayList<>(2);
-        fragmentList.add(new LoginFragment2());
+        fragmentList.add(new LoginFragment());
         fragmentList.add(new RegisterFragment());
 
         String[] tabTitles = {String.valueOf(getString(R.string.login)), String.valueOf(getString(R.string.register))};

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import ui.UiHelper;
-import u2.AssetDetailBinding;
+import databinding.AssetDetailBinding;
 import image.ImageLoader;
 import app.ui.common.BaseBindingActivity;
 import app.ui.common.ShortcutClickListener;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.evlavel.trade.R;
 
-import o3.TopMarginUpdateListener;
+import trade.TopMarginUpdateListener;
 
 public class ChartDotView extends FrameLayout {
 

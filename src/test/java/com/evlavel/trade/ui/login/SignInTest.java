@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.auth.LoginFragment2;
+import app.auth.LoginFragment;
 import app.auth.RegisterFragment;
 import util.ViewUtils;
 
@@ -84,7 +84,7 @@ public class SignInTest {
         ((TabLayout) login.findViewById(R.id.tab_layout)).getTabAt(tab).select();
         AppTestSupport.idleFor(100);
         for (Fragment f : login.getSupportFragmentManager().getFragments()) {
-            if ((tab == 0 ? LoginFragment2.class : RegisterFragment.class).isInstance(f)) {
+            if ((tab == 0 ? LoginFragment.class : RegisterFragment.class).isInstance(f)) {
                 return f.getView();
             }
         }

@@ -11,7 +11,7 @@ import com.evlavel.trade.R;
 
 import util.ViewUtils;
 import androidx.viewbinding.ViewBinding;
-import u2.ActivityResetPasswordBinding;
+import databinding.ActivityResetPasswordBinding;
 import app.ui.common.BaseBindingActivity;
 import app.ui.common.MultiActionClickListener;
 

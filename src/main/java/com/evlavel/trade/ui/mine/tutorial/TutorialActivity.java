@@ -13,8 +13,8 @@ import com.evlavel.trade.framework.api.service.TutorialService;
 
 import util.ViewUtils;
 import androidx.viewbinding.ViewBinding;
-import n3.VideoListObserver;
-import u2.ActivityTutorialBinding;
+import tutorialui.VideoListObserver;
+import databinding.ActivityTutorialBinding;
 import app.ui.common.BaseBindingActivity;
 import app.ui.common.MultiActionClickListener;
 import io.reactivex.rxjava3.schedulers.Schedulers;

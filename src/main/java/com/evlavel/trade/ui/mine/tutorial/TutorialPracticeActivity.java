@@ -26,10 +26,10 @@ import com.opensource.svgaplayer.SVGAImageView;
 
 import util.ViewUtils;
 import androidx.viewbinding.ViewBinding;
-import n3.PulseUpdateListener;
-import n3.TutorialSvgaCallback;
+import tutorialui.PulseUpdateListener;
+import tutorialui.TutorialSvgaCallback;
 import ui.SvgaLoader;
-import u2.ActivityTutorialPracticeBinding;
+import databinding.ActivityTutorialPracticeBinding;
 import app.ui.common.BaseBindingActivity;
 
 /**

@@ -12,9 +12,9 @@ import com.evlavel.trade.framework.api.ApiClient;
 import com.gyf.immersionbar.ImmersionBar;
 
 import app.dialog.LoadingDialog;
-import n3.VideoCompletionListener;
-import n3.VideoErrorListener;
-import n3.VideoPreparedListener;
+import tutorialui.VideoCompletionListener;
+import tutorialui.VideoErrorListener;
+import tutorialui.VideoPreparedListener;
 
 /**
  * 视频页

@@ -36,7 +36,7 @@ import androidx.viewbinding.ViewBinding;
  * Login screen with username/password login, fast login from accounts bound to this device, and
  * Google and Facebook buttons.
  */
-public class LoginFragment2 extends BaseBindingFragment {
+public class LoginFragment extends BaseBindingFragment {
     public static final int DEFAULT_TYPE = 0;
 
     /**
@@ -51,15 +51,15 @@ public class LoginFragment2 extends BaseBindingFragment {
                 List list = (List) obj;
                 // A null or empty list leaves the fast-login button untouched, and interactive
                 // mode then does nothing.
-                if (LoginFragment2.this.getActivity() != null && list != null && list.size() != 0) {
-                    BaseBindingFragment loginFragment = LoginFragment2.this;
+                if (LoginFragment.this.getActivity() != null && list != null && list.size() != 0) {
+                    BaseBindingFragment loginFragment = LoginFragment.this;
                     int defaultType = DEFAULT_TYPE;
                     ((FragmentLoginBinding) loginFragment.binding).btnLoginFast.setVisibility(View.VISIBLE);
                     if (!z) {
                         // With exactly one bound account, login is direct with type 2. With
                         // several, a picker opens and the chosen row does the same.
                         if (list.size() == 1) {
-                            Fragment fragment = LoginFragment2.this;
+                            Fragment fragment = LoginFragment.this;
                             UserInfo userInfo = (UserInfo) list.get(0);
                             LoginActivity activity = (LoginActivity) fragment.getActivity();
                             if (activity != null) {
@@ -68,7 +68,7 @@ public class LoginFragment2 extends BaseBindingFragment {
                             }
                             return;
                         }
-                        new LoginUserDialog(LoginFragment2.this.getActivity(), list, new ItemSelectListener(LoginFragment2.this, list, 0)).show();
+                        new LoginUserDialog(LoginFragment.this.getActivity(), list, new ItemSelectListener(LoginFragment.this, list, 0)).show();
                     }
                 }
             }
@@ -76,7 +76,7 @@ public class LoginFragment2 extends BaseBindingFragment {
             @Override
             public final void onSubscribe(Disposable disposable) {
                 super.onSubscribe(disposable);
-                BaseBindingFragment loginFragment = LoginFragment2.this;
+                BaseBindingFragment loginFragment = LoginFragment.this;
                 int defaultType = DEFAULT_TYPE;
                 loginFragment.addDisposable(disposable);
             }

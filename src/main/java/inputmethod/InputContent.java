@@ -1,4 +1,4 @@
-package ixvenix;
+package inputmethod;
 
 import android.content.ClipDescription;
 import android.net.Uri;

@@ -1,4 +1,4 @@
-package n3;
+package tutorialui;
 
 import android.content.Context;
 import android.os.Bundle;

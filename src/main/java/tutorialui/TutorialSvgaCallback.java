@@ -1,4 +1,4 @@
-package n3;
+package tutorialui;
 
 import com.evlavel.trade.ui.mine.tutorial.TutorialPracticeActivity;
 

@@ -1,4 +1,4 @@
-package n3;
+package tutorialui;
 
 import android.media.MediaPlayer;
 import android.widget.VideoView;

@@ -1,4 +1,4 @@
-package ixvenix;
+package inputmethod;
 
 import android.os.Build;
 import android.os.Bundle;

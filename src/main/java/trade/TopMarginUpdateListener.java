@@ -1,4 +1,4 @@
-package o3;
+package trade;
 
 import android.animation.ValueAnimator;
 import android.view.ViewGroup;

@@ -1,10 +1,10 @@
-package n3;
+package tutorialui;
 
 import android.animation.ValueAnimator;
 
 import com.evlavel.trade.ui.mine.tutorial.TutorialPracticeActivity;
 
-import u2.ActivityTutorialPracticeBinding;
+import databinding.ActivityTutorialPracticeBinding;
 
 /**
  * 引导灯脉冲：看跌 / 看涨按钮的透明度随动画在 0.5 和 1.0 之间变化
