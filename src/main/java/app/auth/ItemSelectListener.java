@@ -37,7 +37,6 @@ public final class ItemSelectListener implements BaseRecyclerAdapter.OnItemSelec
                 // fragment.
                 UserInfo userInfo = (UserInfo) ((List) this.data).get(position);
                 Fragment fragment = (Fragment) this.owner;
-                int defaultType = LoginFragment.DEFAULT_TYPE;
                 LoginActivity activity = (LoginActivity) fragment.getActivity();
                 if (activity != null) {
                     activity.onLoginSuccess(2, userInfo);

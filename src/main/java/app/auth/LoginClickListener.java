@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.evlavel.trade.R;
@@ -39,7 +38,6 @@ public final class LoginClickListener implements View.OnClickListener {
         switch(this.kind) {
             case 0:
                 LoginFragment loginFragment = this.fragment;
-                int defaultType = LoginFragment.DEFAULT_TYPE;
                 // Nothing happens once the fragment is detached, because both the dialog and the
                 // observer need the activity.
                 if (loginFragment.getActivity() != null) {
@@ -69,11 +67,9 @@ public final class LoginClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                Fragment fragment = this.fragment;
-                int defaultType2 = LoginFragment.DEFAULT_TYPE;
                 // This cast assumes the fragment is hosted by LoginActivity. A detached fragment
                 // yields null, and the call is skipped.
-                LoginActivity activity = (LoginActivity) fragment.getActivity();
+                LoginActivity activity = (LoginActivity) this.fragment.getActivity();
                 if (activity != null) {
                     activity.loginWithFacebook();
                     return;

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import androidx.fragment.app.Fragment;
 
 import com.evlavel.trade.R;
 import com.evlavel.trade.framework.api.ApiClient;
@@ -40,28 +39,25 @@ public class LoginFragment extends BaseBindingFragment {
     public static final int DEFAULT_TYPE = 0;
 
     /**
-     * When z is true the check is silent: it only reveals the fast-login button and hides
-     * failures. When z is false it also logs in or opens a picker.
+     * When silent is true the check only reveals the fast-login button and hides failures.
+     * When silent is false it also logs in or opens a picker.
      */
-    public final void loadBindUsers(final boolean z) {
-        boolean z2 = !z;
-        ApiClient.getInstance().create(UserService.class).getBindUserList(ViewUtils.getDeviceId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).throttleFirst(150L, TimeUnit.MILLISECONDS).subscribe(new ApiObserver(getActivity(), z2) {
+    public final void loadBindUsers(final boolean silent) {
+        boolean showLoading = !silent;
+        ApiClient.getInstance().create(UserService.class).getBindUserList(ViewUtils.getDeviceId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).throttleFirst(150L, TimeUnit.MILLISECONDS).subscribe(new ApiObserver(getActivity(), showLoading) {
             @Override
             public final void onSuccess(Object obj) {
                 List list = (List) obj;
                 // A null or empty list leaves the fast-login button untouched, and interactive
                 // mode then does nothing.
                 if (LoginFragment.this.getActivity() != null && list != null && list.size() != 0) {
-                    BaseBindingFragment loginFragment = LoginFragment.this;
-                    int defaultType = DEFAULT_TYPE;
-                    ((FragmentLoginBinding) loginFragment.binding).btnLoginFast.setVisibility(View.VISIBLE);
-                    if (!z) {
+                    ((FragmentLoginBinding) LoginFragment.this.binding).btnLoginFast.setVisibility(View.VISIBLE);
+                    if (!silent) {
                         // With exactly one bound account, login is direct with type 2. With
                         // several, a picker opens and the chosen row does the same.
                         if (list.size() == 1) {
-                            Fragment fragment = LoginFragment.this;
                             UserInfo userInfo = (UserInfo) list.get(0);
-                            LoginActivity activity = (LoginActivity) fragment.getActivity();
+                            LoginActivity activity = (LoginActivity) LoginFragment.this.getActivity();
                             if (activity != null) {
                                 activity.onLoginSuccess(2, userInfo);
                                 return;
@@ -76,15 +72,13 @@ public class LoginFragment extends BaseBindingFragment {
             @Override
             public final void onSubscribe(Disposable disposable) {
                 super.onSubscribe(disposable);
-                BaseBindingFragment loginFragment = LoginFragment.this;
-                int defaultType = DEFAULT_TYPE;
-                loginFragment.addDisposable(disposable);
+                LoginFragment.this.addDisposable(disposable);
             }
 
             @Override
             public final void onFailure(String str) {
                 // In silent mode, failures are not passed on to ApiObserver.
-                if (!z) {
+                if (!silent) {
                     super.onFailure(str);
                 }
             }

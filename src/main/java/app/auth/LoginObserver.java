@@ -1,13 +1,11 @@
 package app.auth;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evlavel.trade.framework.api.ApiObserver;
 import com.evlavel.trade.framework.api.model.UserInfo;
 import com.evlavel.trade.ui.login.LoginActivity;
 
-import app.ui.common.BaseBindingFragment;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
@@ -25,18 +23,14 @@ public final class LoginObserver extends ApiObserver {
     @Override
     public final void onSubscribe(Disposable disposable) {
         super.onSubscribe(disposable);
-        BaseBindingFragment baseBindingFragment = this.fragment;
-        int defaultType = LoginFragment.DEFAULT_TYPE;
         // The subscription is handed to the fragment so the fragment can dispose it.
-        baseBindingFragment.addDisposable(disposable);
+        this.fragment.addDisposable(disposable);
     }
 
     @Override
     public final void onSuccess(Object obj) {
         UserInfo userInfo = (UserInfo) obj;
-        Fragment fragment = this.fragment;
-        int defaultType = LoginFragment.DEFAULT_TYPE;
-        LoginActivity activity = (LoginActivity) fragment.getActivity();
+        LoginActivity activity = (LoginActivity) this.fragment.getActivity();
         // A response that arrives after the fragment has left its activity is dropped.
         if (activity != null) {
             activity.onLoginSuccess(2, userInfo);

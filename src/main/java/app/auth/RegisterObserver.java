@@ -6,7 +6,6 @@ import com.evlavel.trade.framework.api.ApiObserver;
 import com.evlavel.trade.framework.api.model.UserInfo;
 import com.evlavel.trade.ui.login.LoginActivity;
 
-import app.ui.common.BaseBindingFragment;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
@@ -24,10 +23,8 @@ public final class RegisterObserver extends ApiObserver {
     @Override
     public final void onSubscribe(Disposable disposable) {
         super.onSubscribe(disposable);
-        BaseBindingFragment baseBindingFragment = this.fragment;
-        int defaultType = RegisterFragment.DEFAULT_TYPE;
         // The subscription is handed to the fragment so the fragment can dispose it.
-        baseBindingFragment.addDisposable(disposable);
+        this.fragment.addDisposable(disposable);
     }
 
     @Override

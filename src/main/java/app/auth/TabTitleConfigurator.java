@@ -14,9 +14,9 @@ public final class TabTitleConfigurator implements TabLayoutMediator.TabConfigur
 
     public final String[] titles;
 
-    public TabTitleConfigurator(String[] strArr,int kind) {
+    public TabTitleConfigurator(String[] titles,int kind) {
         this.kind = kind;
-        this.titles = strArr;
+        this.titles = titles;
     }
 
     @Override
@@ -27,8 +27,7 @@ public final class TabTitleConfigurator implements TabLayoutMediator.TabConfigur
                 tab.setText(this.titles[pos]);
                 return;
             default:
-                String[] strArr = this.titles;
-                tab.setText(strArr[pos]);
+                tab.setText(this.titles[pos]);
                 return;
         }
     }

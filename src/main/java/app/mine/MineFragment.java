@@ -488,8 +488,7 @@ public class MineFragment extends BaseBindingFragment implements View.OnClickLis
                 // The adapter is created and attached on the first response. Later responses
                 // replace its data list and redraw every item with notifyDataSetChanged.
                 if (MineFragment.this.dayAdapter == null) {
-                    MineFragment mineFragment = MineFragment.this;
-                    mineFragment.dayAdapter = new CheckInDayAdapter(this, mineFragment.getActivity(), checkInDetail.getClockDayCouponList(), new MultiCallback(this, 2), checkInDetail);
+                    MineFragment.this.dayAdapter = new CheckInDayAdapter(this, MineFragment.this.getActivity(), checkInDetail.getClockDayCouponList(), new MultiCallback(this, 2), checkInDetail);
                     ((FragmentMineBinding) MineFragment.this.binding).recyclerViewDays.setAdapter(MineFragment.this.dayAdapter);
                 } else {
                     MineFragment.this.dayAdapter.items = checkInDetail.getClockDayCouponList();

@@ -117,7 +117,6 @@ public class OrderListFragment extends BaseListFragment<OrderInfo> {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         super.onSubscribe(disposable);
-                        int initialPage = OrderListFragment.INITIAL_PAGE;
                         addDisposable(disposable);
                     }
 

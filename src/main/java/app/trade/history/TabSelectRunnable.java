@@ -9,12 +9,9 @@ public final class TabSelectRunnable implements Runnable {
     }
     @Override
     public final void run() {
-        OrderHistoryFragment orderHistoryFragment = fragment;
-        int selectedTab = tab;
-        int defaultIndex = OrderHistoryFragment.DEFAULT_INDEX;
         // Posted from onViewCreated, so it runs after view setup; needsRefresh then lets later
         // onResume calls reload orders.
-        orderHistoryFragment.selectTab(selectedTab);
-        orderHistoryFragment.needsRefresh = true;
+        fragment.selectTab(tab);
+        fragment.needsRefresh = true;
     }
 }

@@ -31,9 +31,9 @@ public final class AssetTimeAdapter extends BaseRecyclerAdapter
     @Override
     public final void bindItem(BaseViewHolder baseviewholder, Object obj, int i)
     {
-        obj = (AssetsTime)obj;
-        ((TextView)baseviewholder.getView(R.id.tv_value)).setTextColor(activity.getResources().getColor(activity.tradeParams.assetInfo.getCurAssetTime().getDealCode() == ((AssetsTime) (obj)).getDealCode() ? R.color.line_chart_data : R.color.common_text_n));
-        baseviewholder.setText(R.id.tv_value, ImageLoader.formatDuration(((AssetsTime) (obj)).getDealVal()));
+        AssetsTime assetsTime = (AssetsTime) obj;
+        ((TextView)baseviewholder.getView(R.id.tv_value)).setTextColor(activity.getResources().getColor(activity.tradeParams.assetInfo.getCurAssetTime().getDealCode() == assetsTime.getDealCode() ? R.color.line_chart_data : R.color.common_text_n));
+        baseviewholder.setText(R.id.tv_value, ImageLoader.formatDuration(assetsTime.getDealVal()));
     }
 
     @Override

@@ -36,14 +36,13 @@ public final class ChartUpdateRunnable
         switch (type)
         {
         case 0:
-            TradeSocketCallback chartholder = (TradeSocketCallback)first;
+            TradeSocketCallback callback = (TradeSocketCallback)first;
             WebSocketMsg websocketmsg = (WebSocketMsg)second;
-            MainActivity mainactivity = chartholder.activity;
+            MainActivity mainactivity = callback.activity;
             ChartData chartdata = websocketmsg.getData();
             // A message without data is dropped.
             if (chartdata == null)
             {
-                int i = MainActivity.FLAG;
                 return;
             }
             // Market is open again: show the live chart and stop the closed-state animation

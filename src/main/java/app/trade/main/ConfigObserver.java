@@ -5,7 +5,6 @@ import android.content.Context;
 import com.evlavel.trade.framework.api.ApiObserver;
 import com.evlavel.trade.ui.MainActivity;
 
-import app.ui.common.BaseBindingActivity;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
@@ -35,9 +34,7 @@ public final class ConfigObserver extends ApiObserver
     {
         // Base handling runs first, then the activity holds the disposable along with its others.
         super.onSubscribe(disposable);
-        BaseBindingActivity baseactivity = activity;
-        int i = MainActivity.FLAG;
-        baseactivity.addDisposable(disposable);
+        activity.addDisposable(disposable);
     }
 
     @Override

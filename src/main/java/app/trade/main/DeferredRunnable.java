@@ -34,7 +34,6 @@ public final class DeferredRunnable
             return;
 
         case 1:
-            int i = MainActivity.FLAG;
             ((MainActivity.ChartListener)target).activity.resetChart();
             return;
 

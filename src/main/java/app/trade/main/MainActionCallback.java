@@ -32,14 +32,11 @@ public final class MainActionCallback
     @Override
     public final void performAction()
     {
-        MainActivity mainactivity = activity;
-        int i = action;
-        int j = MainActivity.FLAG;
-        if (i == 2)
+        if (action == 2)
         {
-            ViewUtils.startActivity(mainactivity, DepositActivity.class);
+            ViewUtils.startActivity(activity, DepositActivity.class);
         } else
-        if (i == 3)
+        if (action == 3)
         {
             if (AccountManager.isLoggedIn())
             {
@@ -47,15 +44,15 @@ public final class MainActionCallback
                 // downloads path and the invite code. Code "AB12" gives
                 // ".../promote/downloads/AB12".
                 String s = AccountManager.getConfig().getInviteContent() + "\n" + ApiClient.BASE_URL + "/api2/promote/promote/downloads/" + AccountManager.getUserId();
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra("android.intent.extra.TEXT", s);
-                mainactivity.startActivity(Intent.createChooser(intent, mainactivity.getString(R.string.share)));
+                intent.putExtra(Intent.EXTRA_TEXT, s);
+                activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share)));
                 return;
             } else
             {
                 // A logged-out user is sent to login instead of sharing.
-                ViewUtils.startActivity(mainactivity, LoginActivity.class, null);
+                ViewUtils.startActivity(activity, LoginActivity.class, null);
                 return;
             }
         }

@@ -7,7 +7,6 @@ import com.evlavel.trade.framework.api.model.BaseListEntity;
 import com.evlavel.trade.framework.api.model.MessageInfo;
 import com.evlavel.trade.ui.MainActivity;
 
-import app.ui.common.BaseBindingActivity;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
@@ -28,20 +27,18 @@ public final class MessageListObserver extends ApiObserver
     public final void onSubscribe(Disposable disposable)
     {
         super.onSubscribe(disposable);
-        BaseBindingActivity baseactivity = activity;
-        int i = MainActivity.FLAG;
-        baseactivity.addDisposable(disposable);
+        activity.addDisposable(disposable);
     }
 
     @Override
     public final void onSuccess(Object obj)
     {
-        obj = (BaseListEntity)obj;
+        BaseListEntity entity = (BaseListEntity) obj;
         // A null list, an empty list or a null first row shows nothing. Rows after the first are
         // never shown.
-        if (((BaseListEntity) (obj)).getRows() != null && ((BaseListEntity) (obj)).getRows().size() > 0 && ((BaseListEntity) (obj)).getRows().get(0) != null)
+        if (entity.getRows() != null && entity.getRows().size() > 0 && entity.getRows().get(0) != null)
         {
-            MainActivity.showMessageDialog(activity, (MessageInfo)((BaseListEntity) (obj)).getRows().get(0));
+            MainActivity.showMessageDialog(activity, (MessageInfo)entity.getRows().get(0));
         }
     }
 }

@@ -4,7 +4,6 @@ import com.evlavel.trade.framework.api.ApiObserver;
 import com.evlavel.trade.framework.api.model.MessageInfo;
 import com.evlavel.trade.ui.MainActivity;
 
-import app.ui.common.BaseBindingActivity;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
@@ -25,16 +24,14 @@ public final class MessageObserver extends ApiObserver
     public final void onSubscribe(Disposable disposable)
     {
         super.onSubscribe(disposable);
-        BaseBindingActivity baseactivity = activity;
-        int i = MainActivity.FLAG;
-        baseactivity.addDisposable(disposable);
+        activity.addDisposable(disposable);
     }
 
     @Override
     public final void onSuccess(Object obj)
     {
-        obj = (MessageInfo)obj;
+        MessageInfo messageInfo = (MessageInfo) obj;
         // Every successful response is passed on without a check here.
-        MainActivity.showMessageDialog(activity, ((MessageInfo) (obj)));
+        MainActivity.showMessageDialog(activity, messageInfo);
     }
 }

@@ -9,7 +9,6 @@ import com.evlavel.trade.framework.api.ApiObserver;
 import com.evlavel.trade.framework.api.model.OrderInfo;
 import com.evlavel.trade.ui.MainActivity;
 
-import app.ui.common.BaseBindingActivity;
 import app.dialog.CommonDialog;
 import ui.UiHelper;
 import image.ImageLoader;
@@ -36,9 +35,7 @@ public final class OrderInfoObserver extends ApiObserver
     public final void onSubscribe(Disposable disposable)
     {
         super.onSubscribe(disposable);
-        BaseBindingActivity baseactivity = activity;
-        int i = MainActivity.FLAG;
-        baseactivity.addDisposable(disposable);
+        activity.addDisposable(disposable);
     }
 
     @Override
@@ -73,30 +70,30 @@ public final class OrderInfoObserver extends ApiObserver
                 activity.tradeOrderDialog.addOrder(orderinfo);
             } else
             {
-                obj = activity.orderPopupDialog;
-                ((OrderPopupDialog) (obj)).orderInfo = orderinfo;
-                ImageLoader.load(orderinfo.getAssetIcon(), ((OrderPopupDialog) (obj)).binding.ivAssetIcon, R.mipmap.ic_launcher_round);
-                ((OrderPopupDialog) (obj)).binding.tvAssetName.setText(orderinfo.getAssetShowName());
-                ((OrderPopupDialog) (obj)).binding.tvProfit.setText((new StringBuilder()).append(orderinfo.getProfitExtra()).append("%").toString());
-                ((OrderPopupDialog) (obj)).binding.ivDirection.setImageResource(1 == orderinfo.getCallOrPut() ? R.drawable.trade_call : R.drawable.trade_put);
+                OrderPopupDialog dialog = activity.orderPopupDialog;
+                dialog.orderInfo = orderinfo;
+                ImageLoader.load(orderinfo.getAssetIcon(), dialog.binding.ivAssetIcon, R.mipmap.ic_launcher_round);
+                dialog.binding.tvAssetName.setText(orderinfo.getAssetShowName());
+                dialog.binding.tvProfit.setText((new StringBuilder()).append(orderinfo.getProfitExtra()).append("%").toString());
+                dialog.binding.ivDirection.setImageResource(1 == orderinfo.getCallOrPut() ? R.drawable.trade_call : R.drawable.trade_put);
                 // Account type 2 is shown as real, and any other value as demo.
-                TextView textview = ((OrderPopupDialog) (obj)).binding.tvAccountType;
+                TextView textview = dialog.binding.tvAccountType;
                 Context context;
                 int i;
                 if (orderinfo.getAccountType() == 2)
                 {
-                    context = ((OrderPopupDialog) (obj)).context;
+                    context = dialog.context;
                     i = R.string.real_account;
                 } else
                 {
-                    context = ((OrderPopupDialog) (obj)).context;
+                    context = dialog.context;
                     i = R.string.demo_account;
                 }
                 textview.setText(context.getString(i));
-                ((OrderPopupDialog) (obj)).binding.tvOpenPrice.setText(orderinfo.getOpenPrice());
-                ((OrderPopupDialog) (obj)).binding.tvBuyTime.setText(orderinfo.getBuyTime());
-                ((OrderPopupDialog) (obj)).binding.tvClosePrice.setText(orderinfo.getClosePrice());
-                ((OrderPopupDialog) (obj)).binding.tvEndTime.setText(orderinfo.getEndTime());
+                dialog.binding.tvOpenPrice.setText(orderinfo.getOpenPrice());
+                dialog.binding.tvBuyTime.setText(orderinfo.getBuyTime());
+                dialog.binding.tvClosePrice.setText(orderinfo.getClosePrice());
+                dialog.binding.tvEndTime.setText(orderinfo.getEndTime());
                 // State 3 is shown as a loss: "- " and the put color. Any other state is shown as
                 // a gain with the call color.
                 if (orderinfo.getState() == 3)
@@ -106,39 +103,39 @@ public final class OrderInfoObserver extends ApiObserver
                     // 12.5.
                     if (orderinfo.getIsUseCoupon() == 1)
                     {
-                        ((OrderPopupDialog) (obj)).binding.tvEarn.setText(new StringBuilder("- ").append(((OrderPopupDialog) (obj)).context.getString(R.string.amount, new Object[] {
+                        dialog.binding.tvEarn.setText(new StringBuilder("- ").append(dialog.context.getString(R.string.amount, new Object[] {
                             orderinfo.getCouponAmount()
-                        })).append(" ").append(((OrderPopupDialog) (obj)).context.getString(R.string.coupon)).toString());
+                        })).append(" ").append(dialog.context.getString(R.string.coupon)).toString());
                     } else
                     {
-                        ((OrderPopupDialog) (obj)).binding.tvEarn.setText(new StringBuilder("- ").append(((OrderPopupDialog) (obj)).context.getString(R.string.amount, new Object[] {
+                        dialog.binding.tvEarn.setText(new StringBuilder("- ").append(dialog.context.getString(R.string.amount, new Object[] {
                             new StringBuilder("").append(Math.abs(orderinfo.getEarnAmount())).toString()
                         })).toString());
                     }
-                    ((OrderPopupDialog) (obj)).binding.tvEarn.setTextColor(((OrderPopupDialog) (obj)).context.getResources().getColor(R.color.put));
+                    dialog.binding.tvEarn.setTextColor(dialog.context.getResources().getColor(R.color.put));
                 } else
                 {
-                    ((OrderPopupDialog) (obj)).binding.tvEarn.setText(new StringBuilder("+ ").append(((OrderPopupDialog) (obj)).context.getString(R.string.amount, new Object[] {
+                    dialog.binding.tvEarn.setText(new StringBuilder("+ ").append(dialog.context.getString(R.string.amount, new Object[] {
                         new StringBuilder("").append(orderinfo.getEarnAmount()).toString()
                     })).toString());
-                    ((OrderPopupDialog) (obj)).binding.tvEarn.setTextColor(((OrderPopupDialog) (obj)).context.getResources().getColor(R.color.call));
+                    dialog.binding.tvEarn.setTextColor(dialog.context.getResources().getColor(R.color.call));
                 }
                 // A coupon takes precedence over a bonus. The bonus line needs useBonus 2 and a
                 // nonzero bonus. Otherwise the plain amount is shown.
                 if (orderinfo.getIsUseCoupon() == 1)
                 {
-                    ((OrderPopupDialog) (obj)).binding.tvAmount.setText(Html.fromHtml(UiHelper.buildCouponHtml(((OrderPopupDialog) (obj)).context, orderinfo.getCouponAmount())));
+                    dialog.binding.tvAmount.setText(Html.fromHtml(UiHelper.buildCouponHtml(dialog.context, orderinfo.getCouponAmount())));
                 } else
                 if (orderinfo.getUseBonus() == 2 && orderinfo.getBonus() != 0.0D)
                 {
-                    ((OrderPopupDialog) (obj)).binding.tvAmount.setText(Html.fromHtml(UiHelper.buildPrincipalBonusHtml(((OrderPopupDialog) (obj)).context, orderinfo.getPrincipal(), new StringBuilder("").append(orderinfo.getBonus()).toString())));
+                    dialog.binding.tvAmount.setText(Html.fromHtml(UiHelper.buildPrincipalBonusHtml(dialog.context, orderinfo.getPrincipal(), new StringBuilder("").append(orderinfo.getBonus()).toString())));
                 } else
                 {
-                    ((OrderPopupDialog) (obj)).binding.tvAmount.setText(((OrderPopupDialog) (obj)).context.getString(R.string.amount, new Object[] {
+                    dialog.binding.tvAmount.setText(dialog.context.getString(R.string.amount, new Object[] {
                         orderinfo.getAmount()
                     }));
                 }
-                ((OrderPopupDialog) (obj)).show();
+                dialog.show();
             }
             // This check runs after the order dialogs, so a positive sub code adds a dialog on top
             // of them. Zero or a negative value adds nothing.

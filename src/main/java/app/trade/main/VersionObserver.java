@@ -6,7 +6,6 @@ import com.evlavel.trade.framework.api.ApiObserver;
 import com.evlavel.trade.framework.api.model.VersionInfo;
 import com.evlavel.trade.ui.MainActivity;
 
-import app.ui.common.BaseBindingActivity;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
@@ -27,19 +26,17 @@ public final class VersionObserver extends ApiObserver
     public final void onSubscribe(Disposable disposable)
     {
         super.onSubscribe(disposable);
-        BaseBindingActivity baseactivity = activity;
-        int i = MainActivity.FLAG;
-        baseactivity.addDisposable(disposable);
+        activity.addDisposable(disposable);
     }
 
     @Override
     public final void onSuccess(Object obj)
     {
-        obj = (VersionInfo)obj;
+        VersionInfo versionInfo = (VersionInfo) obj;
         // Only a needUpdate value of 1 opens the update dialog. Any other value is ignored.
-        if (((VersionInfo) (obj)).getNeedUpdate() == 1)
+        if (versionInfo.getNeedUpdate() == 1)
         {
-            (new VersionDialog(activity, ((VersionInfo) (obj)))).show();
+            (new VersionDialog(activity, versionInfo)).show();
         }
     }
 }
