@@ -14,14 +14,14 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 public final class CheckInLevelObserver extends ApiObserver
 {
-    public final CheckInDetailActivity context;
+    public final CheckInDetailActivity activity;
 
 
     @Override
     public final void onSubscribe(Disposable d)
     {
         super.onSubscribe(d);
-        context.addDisposable(d);
+        activity.addDisposable(d);
     }
 
 
@@ -32,18 +32,18 @@ public final class CheckInLevelObserver extends ApiObserver
         // sets an adapter with no rows.
         List<LevelInfo> val = (List<LevelInfo>) o;
         if(val != null) {
-            CheckInDetailBinding binding = (CheckInDetailBinding) context.binding;
-            binding.rvCheckInLevels.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+            CheckInDetailBinding binding = (CheckInDetailBinding) activity.binding;
+            binding.rvCheckInLevels.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
             // Item changes never resize the list itself, so RecyclerView can skip a full relayout.
             binding.rvCheckInLevels.setHasFixedSize(true);
-            binding.rvCheckInLevels.setAdapter(new CheckInLevelAdapter(context, val));
+            binding.rvCheckInLevels.setAdapter(new CheckInLevelAdapter(activity, val));
         }
     }
 
 
-    public CheckInLevelObserver(CheckInDetailActivity context, Context networkContext)
+    public CheckInLevelObserver(CheckInDetailActivity activity, Context context)
     {
-        super(networkContext);
-        this.context = context;
+        super(context);
+        this.activity = activity;
     }
 }

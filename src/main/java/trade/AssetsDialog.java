@@ -24,7 +24,7 @@ import java.util.List;
 
 import account.AccountManager;
 import app.dialog.ActionClickListener;
-import asset.AssetListPresenter;
+import asset.AssetListAdapter;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -36,7 +36,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 public class AssetsDialog extends DialogFragment {
 
     public final MainActivity mainActivity;
-    public AssetListPresenter adapter;
+    public AssetListAdapter adapter;
 
     public AssetsDialog(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
@@ -55,7 +55,7 @@ public class AssetsDialog extends DialogFragment {
         view.findViewById(R.id.btn_close).setOnClickListener(new ActionClickListener(this, 6));
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new AssetListPresenter(this);
+        adapter = new AssetListAdapter(this);
         recyclerView.setAdapter(adapter);
         loadAssets();
         return view;

@@ -10,11 +10,11 @@ import com.evlavel.trade.framework.api.model.AssetsInfo;
 import com.evlavel.trade.framework.socket.WebSocketClient;
 import com.evlavel.trade.framework.socket.WebSocketCmd;
 import com.evlavel.trade.ui.trade.AssetDetailActivity;
-import asset.AssetListPresenter;
+import asset.AssetListAdapter;
 
 /**
  * Type 0 expects a DepositTipDialog and type 1 a WithdrawTipDialog, each with a callback. Any
- * other type expects an AssetListPresenter with an AssetsInfo.
+ * other type expects an AssetListAdapter with an AssetsInfo.
  */
 public final class DialogClickListener implements View.OnClickListener {
 
@@ -53,7 +53,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                var target = (AssetListPresenter) this.target;
+                var target = (AssetListAdapter) this.target;
                 var data = (AssetsInfo) this.data;
                 // pendingAssets is set here, but tradeParams.assetInfo is left untouched.
                 target.fragment.mainActivity.pendingAssets = data;

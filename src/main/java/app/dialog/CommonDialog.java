@@ -33,7 +33,7 @@ public final class CommonDialog extends Dialog {
 		this(base, content, btnText, confirmCallback, false, true, true);
 	}
 
-	public CommonDialog(Context base, String content, String btnText, ActionCallback cancelCallback, boolean showCancel, boolean global, boolean showClose) {
+	public CommonDialog(Context base, String content, String btnText, ActionCallback confirmCallback, boolean showCancel, boolean global, boolean showClose) {
 		super(base, R.style.common_dialog);
 		setContentView(R.layout.dialog_common);
 		setCancelable(false);
@@ -63,7 +63,7 @@ public final class CommonDialog extends Dialog {
 		}
 
 		// OK always runs this callback and then dismisses.
-		btn.setOnClickListener(new DialogConfirmListener(this, cancelCallback));
+		btn.setOnClickListener(new DialogConfirmListener(this, confirmCallback));
 		View v = (AppCompatImageButton) findViewById(R.id.msg_close);
 		View.OnClickListener listener;
 		// Either the close icon or, when requested, the cancel button is shown

@@ -18,10 +18,10 @@ import adapter.BaseViewHolder;
 import app.trade.main.MultiCallback;
 
 public final class CheckInDayAdapter extends BaseRecyclerAdapter {
-    public final MineFragment.DepositProductHandler holder;
+    public final MineFragment.CheckInDetailHandler holder;
     public final CheckInDetail detail;
 
-    public CheckInDayAdapter(MineFragment.DepositProductHandler holder, FragmentActivity activity, List<CheckInDay> list, MultiCallback callback, CheckInDetail detail) {
+    public CheckInDayAdapter(MineFragment.CheckInDetailHandler holder, FragmentActivity activity, List<CheckInDay> list, MultiCallback callback, CheckInDetail detail) {
         super(activity, list, callback);
         this.holder = holder;
         this.detail = detail;

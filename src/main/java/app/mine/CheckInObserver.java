@@ -27,7 +27,7 @@ public final class CheckInObserver extends ApiObserver {
     @Override
     public void onSuccess(Object o) {
         CheckInInfo response = (CheckInInfo) o;
-        // A null response changes nothing, not even the loaded flag.
+        // A null response changes nothing, not even the justSigned flag.
         if (response != null) {
             if (response.isClockDaySwitch()) {
                 ((FragmentMineBinding) fragment.binding).layoutCheckIn.setVisibility(View.VISIBLE);
@@ -36,10 +36,10 @@ public final class CheckInObserver extends ApiObserver {
             } else {
                 ((FragmentMineBinding) fragment.binding).layoutCheckIn.setVisibility(View.GONE);
             }
-            // loaded is set by CheckInSignObserver after signing. It is cleared before the dialog
+            // justSigned is set by CheckInSignObserver after signing. It is cleared before the dialog
             // opens, so later refreshes do not show it again.
-            if (fragment.loaded) {
-                fragment.loaded = false;
+            if (fragment.justSigned) {
+                fragment.justSigned = false;
                 if (fragment.getActivity() != null) {
                     new CollectedSuccessDialog(fragment.getActivity(), response.getClockDayCount()).show();
                 }

@@ -32,7 +32,7 @@ public final class CheckInSignObserver extends ApiObserver {
         ((FragmentMineBinding) fragment.binding).ivCheckInLock.setVisibility(View.VISIBLE);
         ((FragmentMineBinding) fragment.binding).btnCheckIn.setEnabled(false);
         // Set before reloading so the next CheckInObserver result opens the success dialog once.
-        fragment.loaded = true;
+        fragment.justSigned = true;
         MineFragment.loadCheckInInfo(fragment);
         fragment.scheduleRefresh(true);
     }

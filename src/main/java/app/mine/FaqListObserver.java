@@ -42,13 +42,13 @@ public final class FaqListObserver extends ApiObserver {
             return;
         }
 
-        // Both lists are rebuilt together, one entry per FaqInfo in response order, so faqList and
-        // faqTitles stay index-aligned.
-        activity.faqList.clear();
+        // Both lists are rebuilt together, one entry per FaqInfo in response order, so faqTitles and
+        // faqFragments stay index-aligned.
         activity.faqTitles.clear();
+        activity.faqFragments.clear();
 
         for (FaqInfo info : response) {
-            activity.faqList.add(info.getQuestionType());
+            activity.faqTitles.add(info.getQuestionType());
 
             // 加载子列表
             ArrayList<FaqAnswer> answers = (ArrayList<FaqAnswer>)info.getAnswerList();
@@ -58,7 +58,7 @@ public final class FaqListObserver extends ApiObserver {
             // reads the list back under this same key.
             bundle.putParcelableArrayList("FAQ_LIST", answers);
             fragment.setArguments(bundle);
-            activity.faqTitles.add(fragment);
+            activity.faqFragments.add(fragment);
         }
 
         activity.faqAdapter.notifyDataSetChanged();

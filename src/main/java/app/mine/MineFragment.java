@@ -77,7 +77,7 @@ public class MineFragment extends BaseBindingFragment implements View.OnClickLis
      * Created on the first check-in detail response and reused afterwards.
      */
     public BaseRecyclerAdapter<CheckInDay> dayAdapter;
-    public boolean loaded = false;
+    public boolean justSigned = false;
     /**
      * Message 10 drives a self-repeating poll. The handler keeps a reference to this fragment, so
      * onStop and onDestroy remove every pending message.
@@ -474,7 +474,7 @@ public class MineFragment extends BaseBindingFragment implements View.OnClickLis
      * Fetches the per-day check-in list for the horizontal days row.
      */
     public final void loadCheckInDetail() {
-        ApiClient.getInstance().create(UserService.class).checkInDetail().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DepositProductHandler(this) {
+        ApiClient.getInstance().create(UserService.class).checkInDetail().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CheckInDetailHandler(this) {
             @Override
             public final void onSubscribe(Disposable dis) {
                 super.onSubscribe(dis);
@@ -501,10 +501,10 @@ public class MineFragment extends BaseBindingFragment implements View.OnClickLis
     /**
      * 签到明细的回调：日历适配器和它的点击回调通过 outer 取到本页面
      */
-    public abstract static class DepositProductHandler extends ApiObserver {
+    public abstract static class CheckInDetailHandler extends ApiObserver {
         public final MineFragment outer;
 
-        public DepositProductHandler(MineFragment outer) {
+        public CheckInDetailHandler(MineFragment outer) {
             super(outer.getActivity());
             this.outer = outer;
         }

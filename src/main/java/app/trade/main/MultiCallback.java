@@ -53,7 +53,7 @@ public final class MultiCallback
             return;
 
         case 1:
-            tab.setText((CharSequence)((FaqActivity)target).faqList.get(i));
+            tab.setText((CharSequence)((FaqActivity)target).faqTitles.get(i));
             break;
         }
     }
@@ -101,7 +101,7 @@ public final class MultiCallback
             return;
 
         case 2:
-            MineFragment.DepositProductHandler handler = (MineFragment.DepositProductHandler)target;
+            MineFragment.CheckInDetailHandler handler = (MineFragment.CheckInDetailHandler)target;
             // Opens login only when the stored "login" flag is false; an absent flag counts as
             // false.
             if (!SPUtils.getInstance("dc_trade").getBoolean("login", false))

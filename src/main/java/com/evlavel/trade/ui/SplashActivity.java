@@ -165,8 +165,8 @@ public class SplashActivity extends BaseBindingActivity {
                 if (animationFinished) {
                     SPUtils.getInstance("dc_trade").put("demo_account", GsonUtils.toJson(memberAccount));
 
-                    boolean firstInstalled = SPUtils.getInstance("dc_trade").getBoolean("used", false);
-                    Class<?> clazz = firstInstalled ? MainActivity.class : TutorialPracticeActivity.class;
+                    boolean tutorialUsed = SPUtils.getInstance("dc_trade").getBoolean("used", false);
+                    Class<?> clazz = tutorialUsed ? MainActivity.class : TutorialPracticeActivity.class;
                     ViewUtils.startActivity(SplashActivity.this, clazz, null);
                     finish();
                 } else {

@@ -109,9 +109,9 @@ public abstract class ApiObserver<T> implements Observer<HttpResult<T>> {
         if (context == null || (!(context instanceof Activity))) {
             return;
         }
-        CommonDialog downloadDialog = new CommonDialog(context, message,
+        CommonDialog serviceDialog = new CommonDialog(context, message,
                 new FcmTokenListener(this), true);
-        downloadDialog.show();
+        serviceDialog.show();
     }
 
     /**

@@ -26,8 +26,8 @@ import java.util.ArrayList;
 
 public class FaqActivity extends BaseBindingActivity {
 
-    public ArrayList faqList;
     public ArrayList faqTitles;
+    public ArrayList faqFragments;
     public FragmentListAdapter faqAdapter;
     public TabLayoutMediator tabLayoutMediator;
 
@@ -51,9 +51,9 @@ public class FaqActivity extends BaseBindingActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initTitleBarRes(R.string.menu_faq);
-        faqList = new ArrayList();
         faqTitles = new ArrayList();
-        faqAdapter = new FragmentListAdapter(this, faqTitles);
+        faqFragments = new ArrayList();
+        faqAdapter = new FragmentListAdapter(this, faqFragments);
         ((ActivityFaqBinding) binding).faqVp.setAdapter(faqAdapter);
         tabLayoutMediator = new TabLayoutMediator(((ActivityFaqBinding) binding).tabLayout,
                 ((ActivityFaqBinding) binding).faqVp, new MultiCallback(this, 1));

@@ -109,10 +109,10 @@ public class ChartDotView extends FrameLayout {
                 }
 
                 // This is never 0, because top differs from topMargin here.
-                int deltaTime = Math.abs(top - layoutParams.topMargin);
+                int distance = Math.abs(top - layoutParams.topMargin);
                 // Example: chartHeight 1000 and a 10px move give 160ms. A 5px move gives 320,
                 // clamped to 200. chartHeight 0 gives 0, clamped to 80.
-                int duration = (int) (chartHeight * 1.6 / deltaTime);
+                int duration = (int) (chartHeight * 1.6 / distance);
                 duration = duration < 80 ? 80 : duration > 200 ? 200 : duration;
                 marginAnimator.setDuration(duration);
                 marginAnimator.start();

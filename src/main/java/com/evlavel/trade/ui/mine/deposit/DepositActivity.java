@@ -33,7 +33,7 @@ import app.ui.common.BaseBindingActivity;
 import app.ui.common.MultiActionClickListener;
 import databinding.DepositBinding;
 import app.deposit.DepositConfigObserver;
-import app.deposit.DepositFailureObserver;
+import app.deposit.DepositAdjustIdsObserver;
 import app.deposit.DepositProductAdapter;
 import app.deposit.DepositUnionObserver;
 import app.dialog.ActionClickListener;
@@ -106,7 +106,7 @@ public class DepositActivity extends BaseBindingActivity
             service.setAdjustIds(GsonUtils.toJson(new AdjustParam(googleAdId, amazonAdId, adid)))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new DepositFailureObserver(this, this));
+                    .subscribe(new DepositAdjustIdsObserver(this, this));
         }
 
         // The product list is requested on every launch, whatever the two branches above decided.

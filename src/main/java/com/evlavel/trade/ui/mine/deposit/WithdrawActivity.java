@@ -35,7 +35,7 @@ import app.ui.common.ShortcutClickListener;
 import databinding.WithdrawBinding;
 import app.deposit.DropDownClickListener;
 import app.deposit.PixTypeAdapter;
-import app.deposit.WithdrawFailureObserver;
+import app.deposit.WithdrawAdjustIdsObserver;
 import app.trade.main.PopupSelectListener;
 import adapter.BaseRecyclerAdapter;
 import util.ViewUtils;
@@ -180,7 +180,7 @@ public class WithdrawActivity extends BaseBindingActivity<WithdrawBinding>
             service.setAdjustIds(GsonUtils.toJson(new AdjustParam(googleAdId, amazonAdId, adid)))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new WithdrawFailureObserver(this, this));
+                    .subscribe(new WithdrawAdjustIdsObserver(this, this));
         }
 
     }

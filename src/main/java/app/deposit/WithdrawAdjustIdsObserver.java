@@ -12,9 +12,9 @@ import io.reactivex.rxjava3.disposables.Disposable;
  * Both result callbacks are empty, so the outcome is dropped. The subscription is still handed to
  * the activity.
  */
-public class WithdrawFailureObserver extends ApiObserver<String> {
+public class WithdrawAdjustIdsObserver extends ApiObserver<String> {
     private final WithdrawActivity activity;
-    public WithdrawFailureObserver(WithdrawActivity activity, Context context) {
+    public WithdrawAdjustIdsObserver(WithdrawActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }

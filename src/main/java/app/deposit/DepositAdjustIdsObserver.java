@@ -12,9 +12,9 @@ import io.reactivex.rxjava3.disposables.Disposable;
  * Both result callbacks are empty, so the outcome is dropped. The subscription is still handed to
  * the activity.
  */
-public class DepositFailureObserver extends ApiObserver<String> {
+public class DepositAdjustIdsObserver extends ApiObserver<String> {
     private final DepositActivity activity;
-    public DepositFailureObserver(DepositActivity activity, Context context) {
+    public DepositAdjustIdsObserver(DepositActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }

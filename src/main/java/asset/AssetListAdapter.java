@@ -15,11 +15,11 @@ import trade.AssetsDialog;
 /**
  * 资产列表弹窗的行：点一行选中该资产，点详情图标打开资产详情
  */
-public final class AssetListPresenter extends BaseRecyclerAdapter<AssetsInfo> {
+public final class AssetListAdapter extends BaseRecyclerAdapter<AssetsInfo> {
 
     public final AssetsDialog fragment;
 
-    public AssetListPresenter(AssetsDialog fragment) {
+    public AssetListAdapter(AssetsDialog fragment) {
         super(fragment.getContext(), null, new MultiCallback(fragment, 0));
         this.fragment = fragment;
     }
