@@ -100,14 +100,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
 
                 HashMap<String, Object> map = new HashMap<>();
-                String s2 = ((FragmentRegisterBinding)registerFragment.binding).etUsername.getText().toString().trim();
-                String s = ((FragmentRegisterBinding)registerFragment.binding).etPassword.getText().toString().trim();
+                String username = ((FragmentRegisterBinding)registerFragment.binding).etUsername.getText().toString().trim();
+                String password = ((FragmentRegisterBinding)registerFragment.binding).etPassword.getText().toString().trim();
 
                 // The account is either an e-mail address or a phone number of 6 to 15 digits
-                if(RegexUtils.isEmail(s2)) {
-                    map.put("email", s2);
-                } else if(RegexUtils.isMatch("\\d{6,15}", s2)) {
-                    map.put("phone", s2);
+                if(RegexUtils.isEmail(username)) {
+                    map.put("email", username);
+                } else if(RegexUtils.isMatch("\\d{6,15}", username)) {
+                    map.put("phone", username);
                 } else {
                     CommonDialog commonDialog = new CommonDialog(registerFragment.getActivity(), registerFragment.getString(R.string.wrong_username_tip), null, false);
                     commonDialog.show();
@@ -116,8 +116,8 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // The password was trimmed, so one made only of spaces counts as empty and is
                 // rejected.
-                if(!TextUtils.isEmpty(s)) {
-                    map.put("password", s);
+                if(!TextUtils.isEmpty(password)) {
+                    map.put("password", password);
                     map.put("deviceId", ViewUtils.getDeviceId());
                     map.put("channelCode", 1);
                     map.put("platform", 1);
@@ -126,15 +126,15 @@ public final class ActionClickListener implements View.OnClickListener {
                     map.put("appInstanceId", SPUtils.getInstance("dc_trade").getString("firebase_app_id"));
 
                     // A stored Adjust id wins, and the SDK is asked only when none is stored.
-                    String s3 = SPUtils.getInstance("dc_trade").getString("adjust_id");
-                    if(TextUtils.isEmpty(s3)) {
-                    s3 = Adjust.getAdid();
+                    String adjustId = SPUtils.getInstance("dc_trade").getString("adjust_id");
+                    if(TextUtils.isEmpty(adjustId)) {
+                    adjustId = Adjust.getAdid();
                 }
-                    String s4 = Adjust.getAmazonAdId(Utils.getApp());
-                    String s5 = SPUtils.getInstance("dc_trade").getString("google_ad_id");
+                    String amazonAdId = Adjust.getAmazonAdId(Utils.getApp());
+                    String googleAdId = SPUtils.getInstance("dc_trade").getString("google_ad_id");
                     // The arguments are passed as the Google ad id, the Amazon ad id and the
                     // Adjust id, in that order.
-                    AdjustParam adjustParam = new AdjustParam(s5, s4, s3);
+                    AdjustParam adjustParam = new AdjustParam(googleAdId, amazonAdId, adjustId);
 
                     map.put("adjustIds", GsonUtils.toJson(adjustParam));
                     // The request runs on the io scheduler and its result is delivered on the main
@@ -165,40 +165,40 @@ public final class ActionClickListener implements View.OnClickListener {
                         if(depositActivity.selectedProduct != null	&& depositActivity.selectedProduct.getId() != null) {
                             // A principal that is not a whole number, such as "100.5", throws
                             // here. The outer catch only logs it, so no deposit starts.
-                            int i4 = Integer.parseInt(depositActivity.selectedProduct.getPrincipal());
-                            String s6 = SPUtils.getInstance("dc_trade").getString("user");
+                            int principal = Integer.parseInt(depositActivity.selectedProduct.getPrincipal());
+                            String userJson = SPUtils.getInstance("dc_trade").getString("user");
 
                             UserInfo userInfo = null;
 
                             // A stored user that fails to parse is replaced by an empty UserInfo
                             // instead of stopping.
                             try {
-                                userInfo = GsonUtils.fromJson(s6, UserInfo.class);
+                                userInfo = GsonUtils.fromJson(userJson, UserInfo.class);
                             } catch (Exception exception) {
                                 userInfo = new UserInfo();
                             }
 
                             // Fee charged on the principal according to the member level
-                            int i5 = Math.round(i4 * userInfo.getMemberLevelVo().getDepositFeeRate());
+                            int fee = Math.round(principal * userInfo.getMemberLevelVo().getDepositFeeRate());
 
                             // For example, a principal of 200 at rate 0.125 gives a fee of 25. A
                             // fee that rounds to 0 sends the deposit at once, and any other fee is
                             // shown in a dialog first.
-                            if(i5 == 0) {
+                            if(fee == 0) {
                                 depositActivity.submitDeposit();
                             } else {
                                 DepositTipDialog depositTipDialog = new DepositTipDialog(depositActivity,
                                         depositActivity.selectedProduct.getPrincipal()
                                         , String.valueOf(depositActivity.selectedProduct.getGiftAmount()),
-                                        String.valueOf(i5), new CallbackDispatcher(depositActivity,
+                                        String.valueOf(fee), new CallbackDispatcher(depositActivity,
                                     6));
 
                                 depositTipDialog.show();
                             }
                         } else {
                             // Reached when no product is selected or the product has no id.
-                            String s7 = depositActivity.getString(R.string.deposit_result_tip);
-                            UiHelper.showErrorToast(depositActivity, s7);
+                            String message = depositActivity.getString(R.string.deposit_result_tip);
+                            UiHelper.showErrorToast(depositActivity, message);
                         }
                     } catch (Exception exception1) {
                         exception1.printStackTrace();

@@ -524,11 +524,11 @@ public class MineFragment extends BaseBindingFragment implements View.OnClickLis
         } else if (v.getId() == R.id.layout_coupon) {
             ViewUtils.startActivityWithLogin(getActivity(), CouponActivity.class);
             // Clearing the shared flag keeps onResume from showing the dot again. The fragment's
-            // dot and the activity's badgeView are hidden together.
+            // dot and the activity's msgMineDot are hidden together.
             AccountManager.SharedState.accountManager.hasNewNotice = false;
             setBadgeVisible(false);
             MainActivity mainActivity = (MainActivity) getActivity();
-            // Both the activity and its badgeView are checked for null before the badge is hidden.
+            // Both the activity and its msgMineDot are checked for null before the badge is hidden.
             if (mainActivity != null && mainActivity.msgMineDot != null) {
                 mainActivity.msgMineDot.setVisibility(View.GONE);
             }

@@ -204,7 +204,7 @@ public class OrderHistoryFragment extends BaseBindingFragment {
         super.onResume();
         MainActivity mainActivity = (MainActivity) getActivity();
         if (mainActivity != null) {
-            // Reloads only when the m(Gravity.END) check passes and the fragment started on tab 2
+            // Reloads only when the end drawer is open and the fragment started on tab 2
             // or a tab selection was posted.
             if (mainActivity.drawerLayout.isDrawerOpen(Gravity.END)) {
                 if (startsOnAccountTab || needsRefresh) {

@@ -23,11 +23,11 @@ public final class ChartUpdateRunnable
     public final Object first;
     public final Object second;
 
-    public ChartUpdateRunnable(Object obj, Object obj1, int i)
+    public ChartUpdateRunnable(Object first, Object second, int type)
     {
-        type = i;
-        first = obj;
-        second = obj1;
+        this.type = type;
+        this.first = first;
+        this.second = second;
     }
 
     @Override

@@ -16,10 +16,10 @@ public final class DeferredRunnable
     public final int type;
     public final Object target;
 
-    public DeferredRunnable(Object obj, int i)
+    public DeferredRunnable(Object target, int type)
     {
-        type = i;
-        target = obj;
+        this.type = type;
+        this.target = target;
     }
 
     @Override

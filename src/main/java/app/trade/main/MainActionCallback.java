@@ -23,10 +23,10 @@ public final class MainActionCallback
     // 2 opens the deposit screen, 3 shares the invite link
     public final int action;
 
-    public MainActionCallback(MainActivity mainactivity, int i)
+    public MainActionCallback(MainActivity activity, int action)
     {
-        activity = mainactivity;
-        action = i;
+        this.activity = activity;
+        this.action = action;
     }
 
     @Override

@@ -14,9 +14,9 @@ public final class MessageObserver extends ApiObserver
 
     public final MainActivity activity;
 
-    public MessageObserver(MainActivity mainactivity, MainActivity mainactivity1)
+    public MessageObserver(MainActivity mainactivity, MainActivity context)
     {
-        super(mainactivity1);
+        super(context);
         activity = mainactivity;
     }
 

@@ -35,10 +35,10 @@ public final class MultiCallback
     public final int type;
     public final Object target;
 
-    public MultiCallback(Object obj, int i)
+    public MultiCallback(Object target, int type)
     {
-        type = i;
-        target = obj;
+        this.type = type;
+        this.target = target;
     }
 
     @Override
@@ -65,11 +65,11 @@ public final class MultiCallback
         {
         default:
             AssetsDialog assetsdialog = (AssetsDialog)target;
-            MainActivity maintactivity = assetsdialog.mainActivity;
+            MainActivity mainActivity = assetsdialog.mainActivity;
             // With no activity attached, no asset is selected, but the dialog still closes.
-            if (maintactivity != null)
+            if (mainActivity != null)
             {
-                maintactivity.bindAssetInfo((AssetsInfo)assetsdialog.adapter.getItem(i));
+                mainActivity.bindAssetInfo((AssetsInfo)assetsdialog.adapter.getItem(i));
             }
             assetsdialog.dismiss();
             return;

@@ -25,9 +25,9 @@ public final class OrderInfoObserver extends ApiObserver
 
     public final MainActivity activity;
 
-    public OrderInfoObserver(MainActivity mainactivity, MainActivity mainactivity1)
+    public OrderInfoObserver(MainActivity mainactivity, MainActivity context)
     {
-        super(mainactivity1, true);
+        super(context, true);
         activity = mainactivity;
     }
 

@@ -30,9 +30,9 @@ public final class PopupSelectListener implements BaseRecyclerAdapter.OnItemSele
     public final BaseRecyclerAdapter adapter;
     public final PopupWindow popupWindow;
 
-    public PopupSelectListener(BaseBindingActivity baseactivity, BaseRecyclerAdapter baserecycleradapter, PopupWindow popupwindow, int i)
+    public PopupSelectListener(BaseBindingActivity baseactivity, BaseRecyclerAdapter baserecycleradapter, PopupWindow popupwindow, int type)
     {
-        type = i;
+        this.type = type;
         activity = baseactivity;
         adapter = baserecycleradapter;
         popupWindow = popupwindow;
@@ -44,18 +44,18 @@ public final class PopupSelectListener implements BaseRecyclerAdapter.OnItemSele
         switch (type)
         {
         case 0:
-            MainActivity maintactivity = (MainActivity)activity;
+            MainActivity mainActivity = (MainActivity)activity;
             BaseRecyclerAdapter baserecycleradapter = adapter;
             PopupWindow popupwindow = popupWindow;
             // Picking the current row again still reapplies the value and closes the popup,
             // because this case does not compare indexes.
-            maintactivity.tradeParams.assetInfo.setCurAssetTime((AssetsTime)baserecycleradapter.getItem(i));
-            maintactivity.tempoText.setText(ImageLoader.formatDuration(((AssetsTime)baserecycleradapter.getItem(i)).getDealVal()));
+            mainActivity.tradeParams.assetInfo.setCurAssetTime((AssetsTime)baserecycleradapter.getItem(i));
+            mainActivity.tempoText.setText(ImageLoader.formatDuration(((AssetsTime)baserecycleradapter.getItem(i)).getDealVal()));
             popupwindow.dismiss();
             // The chart is only redrawn once it holds data.
-            if (maintactivity.chartView.getData() != null)
+            if (mainActivity.chartView.getData() != null)
             {
-                maintactivity.chartView.invalidate();
+                mainActivity.chartView.invalidate();
             }
             return;
 

@@ -40,9 +40,9 @@ public final class CallbackDispatcher implements ActionCallback, GraphRequest.Gr
     public final int kind;
     public final Object target;
 
-    public CallbackDispatcher(Object obj, int i2) {
-        this.kind = i2;
-        this.target = obj;
+    public CallbackDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -60,23 +60,23 @@ public final class CallbackDispatcher implements ActionCallback, GraphRequest.Gr
                 WithdrawActivity withdrawActivity = (WithdrawActivity) this.target;
                 // Fields are trimmed and sent as entered, even when empty. The amount is also
                 // passed on to the success observer.
-                String trim = ((WithdrawBinding) withdrawActivity.binding).etAmount.getText().toString().trim();
-                String trim2 = ((WithdrawBinding) withdrawActivity.binding).etCpf.getText().toString().trim();
-                String trim3 = ((WithdrawBinding) withdrawActivity.binding).etBankName.getText().toString().trim();
-                String trim4 = ((WithdrawBinding) withdrawActivity.binding).etPixAccount.getText().toString().trim();
+                String amount = ((WithdrawBinding) withdrawActivity.binding).etAmount.getText().toString().trim();
+                String cpf = ((WithdrawBinding) withdrawActivity.binding).etCpf.getText().toString().trim();
+                String bankName = ((WithdrawBinding) withdrawActivity.binding).etBankName.getText().toString().trim();
+                String pixAccount = ((WithdrawBinding) withdrawActivity.binding).etPixAccount.getText().toString().trim();
                 HashMap<String, String> params = new HashMap<>();
-                params.put("amount", trim);
-                params.put("cpf", trim2);
-                params.put("bankName", trim3);
+                params.put("amount", amount);
+                params.put("cpf", cpf);
+                params.put("bankName", bankName);
                 params.put("payAccountType", withdrawActivity.selectedPixType);
-                params.put("ifscCode", trim4);
+                params.put("ifscCode", pixAccount);
                 ApiClient.getInstance()
                         .create(DepositService.class)
                         .withdraw(params)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .throttleFirst(150, TimeUnit.MILLISECONDS)
-                        .subscribe(new WithdrawSuccessObserver(withdrawActivity, withdrawActivity, trim));
+                        .subscribe(new WithdrawSuccessObserver(withdrawActivity, withdrawActivity, amount));
                 break;
             case 3:
                 MineFragment mineFragment = (MineFragment) this.target;
@@ -100,28 +100,28 @@ public final class CallbackDispatcher implements ActionCallback, GraphRequest.Gr
     }
 
     @Override
-    public final void onItemClick(int i2) {
+    public final void onItemClick(int position) {
         CouponListFragment couponListFragment = (CouponListFragment) this.target;
         // The chosen item is stored in the shared holder before returning to MainActivity.
-        if (i2 >= 0) {
-            AccountManager.SharedState.accountManager.coupon = couponListFragment.adapter.getItem(i2);
+        if (position >= 0) {
+            AccountManager.SharedState.accountManager.coupon = couponListFragment.adapter.getItem(position);
             ViewUtils.startActivity(couponListFragment.getActivity(), MainActivity.class, null);
         }
     }
 
     @Override // com.facebook.GraphRequest.GraphJSONObjectCallback
     public final void onCompleted(JSONObject jSONObject, GraphResponse graphResponse) {
-        String optString;
-        String optString2;
+        String uid;
+        String email;
         LoginActivity.FacebookLoginCallback facebookLoginCallback = (LoginActivity.FacebookLoginCallback) this.target;
         // A null object means the Graph request failed. In that case only the loading dialog is
         // dismissed.
         if (jSONObject != null) {
             // optString returns an empty string for missing fields, so login can proceed without
             // an email.
-            optString = jSONObject.optString("id");
-            optString2 = jSONObject.optString("email");
-            facebookLoginCallback.loginActivity.thirdPartyLogin(2, optString, optString2);
+            uid = jSONObject.optString("id");
+            email = jSONObject.optString("email");
+            facebookLoginCallback.loginActivity.thirdPartyLogin(2, uid, email);
             return;
         }
         Dialog dialog = facebookLoginCallback.loginActivity.loadingDialog;
@@ -131,9 +131,9 @@ public final class CallbackDispatcher implements ActionCallback, GraphRequest.Gr
     }
 
     @Override // com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy
-    public final void onConfigureTab(TabLayout.Tab tab, int i2) {
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
         // target must be a String array with an entry for every tab position; otherwise this
         // throws ArrayIndexOutOfBoundsException.
-        tab.setText(((String[]) this.target)[i2]);
+        tab.setText(((String[]) this.target)[position]);
     }
 }

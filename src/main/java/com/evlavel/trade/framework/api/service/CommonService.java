@@ -18,7 +18,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * Retrofit endpoints for app-wide calls. Each call returns n_2 wrapping an HttpResult.
+ * Retrofit endpoints for app-wide calls. Each call returns an Observable wrapping an HttpResult.
  */
 public interface CommonService {
 
