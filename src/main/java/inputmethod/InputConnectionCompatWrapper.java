@@ -29,7 +29,7 @@ public final class InputConnectionCompatWrapper extends InputConnectionWrapper {
     @Override
     public boolean commitContent(final InputContentInfo inputContentInfo, final int flags, final Bundle opts) {
         // Below API 25, or when no info is given, the handler receives a null InputContent.
-        final InputContent inputContent = inputContentInfo == null || Build.VERSION.SDK_INT < 25 ? null : new InputContent(new InputContent.PlatformInputContent(inputContentInfo));
+        final InputContent inputContent = inputContentInfo == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1 ? null : new InputContent(new InputContent.PlatformInputContent(inputContentInfo));
         final boolean result = handler.commitContent(inputContent, flags, opts);
         // Falls through to the wrapped connection only when the handler did not take the content.
         return result ? true : super.commitContent(inputContentInfo, flags, opts);

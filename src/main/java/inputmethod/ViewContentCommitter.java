@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputContentInfo;
 
+import androidx.core.view.ContentInfoCompat;
+
 import viewcompat.ContentInfo;
 import viewcompat.ViewCompat;
 
@@ -32,7 +34,7 @@ public final class ViewContentCommitter implements ContentCommitter {
         Bundle extras = opts;
         // On API 25+ with the read-grant flag, permission is requested before the URI is used; if
         // that throws, the commit fails with false.
-        if (android.os.Build.VERSION.SDK_INT >= 25 && (flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 inputContent.impl.requestPermission();
             } catch (final Exception e) {
@@ -49,12 +51,12 @@ public final class ViewContentCommitter implements ContentCommitter {
 
         final ClipData clip = new ClipData(inputContent.impl.getDescription(), new ClipData.Item(inputContent.impl.getContentUri()));
         final ContentInfo.Builder builder;
-        // Both builders get the same clip and the value 2; only the builder type depends on the
+        // Both builders get the same clip and SOURCE_INPUT_METHOD; only the builder type depends on the
         // API level.
-        if (Build.VERSION.SDK_INT >= 31) {
-            builder = new ContentInfo.PlatformBuilder(clip, 2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            builder = new ContentInfo.PlatformBuilder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD);
         } else {
-            builder = new ContentInfo.CompatBuilder(clip, 2);
+            builder = new ContentInfo.CompatBuilder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD);
         }
         builder.setLinkUri(inputContent.impl.getLinkUri());
         builder.setExtras(extras);

@@ -3,6 +3,8 @@ package subscription;
 import fuseable.QueueSubscription;
 import fuseable.SimpleQueue;
 
+import io.reactivex.rxjava3.operators.QueueFuseable;
+
 import org.reactivestreams.Subscription;
 
 /** An empty subscription that does nothing. */
@@ -26,8 +28,8 @@ public abstract class EmptySubscription<T> implements QueueSubscription, Subscri
 
   @Override
   public final int requestFusion(int mode) {
-    // only bit 2 of the requested mode is granted
-    return mode & 2;
+    // only ASYNC fusion is granted
+    return mode & QueueFuseable.ASYNC;
   }
 
   @Override

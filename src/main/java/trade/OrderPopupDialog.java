@@ -2,6 +2,7 @@ package trade;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.WindowManager;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.evlavel.trade.R;
@@ -26,7 +27,7 @@ public class OrderPopupDialog extends Dialog {
         binding = DialogOrderPopupBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         // 宽度为屏幕短边的 90%
-        getWindow().setLayout(Math.min(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight()) * 9 / 10, -2);
+        getWindow().setLayout(Math.min(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight()) * 9 / 10, WindowManager.LayoutParams.WRAP_CONTENT);
         binding.btnClose.setOnClickListener(new ActionClickListener(this, 7));
     }
 }

@@ -3,6 +3,7 @@ package trade;
 import android.app.Dialog;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.view.WindowManager;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +30,7 @@ public class TradeOrderDialog extends Dialog {
     public TradeOrderDialog(MainActivity activity) {
         super(activity, R.style.common_dialog);
         setContentView(R.layout.dialog_trade_order);
-        getWindow().setLayout(Math.min(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight()) * 9 / 10, -2);
+        getWindow().setLayout(Math.min(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight()) * 9 / 10, WindowManager.LayoutParams.WRAP_CONTENT);
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new OrderAdapter(activity);

@@ -1,6 +1,7 @@
 package app.auth;
 
 import android.app.Dialog;
+import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -17,9 +18,9 @@ public final class LoginUserDialog extends Dialog {
         // Taps outside the dialog do not dismiss it.
         setCanceledOnTouchOutside(false);
         setContentView(R.layout.dialog_login_user);
-        // Width is 90% of the screen, so a 1080 px screen gives 972 px. -2 is WRAP_CONTENT for the
-        // height.
-        getWindow().setLayout((ScreenUtils.getScreenWidth() * 9) / 10, -2);
+        // Width is 90% of the screen, so a 1080 px screen gives 972 px. The height wraps
+        // the content.
+        getWindow().setLayout((ScreenUtils.getScreenWidth() * 9) / 10, WindowManager.LayoutParams.WRAP_CONTENT);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         // 1 is a vertical orientation, and the list is not reversed.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, 1, false);

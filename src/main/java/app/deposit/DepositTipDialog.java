@@ -2,6 +2,7 @@ package app.deposit;
 
 import android.app.Dialog;
 import android.widget.TextView;
+import android.view.WindowManager;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.evlavel.trade.R;
@@ -14,7 +15,7 @@ public class DepositTipDialog extends Dialog {
         setContentView(R.layout.dialog_tip_deposit);
         // The dialog is 90% of the screen width, for example 972 px on a 1080 px screen. Its
         // height wraps the content.
-        getWindow().setLayout(ScreenUtils.getScreenWidth() * 9 / 10, -2);
+        getWindow().setLayout(ScreenUtils.getScreenWidth() * 9 / 10, WindowManager.LayoutParams.WRAP_CONTENT);
         ((TextView)findViewById(R.id.tv_amount)).setText(amountText);
         ((TextView)findViewById(R.id.tv_voucher)).setText(voucherText);
         ((TextView)findViewById(R.id.tv_fee)).setText(feeText);

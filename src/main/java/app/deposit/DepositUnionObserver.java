@@ -3,6 +3,8 @@ package app.deposit;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import androidx.annotation.NonNull;
@@ -16,6 +18,7 @@ import app.trade.main.PopupSelectListener;
 import com.evlavel.trade.R;
 import com.evlavel.trade.framework.api.ApiObserver;
 import com.evlavel.trade.framework.api.HttpResult;
+import com.evlavel.trade.framework.api.HttpResultCode;
 import com.evlavel.trade.framework.api.model.DepositChannel;
 import com.evlavel.trade.framework.api.model.DepositProduct;
 import com.evlavel.trade.framework.api.model.DepositUnion;
@@ -41,7 +44,7 @@ public class DepositUnionObserver extends ApiObserver<DepositUnion> {
         // This runs ahead of super.onNext, so promotionEnabled is already set if that call reaches
         // onSuccess, which reads it. A code 0 with a non-empty message becomes the tip text. The
         // flag is never reset to false here.
-        if (t.getCode() == 0 && !TextUtils.isEmpty(t.getMsg())) {
+        if (t.getCode() == HttpResultCode.SUCCESS && !TextUtils.isEmpty(t.getMsg())) {
             activity.promotionEnabled = true;
             ((DepositBinding) activity.binding).tvDepositAdvice.setText(t.getMsg());
         }
@@ -66,8 +69,8 @@ public class DepositUnionObserver extends ApiObserver<DepositUnion> {
                 activity.selectedChannelIndex = 0;
                 activity.selectedChannel = channels.get(0);
             }
-            // 0 is View.VISIBLE and 8 is View.GONE. The grid has two columns.
-            binding.recyclerViewPaymentMethod.setVisibility(0);
+            // The grid has two columns.
+            binding.recyclerViewPaymentMethod.setVisibility(View.VISIBLE);
             binding.recyclerViewPaymentMethod.setLayoutManager(new GridLayoutManager(activity, 2));
             binding.recyclerViewPaymentMethod.setHasFixedSize(true);
             BaseRecyclerAdapter adapter = new PaymentGridAdapter(activity, activity, channels);
@@ -75,7 +78,7 @@ public class DepositUnionObserver extends ApiObserver<DepositUnion> {
             binding.recyclerViewPaymentMethod.setAdapter(adapter);
         } else {
             List<DepositChannel> channels = t.getPayChannelTypeListVos();
-            binding.layoutPaymentMethod.setVisibility(0);
+            binding.layoutPaymentMethod.setVisibility(View.VISIBLE);
             if (channels != null && channels.size() > 0) {
                 activity.selectedChannelIndex = 0;
                 activity.selectedChannel = channels.get(0);
@@ -87,9 +90,9 @@ public class DepositUnionObserver extends ApiObserver<DepositUnion> {
             view.setLayoutManager(new LinearLayoutManager(activity, 1, false));
             BaseRecyclerAdapter adapter = new PaymentMethodAdapter(activity, activity, channels);
             view.setAdapter(adapter);
-            // -2 is WRAP_CONTENT for both sides. The popup is focusable and outside-touchable, so
+            // Both sides wrap the content. The popup is focusable and outside-touchable, so
             // tapping outside or pressing back closes it.
-            PopupWindow window = new PopupWindow(view, -2, -2, true);
+            PopupWindow window = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             window.setOutsideTouchable(true);
             adapter.itemSelectListener = new PopupSelectListener(activity, adapter, window, 1);
             // Type 0 anchors the popup under layoutPaymentMethod.
@@ -101,15 +104,15 @@ public class DepositUnionObserver extends ApiObserver<DepositUnion> {
             DepositProduct product = activity.selectedProduct = products.get(0);
             // The principal is compared as a string, so only the exact text "30" shows the tip.
             // For example, "30.00" hides it.
-            binding.tvDepositAdvice.setVisibility(activity.promotionEnabled && "30".equals(product.getPrincipal()) ? 0 : 8);
+            binding.tvDepositAdvice.setVisibility(activity.promotionEnabled && "30".equals(product.getPrincipal()) ? View.VISIBLE : View.GONE);
             binding.tvAmount.setText("R$" + activity.selectedProduct.getPrincipal());
             // A gift of 10 reads "+ 10 " followed by the voucher string. Zero or less hides the
             // line.
             if (activity.selectedProduct.getGiftAmount() > 0) {
-                binding.tvBonus.setVisibility(0);
+                binding.tvBonus.setVisibility(View.VISIBLE);
                 binding.tvBonus.setText("+ " + activity.selectedProduct.getGiftAmount() + " " + activity.getString(R.string.voucher));
             } else {
-                binding.tvBonus.setVisibility(8);
+                binding.tvBonus.setVisibility(View.GONE);
             }
         }
         // The adapter is built even when products is null or empty. The grid has three columns,

@@ -9,6 +9,7 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.evlavel.trade.framework.api.ApiObserver;
 import com.evlavel.trade.framework.api.HttpResult;
+import com.evlavel.trade.framework.api.HttpResultCode;
 import com.evlavel.trade.framework.api.model.WithdrawTip;
 import com.evlavel.trade.ui.mine.deposit.WithdrawActivity;
 import com.evlavel.trade.ui.mine.transaction.TransactionActivity;
@@ -50,7 +51,7 @@ public class WithdrawSuccessObserver extends ApiObserver<WithdrawTip> {
         super.onNext(t);
         // This runs after super.onNext. A code 0 with a non-empty message is still shown as an
         // error toast.
-        if (t.getCode() == 0 && !TextUtils.isEmpty(t.getMsg())) {
+        if (t.getCode() == HttpResultCode.SUCCESS && !TextUtils.isEmpty(t.getMsg())) {
             UiHelper.showErrorToast(activity, t.getMsg());
         }
     }

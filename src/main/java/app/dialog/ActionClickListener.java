@@ -67,7 +67,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Any failure to start the store page, such as no app for ACTION_VIEW, is only
                 // logged.
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
 
                     intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.evlavel.trade"));
                     hostActivity.startActivity(intent);

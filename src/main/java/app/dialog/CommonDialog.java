@@ -38,15 +38,15 @@ public final class CommonDialog extends Dialog {
 		setContentView(R.layout.dialog_common);
 		setCancelable(false);
 		// In portrait the width is 90% of the screen, so 1080 px gives 972. Otherwise it is half
-		// the longer side. Height wraps the content (-2).
+		// the longer side. Height wraps the content.
 		if(base.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-			getWindow().setLayout(ScreenUtils.getScreenWidth() * 9 / 10, -2);
+			getWindow().setLayout(ScreenUtils.getScreenWidth() * 9 / 10, WindowManager.LayoutParams.WRAP_CONTENT);
 		} else {
 			int width = ScreenUtils.getScreenWidth();
 			int height = ScreenUtils.getScreenHeight();
 			int _width = width > height ? width / 2 : height / 2;
 
-			getWindow().setLayout(_width, -2);
+			getWindow().setLayout(_width, WindowManager.LayoutParams.WRAP_CONTENT);
 		}
 
 		if(global) {

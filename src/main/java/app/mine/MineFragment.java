@@ -296,12 +296,12 @@ public class MineFragment extends BaseBindingFragment implements View.OnClickLis
             configInfo = new ConfigInfo();
         }
         if (configInfo != null) {
-            // Only the exact string "1" hides an entry. 8 is View.GONE.
+            // Only the exact string "1" hides an entry.
             if ("1".equals(configInfo.getIsHideOn())) {
-                view.findViewById(R.id.menu_invite_friends).setVisibility(8);
+                view.findViewById(R.id.menu_invite_friends).setVisibility(View.GONE);
             }
             if ("1".equals(configInfo.getIsHideVideo())) {
-                view.findViewById(R.id.menu_tutorials).setVisibility(8);
+                view.findViewById(R.id.menu_tutorials).setVisibility(View.GONE);
             }
         }
     }
@@ -392,11 +392,11 @@ public class MineFragment extends BaseBindingFragment implements View.OnClickLis
                 // allowed. When it is allowed, the lock is hidden and the button enabled.
                 if (checkInInfo.isCanClockIn()) {
                     ((FragmentMineBinding) this.binding).tvCheckIn.setText(R.string.check_in);
-                    ((FragmentMineBinding) this.binding).ivCheckInLock.setVisibility(8);
+                    ((FragmentMineBinding) this.binding).ivCheckInLock.setVisibility(View.GONE);
                     ((FragmentMineBinding) this.binding).btnCheckIn.setEnabled(true);
                 } else {
                     ((FragmentMineBinding) this.binding).tvCheckIn.setText(R.string.checked);
-                    ((FragmentMineBinding) this.binding).ivCheckInLock.setVisibility(0);
+                    ((FragmentMineBinding) this.binding).ivCheckInLock.setVisibility(View.VISIBLE);
                     ((FragmentMineBinding) this.binding).btnCheckIn.setEnabled(false);
                 }
             } catch (Exception e) {
@@ -408,7 +408,7 @@ public class MineFragment extends BaseBindingFragment implements View.OnClickLis
             ((FragmentMineBinding) this.binding).tvOnlineTime.setText(getString(R.string.check_in_online_time_today) + ": " + NO_FlAG + " h " + NO_FlAG + " m");
             ((FragmentMineBinding) this.binding).tvCheckInRate.setText("1x");
             ((FragmentMineBinding) this.binding).tvCheckIn.setText(R.string.check_in);
-            ((FragmentMineBinding) this.binding).ivCheckInLock.setVisibility(8);
+            ((FragmentMineBinding) this.binding).ivCheckInLock.setVisibility(View.GONE);
             ((FragmentMineBinding) this.binding).btnCheckIn.setEnabled(true);
         }
     }

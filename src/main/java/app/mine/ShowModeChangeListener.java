@@ -24,16 +24,16 @@ public final class ShowModeChangeListener implements RadioGroup.OnCheckedChangeL
         // AppCompatDelegate.setDefaultNightMode is called only when the chosen mode differs from the stored one.
         if (checkedId == R.id.radio_btn_light) {
             if (currentMode != 2) {
-                AppCompatDelegate.setDefaultNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             }
             newMode = 2;
         } else if (checkedId == R.id.radio_btn_dark) {
             if (currentMode != 1) {
-                AppCompatDelegate.setDefaultNightMode(2);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             }
             newMode = 1;
         } else if (currentMode != 0) {
-            AppCompatDelegate.setDefaultNightMode(-1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         }
         // The mode is saved and the activity recreated only in MainActivity and only on a real
         // change. Underway orders are saved to dc_trade first.

@@ -1,6 +1,7 @@
 package app.trade.main;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.evlavel.trade.framework.api.model.ChartData;
 import com.evlavel.trade.framework.api.model.ChartDot;
@@ -49,13 +50,13 @@ public final class ChartUpdateRunnable
             if (mainactivity.tradeParams.assetInfo.getState() != 1)
             {
                 mainactivity.tradeParams.assetInfo.setState(1);
-                mainactivity.assetActionLayout.setVisibility(0);
-                mainactivity.assetLockLayout.setVisibility(8);
-                mainactivity.assetClosedLayout.setVisibility(8);
-                mainactivity.chartDotView.setVisibility(0);
+                mainactivity.assetActionLayout.setVisibility(View.VISIBLE);
+                mainactivity.assetLockLayout.setVisibility(View.GONE);
+                mainactivity.assetClosedLayout.setVisibility(View.GONE);
+                mainactivity.chartDotView.setVisibility(View.VISIBLE);
                 ChartDotView chartdotview = mainactivity.chartDotView;
-                // 4 is INVISIBLE, so the icon keeps its space in the layout.
-                chartdotview.lockIcon.setVisibility(4);
+                // INVISIBLE, so the icon keeps its space in the layout.
+                chartdotview.lockIcon.setVisibility(View.INVISIBLE);
                 Animator animator = chartdotview.swingAnimator;
                 if (animator != null)
                 {

@@ -1,5 +1,7 @@
 package app.trade.main;
 
+import android.view.View;
+
 import com.evlavel.trade.ui.MainActivity;
 
 import main.TradeSocketCallback;
@@ -38,7 +40,7 @@ public final class DeferredRunnable
             return;
 
         case 2:
-            ((TradeSocketCallback)target).activity.msgMineDot.setVisibility(0);
+            ((TradeSocketCallback)target).activity.msgMineDot.setVisibility(View.VISIBLE);
             return;
         }
     }

@@ -2,6 +2,7 @@ package app.trade.main;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.evlavel.trade.R;
@@ -81,20 +82,20 @@ public final class MultiCallback
             {
                 depositactivity.selectedProductIndex = i;
                 // The promotion label is shown only when promotions are enabled and the principal
-                // is exactly the string "30". Visibility 0 is VISIBLE, 8 is GONE. The principal
+                // is exactly the string "30". The principal
                 // gets an "R$" prefix: "30" shows "R$30".
                 depositactivity.selectedProduct = (DepositProduct)depositactivity.productAdapter.getItem(i);
-                ((DepositBinding)depositactivity.binding).tvDepositAdvice.setVisibility(depositactivity.promotionEnabled && "30".equals(((DepositProduct)depositactivity.productAdapter.getItem(i)).getPrincipal()) ? 0 : 8);
+                ((DepositBinding)depositactivity.binding).tvDepositAdvice.setVisibility(depositactivity.promotionEnabled && "30".equals(((DepositProduct)depositactivity.productAdapter.getItem(i)).getPrincipal()) ? View.VISIBLE : View.GONE);
                 ((DepositBinding)depositactivity.binding).tvAmount.setText(new StringBuilder("R$").append(depositactivity.selectedProduct.getPrincipal()).toString());
                 // A gift of 10 shows "+ 10 " followed by the voucher string. A gift of zero or
                 // less hides the line.
                 if (depositactivity.selectedProduct.getGiftAmount() > 0)
                 {
-                    ((DepositBinding)depositactivity.binding).tvBonus.setVisibility(0);
+                    ((DepositBinding)depositactivity.binding).tvBonus.setVisibility(View.VISIBLE);
                     ((DepositBinding)depositactivity.binding).tvBonus.setText(new StringBuilder("+ ").append(depositactivity.selectedProduct.getGiftAmount()).append(" ").append(depositactivity.getString(R.string.voucher)).toString());
                 } else
                 {
-                    ((DepositBinding)depositactivity.binding).tvBonus.setVisibility(8);
+                    ((DepositBinding)depositactivity.binding).tvBonus.setVisibility(View.GONE);
                 }
                 depositactivity.productAdapter.notifyDataSetChanged();
             }
@@ -123,7 +124,7 @@ public final class MultiCallback
             // printed and nothing else happens.
             try
             {
-                customerserviceactivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp")));
+                customerserviceactivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp")));
                 return;
             }
             catch (Exception exception)

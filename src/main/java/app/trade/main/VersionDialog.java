@@ -2,6 +2,7 @@ package app.trade.main;
 
 import android.app.Dialog;
 import android.widget.TextView;
+import android.view.WindowManager;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.evlavel.trade.R;
@@ -20,7 +21,7 @@ public final class VersionDialog extends Dialog {
     public VersionDialog(MainActivity activity, VersionInfo versionInfo) {
         super(activity, R.style.common_dialog);
         setContentView(R.layout.dialog_version);
-        getWindow().setLayout(Math.min(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight()) * 9 / 10, -2);
+        getWindow().setLayout(Math.min(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight()) * 9 / 10, WindowManager.LayoutParams.WRAP_CONTENT);
         Edition edition = versionInfo.getEdition();
         if (edition != null) {
             ((TextView) findViewById(R.id.tv_version)).setText(edition.getVersionName());

@@ -94,7 +94,7 @@ public abstract class BaseBindingActivity<T extends ViewBinding> extends AppComp
         // outside it.
         if (mIntType == 0) {
             if (timeRanges.isEmpty()) {
-                AppCompatDelegate.setDefaultNightMode(-1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
             } else {
                 long curTime = System.currentTimeMillis();
                 String[] timePeriod = timeRanges.toArray(new String[timeRanges.size()]);
@@ -138,20 +138,20 @@ public abstract class BaseBindingActivity<T extends ViewBinding> extends AppComp
                 boolean isEffectiveDate = (begin_date1 < curTime && curTime <= end_date1);
 
                 if (isEffectiveDate) {
-                    AppCompatDelegate.setDefaultNightMode(2);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 } else {
-                    AppCompatDelegate.setDefaultNightMode(1);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 }
             }
         } else if (mIntType == 1) {
             // Modes 1 and 2 change the night mode only when isNightMode disagrees with
             // them.
             if (!ViewUtils.isNightMode(this)) {
-                AppCompatDelegate.setDefaultNightMode(2);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             }
         } else if (mIntType == 2) {
             if (ViewUtils.isNightMode(this)) {
-                AppCompatDelegate.setDefaultNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             }
         }
 

@@ -105,7 +105,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             builder.setSmallIcon(R.mipmap.ic_launcher_round);
             builder.setContentTitle(remoteMessage.getNotification().getTitle());
             builder.setContentText(remoteMessage.getNotification().getBody());
-            builder.setPriority(0);
+            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             builder.setContentIntent(pendingIntent);
             builder.setAutoCancel(true);
 

@@ -90,7 +90,7 @@ public class WebViewActivity extends BaseBindingActivity {
                 if (url.startsWith("intent://")) {
                     try {
                         Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-                        intent.addCategory("android.intent.category.BROWSABLE");
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setComponent(null);
                         intent.setSelector(null);
                         if (getPackageManager().queryIntentActivities(intent, 0).size() > 0) {

@@ -256,7 +256,7 @@ public class DepositActivity extends BaseBindingActivity
                             // Falls through to here for any "native" value other than "1" or "2".
                             // If no app handles the intent, or the url is missing, the failure is
                             // caught and nothing opens.
-                            final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse((String) data.get("url")));
+                            final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse((String) data.get("url")));
                             DepositActivity.this.startActivity(intent);
                         }
                         catch (Exception exception)
