@@ -7,7 +7,6 @@ import app.ui.common.BaseBindingActivity;
 import com.evlavel.trade.ui.mine.deposit.DepositActivity;
 import com.evlavel.trade.ui.mine.deposit.WithdrawActivity;
 import databinding.DepositBinding;
-import databinding.WithdrawBinding;
 
 /**
  * Opens a popup under a row of the owning screen. Type 0 expects a DepositActivity and anchors
@@ -38,7 +37,7 @@ public final class DropDownClickListener implements View.OnClickListener {
             default:
             {
                 var that = (WithdrawActivity) target;
-                popup.showAsDropDown(((WithdrawBinding) that.binding).layoutPixType);
+                popup.showAsDropDown(that.binding.layoutPixType);
                 break;
             }
         }

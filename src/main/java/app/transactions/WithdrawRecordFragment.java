@@ -49,7 +49,7 @@ public class WithdrawRecordFragment extends BaseListFragment<WithdrawInfo> {
 
     @Override
     public final BaseRecyclerAdapter<WithdrawInfo> createAdapter() {
-        return (BaseRecyclerAdapter<WithdrawInfo>) new WithdrawAdapter(this) {
+        return new WithdrawAdapter(this) {
             @Override
             public final int getLayoutId() {
                 return R.layout.list_item_transaction_withdraw;

@@ -13,7 +13,6 @@ import com.evlavel.trade.ui.mine.deposit.WithdrawActivity;
 import adapter.BaseRecyclerAdapter;
 import app.ui.common.BaseBindingActivity;
 import databinding.DepositBinding;
-import databinding.WithdrawBinding;
 import image.ImageLoader;
 
 /**
@@ -83,13 +82,13 @@ public final class PopupSelectListener implements BaseRecyclerAdapter.OnItemSele
             {
                 withdrawactivity.selectedPixTypeIndex = i;
                 String s = withdrawactivity.selectedPixType = (String)baserecycleradapter2.getItem(i);
-                ((WithdrawBinding)withdrawactivity.binding).tvPixType.setText(s);
-                ((WithdrawBinding)withdrawactivity.binding).tvPixType.setTextColor(withdrawactivity.getResources().getColor(R.color.common_text_n));
+                withdrawactivity.binding.tvPixType.setText(s);
+                withdrawactivity.binding.tvPixType.setTextColor(withdrawactivity.getResources().getColor(R.color.common_text_n));
                 // "CPF" matches in any case. The trimmed document text is copied into the key
                 // field only when it is not blank. Other types leave the key as it is.
-                if ("CPF".equalsIgnoreCase(withdrawactivity.selectedPixType) && !TextUtils.isEmpty(((WithdrawBinding)withdrawactivity.binding).etCpf.getText().toString().trim()))
+                if ("CPF".equalsIgnoreCase(withdrawactivity.selectedPixType) && !TextUtils.isEmpty(withdrawactivity.binding.etCpf.getText().toString().trim()))
                 {
-                    ((WithdrawBinding)withdrawactivity.binding).etPixAccount.setText(((WithdrawBinding)withdrawactivity.binding).etCpf.getText().toString().trim());
+                    withdrawactivity.binding.etPixAccount.setText(withdrawactivity.binding.etCpf.getText().toString().trim());
                 }
                 // All rows rebind after the index change.
                 baserecycleradapter2.notifyDataSetChanged();

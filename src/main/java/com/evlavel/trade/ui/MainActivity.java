@@ -60,7 +60,6 @@ import com.evlavel.trade.framework.api.FcmTokenListener;
 import com.evlavel.trade.framework.api.HttpResult;
 import com.evlavel.trade.framework.api.model.AdjustParam;
 import com.evlavel.trade.framework.api.model.AssetsInfo;
-import com.evlavel.trade.framework.api.model.AssetsTime;
 import com.evlavel.trade.framework.api.model.BaseListEntity;
 import com.evlavel.trade.framework.api.model.ChartDot;
 import com.evlavel.trade.framework.api.model.ConfigInfo;
@@ -946,7 +945,7 @@ public class MainActivity extends BaseBindingActivity implements View.OnClickLis
 
         // An asset without a chosen interval defaults to the first one in its list.
         if (assetsInfo.getCurAssetTime() == null && assetsInfo.getDealIntervalList() != null && assetsInfo.getDealIntervalList().size() > 0) {
-            tradeParams.assetInfo.setCurAssetTime((AssetsTime) assetsInfo.getDealIntervalList().get(0));
+            tradeParams.assetInfo.setCurAssetTime(assetsInfo.getDealIntervalList().get(0));
         }
         ImageLoader.load(assetsInfo.getPicUrl(), assetImage, R.mipmap.ic_launcher_round);
         assetNameText.setText(assetsInfo.getAssetShowName());

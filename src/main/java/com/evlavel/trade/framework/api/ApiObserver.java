@@ -90,7 +90,7 @@ public abstract class ApiObserver<T> implements Observer<HttpResult<T>> {
         if (context == null || (!(context instanceof Activity))) {
             return;
         }
-        Intent intent = new Intent((Context) context, LoginActivity.class);
+        Intent intent = new Intent(context, LoginActivity.class);
         context.startActivity(intent);
     }
 

@@ -23,7 +23,6 @@ import com.facebook.GraphResponse;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import databinding.WithdrawBinding;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -60,10 +59,10 @@ public final class CallbackDispatcher implements ActionCallback, GraphRequest.Gr
                 WithdrawActivity withdrawActivity = (WithdrawActivity) this.target;
                 // Fields are trimmed and sent as entered, even when empty. The amount is also
                 // passed on to the success observer.
-                String amount = ((WithdrawBinding) withdrawActivity.binding).etAmount.getText().toString().trim();
-                String cpf = ((WithdrawBinding) withdrawActivity.binding).etCpf.getText().toString().trim();
-                String bankName = ((WithdrawBinding) withdrawActivity.binding).etBankName.getText().toString().trim();
-                String pixAccount = ((WithdrawBinding) withdrawActivity.binding).etPixAccount.getText().toString().trim();
+                String amount = withdrawActivity.binding.etAmount.getText().toString().trim();
+                String cpf = withdrawActivity.binding.etCpf.getText().toString().trim();
+                String bankName = withdrawActivity.binding.etBankName.getText().toString().trim();
+                String pixAccount = withdrawActivity.binding.etPixAccount.getText().toString().trim();
                 HashMap<String, String> params = new HashMap<>();
                 params.put("amount", amount);
                 params.put("cpf", cpf);

@@ -97,7 +97,7 @@ public class LoginActivity extends BaseBindingActivity {
         fragmentList.add(new LoginFragment());
         fragmentList.add(new RegisterFragment());
 
-        String[] tabTitles = {String.valueOf(getString(R.string.login)), String.valueOf(getString(R.string.register))};
+        String[] tabTitles = {getString(R.string.login), getString(R.string.register)};
 
         FragmentListAdapter adapter = new FragmentListAdapter(this, fragmentList);
         ((ActivityLoginBinding) binding).viewPager.setAdapter(adapter);

@@ -235,13 +235,13 @@ public class DepositActivity extends BaseBindingActivity
                                 // loaded as an address. Anything else is passed as page content
                                 // under "h5_data". A missing url throws here, and the catch below
                                 // absorbs it.
-                                if (((String) data.get("url")).startsWith("http"))
+                                if (data.get("url").startsWith("http"))
                                 {
-                                    bundle.putString("h5_url", (String) data.get("url"));
+                                    bundle.putString("h5_url", data.get("url"));
                                 }
                                 else
                                 {
-                                    bundle.putString("h5_data", (String) data.get("url"));
+                                    bundle.putString("h5_data", data.get("url"));
                                 }
                                 ViewUtils.startActivity(DepositActivity.this, WebViewActivity.class, bundle);
                             }
@@ -256,7 +256,7 @@ public class DepositActivity extends BaseBindingActivity
                             // Falls through to here for any "native" value other than "1" or "2".
                             // If no app handles the intent, or the url is missing, the failure is
                             // caught and nothing opens.
-                            final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse((String) data.get("url")));
+                            final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data.get("url")));
                             DepositActivity.this.startActivity(intent);
                         }
                         catch (Exception exception)

@@ -71,24 +71,24 @@ public class WithdrawActivity extends BaseBindingActivity<WithdrawBinding>
         btn_more.setOnClickListener(new ShortcutClickListener(this, 5));
 
         String accountMoney = AccountManager.getRealAccount().getAccountMoney();
-        ((WithdrawBinding) binding).tvBalance.setText(getString(R.string.amount, accountMoney));
+        binding.tvBalance.setText(getString(R.string.amount, accountMoney));
 
-        ((WithdrawBinding) binding).etAmount.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL); // 只能输入数字
-        ((WithdrawBinding) binding).etAmount.setHint(R.string.input_tip);
+        binding.etAmount.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL); // 只能输入数字
+        binding.etAmount.setHint(R.string.input_tip);
 
-        ((WithdrawBinding) binding).etIfscCode.setHint(R.string.input_tip);
+        binding.etIfscCode.setHint(R.string.input_tip);
 
-        ((WithdrawBinding) binding).etBankName.setHint(R.string.input_tip);
+        binding.etBankName.setHint(R.string.input_tip);
 
-        ((WithdrawBinding) binding).etPixAccount.setHint(R.string.input_tip);
+        binding.etPixAccount.setHint(R.string.input_tip);
 
         // The code below dereferences this without a check, so the user info must carry a member
         // level.
         memberLevel = AccountManager.getUserInfo().getMemberLevelVo();
 
-        ((WithdrawBinding) binding).tvSingleWithdrawMinAmount.setText(String.format(getString(R.string.withdraw_min_tip), memberLevel.getSingleWithdrawMinAmount()));
-        ((WithdrawBinding) binding).tvSingleWithdrawMaxAmount.setText(String.format(getString(R.string.withdraw_max_tip), memberLevel.getSingleWithdrawAmount()));
-        ((WithdrawBinding) binding).tvWithdrawInfo.setText(
+        binding.tvSingleWithdrawMinAmount.setText(String.format(getString(R.string.withdraw_min_tip), memberLevel.getSingleWithdrawMinAmount()));
+        binding.tvSingleWithdrawMaxAmount.setText(String.format(getString(R.string.withdraw_max_tip), memberLevel.getSingleWithdrawAmount()));
+        binding.tvWithdrawInfo.setText(
                 String.format(getString(R.string.withdraw_info_tip),
                                 memberLevel.getLevelName(),
                                 memberLevel.getSingleWithdrawMinAmount(),
@@ -101,7 +101,7 @@ public class WithdrawActivity extends BaseBindingActivity<WithdrawBinding>
         // "1.50%". `%.2f` uses the default locale, so the decimal separator can be a comma.
         if (memberLevel.getWithdrawFeeRate() != 0F)
         {
-            ((WithdrawBinding) binding).tvFee.setText(
+            binding.tvFee.setText(
                     getString(R.string.fee) + ": " +
                             String.format("%.2f", memberLevel.getWithdrawFeeRate() * 100) + "%"
             );
@@ -118,7 +118,7 @@ public class WithdrawActivity extends BaseBindingActivity<WithdrawBinding>
                 float min = Float.parseFloat(minAmount);
                 if (Float.parseFloat(accountMoney) > min)
                 {
-                    ((WithdrawBinding) binding).etAmount.setText(minAmount);
+                    binding.etAmount.setText(minAmount);
                 }
             }
             catch (Exception ex)
@@ -127,7 +127,7 @@ public class WithdrawActivity extends BaseBindingActivity<WithdrawBinding>
             }
         }
 
-        ((WithdrawBinding) binding).btnWithdraw.setOnClickListener(new MultiActionClickListener(this, 6));
+        binding.btnWithdraw.setOnClickListener(new MultiActionClickListener(this, 6));
 
         // The config is read from what was stored earlier, not requested here.
         String configStr = SPUtils.getInstance("dc_trade").getString("config");
@@ -146,7 +146,7 @@ public class WithdrawActivity extends BaseBindingActivity<WithdrawBinding>
         // stored config lists at least one account type.
         if (configInfo != null && !TextUtils.isEmpty(configInfo.getPayAccountTypeArr()))
         {
-            ((WithdrawBinding) binding).tvPixType.setText(R.string.pix_type);
+            binding.tvPixType.setText(R.string.pix_type);
 
             // Comma-separated values, so "a,b" gives two choices. Entries are not trimmed.
             String[] pixTypes = configInfo.getPayAccountTypeArr().split(",");
@@ -166,7 +166,7 @@ public class WithdrawActivity extends BaseBindingActivity<WithdrawBinding>
             // The listener receives the popup so that choosing an item can act on it.
             adapter.itemSelectListener = new PopupSelectListener(this, adapter, popup, 2);
 
-            ((WithdrawBinding) binding).layoutPixType.setOnClickListener(new DropDownClickListener(this, popup, 1));
+            binding.layoutPixType.setOnClickListener(new DropDownClickListener(this, popup, 1));
         }
         // Ad ids are reported only for a logged-in user. The stored "adjust_id" is used when
         // present, and otherwise the SDK adid is used.

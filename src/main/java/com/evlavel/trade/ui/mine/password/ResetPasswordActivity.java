@@ -64,12 +64,12 @@ public class ResetPasswordActivity extends BaseBindingActivity<ActivityResetPass
         super.onCreate(savedInstanceState);
         initTitleBarRes(R.string.menu_modify_password);
 
-        ((ActivityResetPasswordBinding) binding).etOldPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        ((ActivityResetPasswordBinding) binding).etOldPassword.setHint(R.string.old_password_hint);
-        ((ActivityResetPasswordBinding) binding).etNewPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        ((ActivityResetPasswordBinding) binding).etNewPassword.setHint(R.string.new_password_hint);
-        ((ActivityResetPasswordBinding) binding).etNewPasswordConfirm.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        ((ActivityResetPasswordBinding) binding).etNewPasswordConfirm.setHint(R.string.new_password_confirm_hint);
+        binding.etOldPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        binding.etOldPassword.setHint(R.string.old_password_hint);
+        binding.etNewPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        binding.etNewPassword.setHint(R.string.new_password_hint);
+        binding.etNewPasswordConfirm.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        binding.etNewPasswordConfirm.setHint(R.string.new_password_confirm_hint);
 
         // The button is fetched with findViewById because the binding holds only the root layout
         // and the three password fields.
