@@ -51,7 +51,7 @@ public final class ViewContentCommitter implements ContentCommitter {
 
         final ClipData clip = new ClipData(inputContent.impl.getDescription(), new ClipData.Item(inputContent.impl.getContentUri()));
         final ContentInfo.Builder builder;
-        // Both builders get the same clip and SOURCE_INPUT_METHOD; only the builder type depends on the
+        // Both builders get the same clip and source; only the builder type depends on the
         // API level.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             builder = new ContentInfo.PlatformBuilder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD);

@@ -43,8 +43,7 @@ public class LoginFragment extends BaseBindingFragment {
      * When silent is false it also logs in or opens a picker.
      */
     public final void loadBindUsers(final boolean silent) {
-        boolean showLoading = !silent;
-        ApiClient.getInstance().create(UserService.class).getBindUserList(ViewUtils.getDeviceId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).throttleFirst(150L, TimeUnit.MILLISECONDS).subscribe(new ApiObserver(getActivity(), showLoading) {
+        ApiClient.getInstance().create(UserService.class).getBindUserList(ViewUtils.getDeviceId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).throttleFirst(150L, TimeUnit.MILLISECONDS).subscribe(new ApiObserver(getActivity(), !silent) {
             @Override
             public final void onSuccess(Object obj) {
                 List list = (List) obj;

@@ -55,7 +55,7 @@ public final class ChartUpdateRunnable
                 mainactivity.assetClosedLayout.setVisibility(View.GONE);
                 mainactivity.chartDotView.setVisibility(View.VISIBLE);
                 ChartDotView chartdotview = mainactivity.chartDotView;
-                // INVISIBLE, so the icon keeps its space in the layout.
+                // INVISIBLE keeps the icon's space in the layout.
                 chartdotview.lockIcon.setVisibility(View.INVISIBLE);
                 Animator animator = chartdotview.swingAnimator;
                 if (animator != null)
